@@ -1,0 +1,40 @@
+/*
+ * Binds LiveModel rows into the item_live_xinxing layout, making each cover square, loading the
+ * image and filling in the address and name.
+ */
+package com.calrovel.live.outroom.tab
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.calrovel.live.R
+import com.calrovel.live.utils.Gilde.GlideHelper
+import com.calrovel.live.utils.ScreenUtils
+import com.galmeto.base.bean.live.LiveModel
+
+import java.util.ArrayList
+
+class LiveListXxAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item_live_xinxing,ArrayList()){
+
+    override fun convert(holder: BaseViewHolder, comment: LiveModel) {
+        var params: ViewGroup.LayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
+        // Width and height both take ScreenUtils.d(mContext), so the cover is square whatever the
+        // item holds.
+        params.height = ScreenUtils.d(mContext)
+        params.width = ScreenUtils.d(mContext)
+        holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = params
+        // Unlike the other list adapters, this one loads the cover through GlideHelper.b with 5 as
+        // its third argument.
+        GlideHelper.b(holder.getView<ImageView>(R.id.live_cover),comment.cover,5)
+        if (comment.lbs.address.isEmpty()){
+            holder.setText(R.id.strAddress,"未知")
+        }else{
+            holder.setText(R.id.strAddress,comment.lbs.address)
+        }
+        holder.setText(R.id.nickname,comment.host.username)
+    }
+
+}

@@ -1,0 +1,62 @@
+/*
+ * Binds LiveModel rows into the item_live_talent layout. It repeats the PK list's cover sizing,
+ * rank badge, address fallback and lock icon, but has no level, score or PK tag. The adapter holds
+ * no state: each convert call reads only the model it is given and rewrites every view it touches,
+ * since rows are reused.
+ */
+package com.calrovel.live.outroom.tab
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.calrovel.live.R
+import com.calrovel.live.utils.Gilde.GlideHelper
+import com.calrovel.live.utils.ScreenUtils
+import com.galmeto.base.bean.live.LiveModel
+
+import java.util.ArrayList
+
+class LiveTalentAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item_live_talent,ArrayList()){
+
+    override fun convert(holder: BaseViewHolder, comment: LiveModel) {
+        var flCoverLayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
+        // This is the same height rule as the PK list: half of ScreenUtils.d(mContext) minus
+        // ScreenUtils.a(mContext, 8f), so values of 1080 and 24 give 516.
+        flCoverLayoutParams.height = ScreenUtils.d(mContext) / 2 - ScreenUtils.a(mContext, 8f)
+        holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = flCoverLayoutParams
+        GlideHelper.h(holder.getView<ImageView>(R.id.live_cover),comment.cover)
+        // topPK values 1 to 3 pick the matching badge drawable, and 0 removes ivPKTop.
+        when(comment.topPK){
+            0->{
+                holder.setGone(R.id.ivPKTop,false)
+            }
+            1->{
+                holder.setVisible(R.id.ivPKTop,true)
+                holder.setBackgroundRes(R.id.ivPKTop,R.drawable.pk_list_no1)
+            }
+            2->{
+                holder.setVisible(R.id.ivPKTop,true)
+                holder.setBackgroundRes(R.id.ivPKTop,R.drawable.pk_list_no2)
+            }
+            3->{
+                holder.setVisible(R.id.ivPKTop,true)
+                holder.setBackgroundRes(R.id.ivPKTop,R.drawable.pk_list_no3)
+            }
+        }
+        if(comment.lbs.address.isEmpty()){
+            holder.setText(R.id.strAddress,"未知")
+        }else{
+            holder.setText(R.id.strAddress,comment.lbs.address)
+        }
+        // The null check comes first, and the icon shows only for the exact string "1".
+        if (comment.room_password != null && comment.room_password.equals("1")){
+            holder.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.VISIBLE
+        }else{
+            holder.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.GONE
+        }
+        holder.setText(R.id.nickname,comment.host.username)
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Sends a user-card request to every registered ShowUserCardListener. Iteration runs over a
+ * snapshot, so listeners may be added or removed during notification, and a listener added twice
+ * is called twice.
+ */
+package com.quararen.living.callback
+
+import com.quararen.base.been.UserInfo
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+object LiveRoomListenerManager {
+    private val listeners: CopyOnWriteArrayList<ShowUserCardListener> = CopyOnWriteArrayList()
+
+    fun addListener(lister: ShowUserCardListener) {
+        listeners.add(lister)
+    }
+
+    fun removeListener(lister: ShowUserCardListener) {
+        listeners.remove(lister)
+    }
+
+
+    fun notifyShowUserCard(bean: UserInfo) {
+        listeners.iterator().forEach {
+            it.showUserCard(bean)
+        }
+    }
+
+}
