@@ -1,12 +1,16 @@
 /*
  * Adapts a list of MineBean values to the LocalCacheProvide contract by sending load and save
- * through fetchData and saveData, and marks the class with a provider key.
+ * through fetchData and saveData, which keep the list as JSON under cacheUriKey, and marks the
+ * class with a provider key.
  */
 package com.fenrinor.coroutines_datasource
 
+import com.alibaba.fastjson.util.ParameterizedTypeImpl
 import com.fenrinor.datasource.cache.LocalCacheProvide
 import com.quararen.base.been.MineBean
 import com.galmeto.annotation.Provider
+import com.quararen.json.JsonUtil
+import com.quararen.ut.SpUtil
 
 @Provider(providerKey = "aaa")
 class TestCahcheProvider(key:String):LocalCacheProvide<List<MineBean>>(key) {
@@ -20,10 +24,11 @@ class TestCahcheProvider(key:String):LocalCacheProvide<List<MineBean>>(key) {
     }
 
     fun fetchData():List<MineBean>?{
-        TODO("not implemented")
+        val type = ParameterizedTypeImpl(arrayOf(MineBean::class.java), null, List::class.java)
+        return JsonUtil.fromJson(SpUtil.getDefaultSp("TestCahcheProvider").getString(cacheUriKey), type) as List<MineBean>?
     }
 
     fun saveData(data: List<MineBean>){
-        TODO("not implemented")
+        SpUtil.getDefaultSp("TestCahcheProvider").putString(cacheUriKey, JsonUtil.toJson(data))
     }
 }

@@ -50,8 +50,8 @@ class FlowDataFetcher<T>(
                 }
             }
             else -> {
-                // Reached when the strategy is null; it behaves like OnlyRemote and stores
-                // nothing.
+                // Reached when the strategy is AppFirst or null; it behaves like OnlyRemote and
+                // stores nothing.
                 flow {
                     emit(fetchRemote())
                 }

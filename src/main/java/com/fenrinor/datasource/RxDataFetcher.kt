@@ -50,8 +50,9 @@ class RxDataFetcher<R>(
                     it
                 }
             )
-            else -> null
-        }!!
+            // AppFirst and null take the remote source, as FlowDataFetcher does.
+            else -> remoteObservable
+        }
     }
 
 }

@@ -13,13 +13,12 @@ class CacheData<R>(
 ) {
     companion object {
         fun buildCacheType(clazz: Type): Type {
-            // The raw and owner type are MMKVCacheProvide.CacheData, and clazz is the single type
-            // argument.
+            // The raw and owner type are CacheData, and clazz is the single type argument.
             val type =
                 ParameterizedTypeImpl(
                     arrayOf(clazz),
-                    MMKVCacheProvide.CacheData::class.java,
-                    MMKVCacheProvide.CacheData::class.java
+                    CacheData::class.java,
+                    CacheData::class.java
                 )
             return type
         }

@@ -32,7 +32,7 @@ class MMKVCacheProvide<R>(
             null
         } else {
             // The wrapped Type lets fastjson build data as R, not as a raw JSON object.
-            JsonUtil.fromJson(s, com.fenrinor.datasource.cache.CacheData.wrapCacheType(clazz)) as CacheData<R>?
+            JsonUtil.fromJson(s, com.fenrinor.datasource.cache.CacheData.wrapCacheType(clazz)) as com.fenrinor.datasource.cache.CacheData<R>?
         }
         // A negative cacheTime means the cached value never expires
         return if (cacheTime < 0) {
