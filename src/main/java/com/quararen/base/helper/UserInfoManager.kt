@@ -21,6 +21,9 @@ import com.quararen.ut.SpUtil
  */
 object UserInfoManager: UidProvide, UserTokenProvide {
 
+    /** For the callers that reach the manager as UserInfoManager.instance. */
+    @JvmField
+    val instance: UserInfoManager = this
 
     private var userInfo : UserInfo? = null
 

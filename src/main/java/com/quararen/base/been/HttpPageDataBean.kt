@@ -1,0 +1,3 @@
+package com.quararen.base.been
+
+class HttpPageDataBean<T>(var page: Int = 0, var list: List<T>? = null)

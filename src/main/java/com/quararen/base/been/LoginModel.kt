@@ -1,0 +1,3 @@
+package com.quararen.base.been
+
+class LoginModel(var uid: String? = null, var loginToken: String? = null)

@@ -1,0 +1,5 @@
+package com.quararen.base.helper
+
+interface UidProvide {
+    fun getUid(): String
+}

@@ -1,0 +1,5 @@
+package com.quararen.base.helper
+
+interface UserTokenProvide {
+    fun getLoginToken(): String
+}
