@@ -5,6 +5,7 @@ import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.config.httpconver.JsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Keeps one Retrofit per base URL, and one service instance per interface, for
@@ -23,7 +24,8 @@ class ReposityManager private constructor() {
 
     private fun retrofit(baseUrl: String): Retrofit = retrofits.getOrPut(baseUrl) {
         Retrofit.Builder().baseUrl(baseUrl).client(client)
-            .addConverterFactory(JsonConverterFactory()).build()
+            .addConverterFactory(JsonConverterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
     }
 
     @Synchronized

@@ -33,7 +33,7 @@ open class TestReposity : BaseReposity<TestService>() {
         return FlowDataFetcher(
             TestCahcheProvider("cache//com.quararen.base.service.TestService:80/c?a=" + a),
             NetworkFetchStrategy.AppFirst,
-            remoteFetchBlock = {
+            remoteQuest = {
                 service.mineList(a)
             }
         ).asFlow()
@@ -47,11 +47,11 @@ open class TestReposity : BaseReposity<TestService>() {
 
     suspend fun fetchMineLists(a: Int): List<List<MineBean>> = service.getMineLists(a)
 
-    fun fetchMineListObservable(a: Int): Observable<MutableList<MineBean?>?> {
+    fun fetchMineListObservable(a: Int): Observable<List<MineBean>> {
         return RxDataFetcher(
             TestCahcheProvider("cache//com.quararen.base.service.TestService:80/d?a=" + a),
             NetworkFetchStrategy.AppFirst,
-            remoteFetchBlock = {
+            remoteQuest = {
                 service.mineListObservable(a)
             }
         ).asObservable()
@@ -64,12 +64,12 @@ open class TestReposity : BaseReposity<TestService>() {
     fun fetchCountFlow(a: Int): Flow<Int?> {
         return FlowDataFetcher(
             MMKVCacheProvide(
-                tag = "cache//com.quararen.base.service.TestService:80/b?a=" + a,
-                mCacheTimeOut = 10800000L,
-                mClazz = Int::class.java,
+                urlKey = "cache//com.quararen.base.service.TestService:80/b?a=" + a,
+                cacheTime = 10800000L,
+                clazz = Int::class.java,
             ),
             NetworkFetchStrategy.OnlyRemote,
-            remoteFetchBlock = {
+            remoteQuest = {
                 service.count(a)
             }
         ).asFlow()
@@ -82,12 +82,12 @@ open class TestReposity : BaseReposity<TestService>() {
     fun getImageWithFlow(type: String): Flow<ImageDataResponseBody?> {
         return FlowDataFetcher(
             MMKVCacheProvide(
-                tag = "cache//com.quararen.base.service.TestService:80/getImageWithFlow?type=" + type,
-                mCacheTimeOut = 10800000L,
-                mClazz = ImageDataResponseBody::class.java,
+                urlKey = "cache//com.quararen.base.service.TestService:80/getImageWithFlow?type=" + type,
+                cacheTime = 10800000L,
+                clazz = ImageDataResponseBody::class.java,
             ),
             NetworkFetchStrategy.Both,
-            remoteFetchBlock = {
+            remoteQuest = {
                 service.getImageWithFlow(type)
             }
         ).asFlow()

@@ -1,26 +1,35 @@
 package com.quararen.base.service
 
+import android.os.Looper
+import com.hipi.vm.BaseViewModel
 import com.quararen.base.been.IMDevelopBean
 import com.quararen.base.been.LoginModel
 import com.quararen.base.been.PartyRoomItemBean
 import com.quararen.base.been.UserHomePageBean
 import com.quararen.base.config.EnvironmentConfig
+import com.quararen.base.ext.launch
+import com.quararen.base.ext.launchHttp
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.room.RoomListReposity
 import com.quararen.base.service.user.UserReposity
 import com.quararen.renovace2.RenovaceException
 import com.quararen.ut.AppCache
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +71,24 @@ class HttpChainTest {
         assertEquals("用户不存在", unknown.msg)
         UserInfoManager.updateLoginModel(LoginModel("10001", "stale"))
         assertEquals(401, refused { RoomListReposity().getPartyRoomList("0") }.code)
+    }
+
+    private fun Job.await() {
+        while (!isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun viewModelRequestsHandOnFailuresAndFinish() {
+        val vm = BaseViewModel(RuntimeEnvironment.getApplication())
+        var failure: RenovaceException? = null
+        var finished = false
+        vm.launch({ UserReposity().getUserInfoFlow("99999").toList() }, block = { finished = true }, errBlock = { failure = it }).await()
+        assertEquals(404, failure?.code)
+        assertTrue(finished)
+        vm.launchHttp { throw IOException("offline") }.await()
+        assertEquals("offline", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,7 +3,9 @@
  * method is a suspend pass-through with a nullable result. The repository method name often
  * differs from the service method it calls, so trace a request by the service name each method
  * calls. Every argument is a String handed on unchanged: nothing here computes signatures, parses
- * numbers or catches failures.
+ * numbers or catches failures. An argument the service method has no field for is not sent; a
+ * field no argument fills is sent empty, except token (and uid for the voice-room calls), which
+ * come from UserInfoManager, as the request interceptor's token does.
  */
 package com.quararen.base.service.git
 
@@ -18,12 +20,13 @@ import com.quararen.base.been.LuckRecordBean
 import com.quararen.base.been.MyPackBean
 import com.quararen.base.been.balance.DiamondsBean
 import com.quararen.base.been.base.CommonParseModel
+import com.quararen.base.helper.UserInfoManager
 
 open class GiftReposity : BaseReposity<GiftService>() {
 
     /**
-     * The caller must supply checkCode, timestamp, sign and nonce_str already prepared; they are
-     * forwarded as given and not checked here.
+     * uid is sent as send_id and type as kind. checkCode, timestamp, sign and nonce_str have no
+     * field in the service and are not sent; get_mike, get_id and gift_num go out empty.
      */
     suspend fun drawLuckGift(
         uid: String,
@@ -36,22 +39,22 @@ open class GiftReposity : BaseReposity<GiftService>() {
         roomId: String
     ): GiftLuckBean? {
         // Named arguments make the call independent of sendNewLuckyGift's parameter order but tie
-        // it to its parameter names, nonce_str included, so renaming one there breaks this call at
-        // compile time.
+        // it to its parameter names, so renaming one there breaks this call at compile time.
         return apiService.sendNewLuckyGift(
-            uid = uid,
+            token = UserInfoManager.getLoginToken(),
+            getMike = "",
+            sendId = uid,
+            getId = "",
             giftId = giftId,
-            checkCode = checkCode,
-            timestamp = timestamp,
-            type = type,
-            sign = sign,
-            nonce_str = nonce_str,
-            roomId = roomId
+            roomId = roomId,
+            giftNum = "",
+            kind = type
         )
     }
 
     /**
-     * Same eight arguments as drawLuckGift, but routed to sendPartyLuckyGiftLittle.
+     * Same eight arguments and mapping as drawLuckGift, but routed to sendMakePartyGift
+     * (party_lucky_gift_send_little).
      */
     suspend fun drawLuckGiftMulti(
         uid: String,
@@ -63,21 +66,21 @@ open class GiftReposity : BaseReposity<GiftService>() {
         nonce_str: String,
         roomId: String
     ): GiftLuckBean? {
-        return apiService.sendPartyLuckyGiftLittle(
-            uid = uid,
+        return apiService.sendMakePartyGift(
+            token = UserInfoManager.getLoginToken(),
+            getMike = "",
+            sendId = uid,
+            getId = "",
             giftId = giftId,
-            checkCode = checkCode,
-            timestamp = timestamp,
-            type = type,
-            sign = sign,
-            nonce_str = nonce_str,
-            roomId = roomId
+            roomId = roomId,
+            giftNum = "",
+            kind = type
         )
     }
 
     /**
-     * Calls sendRadioLuckyGift with the same eight arguments; no state from earlier draws is
-     * consulted.
+     * Calls sendRadioLuckyGift with the same eight arguments and mapping as drawLuckGift; no state
+     * from earlier draws is consulted.
      */
     suspend fun getLuckGiftResult(
         uid: String,
@@ -90,19 +93,19 @@ open class GiftReposity : BaseReposity<GiftService>() {
         roomId: String
     ): GiftLuckBean? {
         return apiService.sendRadioLuckyGift(
-            uid = uid,
+            token = UserInfoManager.getLoginToken(),
+            getMike = "",
+            sendId = uid,
+            getId = "",
             giftId = giftId,
-            checkCode = checkCode,
-            timestamp = timestamp,
-            type = type,
-            sign = sign,
-            nonce_str = nonce_str,
-            roomId = roomId
+            roomId = roomId,
+            giftNum = "",
+            kind = type
         )
     }
 
     /**
-     * Calls sendRadioLuckyGiftLittle with the same argument set.
+     * Calls sendRadioLuckyGiftLittle with the same argument set and mapping.
      */
     suspend fun getLuckGiftInfo(
         uid: String,
@@ -115,22 +118,23 @@ open class GiftReposity : BaseReposity<GiftService>() {
         roomId: String
     ): GiftLuckBean? {
         return apiService.sendRadioLuckyGiftLittle(
-            uid = uid,
+            token = UserInfoManager.getLoginToken(),
+            getMike = "",
+            sendId = uid,
+            getId = "",
             giftId = giftId,
-            checkCode = checkCode,
-            timestamp = timestamp,
-            type = type,
-            sign = sign,
-            nonce_str = nonce_str,
-            roomId = roomId
+            roomId = roomId,
+            giftNum = "",
+            kind = type
         )
     }
 
     /**
      * getDiamondsBalance, getDiamondsDetail and getDiamondsSummary take identical arguments and
-     * differ only in endpoint: sendNubleRadioGift, sendBackpackGift and sendRadioBackpackGift
-     * respectively. lastUpdateTime and transId pass through as strings; this layer neither
-     * compares nor advances them between calls.
+     * differ only in endpoint: sendStealthGuardGift (nuble_radio_gift_send), sendBackpackGift and
+     * sendRadioBackpackGift respectively. token is sent as token and uid as send_id; type,
+     * lastUpdateTime, transId and pageSize have no field there and are not sent, and gift_num,
+     * get_id, gift_id and room_id go out empty.
      */
     suspend fun getDiamondsBalance(
         uid: String,
@@ -140,13 +144,13 @@ open class GiftReposity : BaseReposity<GiftService>() {
         transId: String,
         pageSize: String
     ): DiamondsBean? {
-        return apiService.sendNubleRadioGift(
-            uid = uid,
+        return apiService.sendStealthGuardGift(
             token = token,
-            type = type,
-            lastUpdateTime = lastUpdateTime,
-            transId = transId,
-            pageSize = pageSize
+            giftNum = "",
+            sendId = uid,
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
@@ -159,12 +163,12 @@ open class GiftReposity : BaseReposity<GiftService>() {
         pageSize: String
     ): DiamondsBean? {
         return apiService.sendBackpackGift(
-            uid = uid,
             token = token,
-            type = type,
-            lastUpdateTime = lastUpdateTime,
-            transId = transId,
-            pageSize = pageSize
+            giftNum = "",
+            sendId = uid,
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
@@ -177,18 +181,19 @@ open class GiftReposity : BaseReposity<GiftService>() {
         pageSize: String
     ): DiamondsBean? {
         return apiService.sendRadioBackpackGift(
-            uid = uid,
             token = token,
-            type = type,
-            lastUpdateTime = lastUpdateTime,
-            transId = transId,
-            pageSize = pageSize
+            giftNum = "",
+            sendId = uid,
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
     /**
-     * Takes page instead of lastUpdateTime and transId and calls sendVoiceGift. The DiamondsBean
-     * comes back wrapped in CommonParseModel, so callers must unwrap it.
+     * Takes page instead of lastUpdateTime and transId and calls sendVoiceGift, which is sent only
+     * uid; gift_num, get_id, gift_id and room_id go out empty. The DiamondsBean comes back wrapped
+     * in CommonParseModel, so callers must unwrap it.
      */
     suspend fun getDiamondsPage(
         uid: String,
@@ -199,16 +204,16 @@ open class GiftReposity : BaseReposity<GiftService>() {
     ): CommonParseModel<DiamondsBean>? {
         return apiService.sendVoiceGift(
             uid = uid,
-            token = token,
-            type = type,
-            page = page,
-            pageSize = pageSize
+            giftNum = "",
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
     /**
-     * Calls sendRadioGift. Content and attachment are opaque strings here, so any encoding is the
-     * caller's job.
+     * Calls sendRadioGift with token and uid as send_id. type, content, attachment and t have no
+     * field there and are not sent; gift_num, get_id, gift_id and room_id go out empty.
      */
     suspend fun exchangeDiamonds(
         uid: String,
@@ -219,18 +224,19 @@ open class GiftReposity : BaseReposity<GiftService>() {
         t: String
     ): DiamondsBean? {
         return apiService.sendRadioGift(
-            uid = uid,
             token = token,
-            type = type,
-            content = content,
-            attachment = attachment,
-            t = t
+            giftNum = "",
+            sendId = uid,
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
     /**
-     * Calls sendRadioGuardGift. isBroadcast travels as a String, not a Boolean, so the caller must
-     * pass whatever text form the service accepts.
+     * Calls sendGuardGift (radio_guard_gift_send) with token and uid as send_id. type, content,
+     * isBroadcast and t have no field there and are not sent; gift_num, get_id, gift_id and
+     * room_id go out empty.
      */
     suspend fun transferDiamonds(
         uid: String,
@@ -240,19 +246,20 @@ open class GiftReposity : BaseReposity<GiftService>() {
         isBroadcast: String,
         t: String
     ): DiamondsBean? {
-        return apiService.sendRadioGuardGift(
-            uid = uid,
+        return apiService.sendGuardGift(
             token = token,
-            type = type,
-            content = content,
-            isBroadcast = isBroadcast,
-            t = t
+            giftNum = "",
+            sendId = uid,
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
     /**
-     * Calls sendNubleGift. num stays a String, so a zero, negative or non-numeric count is not
-     * rejected here.
+     * Calls sendNubleGift with token, num as gift_num and uid as send_id. num stays a String, so a
+     * zero, negative or non-numeric count is not rejected here. type, reason and remark have no
+     * field there and are not sent; get_id, gift_id and room_id go out empty.
      */
     suspend fun consumeDiamonds(
         uid: String,
@@ -263,13 +270,14 @@ open class GiftReposity : BaseReposity<GiftService>() {
         remark: String
     ): DiamondsBean? {
         return apiService.sendNubleGift(
-            uid = uid, token = token, type = type, num = num, reason = reason, remark = remark
+            token = token, giftNum = num, sendId = uid, getId = "", giftId = "", roomId = ""
         )
     }
 
     /**
-     * Calls sendTreasureChest without token or type, unlike the diamond calls, and returns the
-     * ChestGiftBean wrapped in CommonParseModel.
+     * Calls sendTreasureChest with uid only, without token or type, unlike the diamond calls, and
+     * returns the ChestGiftBean wrapped in CommonParseModel. num, reason and remark have no field
+     * there and are not sent; get_id, gift_id and room_id go out empty.
      */
     suspend fun getChestGiftParsed(
         uid: String,
@@ -277,28 +285,35 @@ open class GiftReposity : BaseReposity<GiftService>() {
         reason: String,
         remark: String
     ): CommonParseModel<ChestGiftBean>? {
-        return apiService.sendTreasureChest(uid = uid, num = num, reason = reason, remark = remark)
+        return apiService.sendTreasureChest(uid = uid, getId = "", giftId = "", roomId = "")
     }
 
+    /**
+     * Calls getStealthGuardGiftList (nuble_gift_list). uid and id have no field there and are not
+     * sent; room_id goes out empty.
+     */
     suspend fun getGiftItems(uid: String, id: String): List<GiftItemBean>? {
-        return apiService.getNubleGiftList(uid = uid, id = id)
+        return apiService.getStealthGuardGiftList(
+            token = UserInfoManager.getLoginToken(), roomId = ""
+        )
     }
 
     suspend fun getMyPack(uid: String): MyPackBean? {
-        return apiService.getMyBackpack(uid = uid)
+        return apiService.getMyBackpack(token = UserInfoManager.getLoginToken())
     }
 
     /**
-     * Calls getBackpackGiftList filtered only by type; no uid is sent, so this call does not tie
-     * the result to a user.
+     * Calls getBackpackGiftList, which takes only the token; type has no field there and is not
+     * sent.
      */
     suspend fun getGiftItemsByType(type: String): List<GiftItemBean>? {
-        return apiService.getBackpackGiftList(type = type)
+        return apiService.getBackpackGiftList(token = UserInfoManager.getLoginToken())
     }
 
     /**
-     * Calls sendRadioTreasureChest. Unlike getChestGiftParsed, it adds type, openType and orderId
-     * and returns a bare ChestGiftBean.
+     * Calls sendRadioTreasureChest with num as gift_num and uid as send_id and, unlike
+     * getChestGiftParsed, returns a bare ChestGiftBean. type, openType, orderId and remark have no
+     * field there and are not sent; get_id, gift_id and room_id go out empty.
      */
     suspend fun openChest(
         uid: String,
@@ -309,39 +324,43 @@ open class GiftReposity : BaseReposity<GiftService>() {
         remark: String
     ): ChestGiftBean? {
         return apiService.sendRadioTreasureChest(
-            uid = uid,
-            type = type,
-            openType = openType,
-            num = num,
-            orderId = orderId,
-            remark = remark
+            token = UserInfoManager.getLoginToken(),
+            giftNum = num,
+            sendId = uid,
+            getId = "",
+            giftId = "",
+            roomId = ""
         )
     }
 
     suspend fun getGiftItemList(luckyId: String): List<GiftItemBean>? {
-        return apiService.getLuckyList(luckyId = luckyId)
+        return apiService.getLuckyList(token = UserInfoManager.getLoginToken())
     }
 
     suspend fun getLuckRank(giftId: String, type: String): List<LuckRankBean>? {
-        return apiService.getLuckyRank(giftId = giftId, type = type)
+        return apiService.getLuckyRank(token = UserInfoManager.getLoginToken(), type = type)
     }
 
     /**
-     * Calls getLuckyRecord; both luckyId and orderId are required and forwarded as given.
+     * Calls getLuckyRecord, which pages by a page field; luckyId and orderId have no field there
+     * and are not sent, and page goes out empty.
      */
     suspend fun getLuckRecord(luckyId: String, orderId: String): LuckRecordBean? {
-        return apiService.getLuckyRecord(luckyId = luckyId, orderId = orderId)
+        return apiService.getLuckyRecord(token = UserInfoManager.getLoginToken(), page = "")
     }
 
     /**
-     * Calls getGrabList by orderId and returns the result wrapped in CommonParseModel.
+     * Calls getGrabList, which takes only the user's uid (orderId has no field there and is not
+     * sent), and returns the result wrapped in CommonParseModel.
      */
     suspend fun getGiftGrabInfo(orderId: String): CommonParseModel<GiftGrabInfoBean>? {
-        return apiService.getGrabList(orderId = orderId)
+        return apiService.getGrabList(uid = UserInfoManager.getUid())
     }
 
     /**
-     * Calls sendPrivateGift; it is shaped like exchangeDiamonds but has no attachment.
+     * Calls sendPrivateGift; it is shaped like exchangeDiamonds but has no attachment, and
+     * private_gift_send has no room_id field. type, content and t are not sent; gift_num, get_id
+     * and gift_id go out empty.
      */
     suspend fun payDiamonds(
         uid: String,
@@ -351,28 +370,32 @@ open class GiftReposity : BaseReposity<GiftService>() {
         t: String
     ): DiamondsBean? {
         return apiService.sendPrivateGift(
-            uid = uid,
             token = token,
-            type = type,
-            content = content,
-            t = t
+            giftNum = "",
+            sendId = uid,
+            getId = "",
+            giftId = ""
         )
     }
 
     /**
-     * Calls getMyRadioBackpack. room_id keeps its snake_case name because, as a named argument, it
-     * must match the service parameter exactly.
+     * Calls getMyRadioBackpack with room_id as roomId; uid has no field there and is not sent.
      */
     suspend fun getRoomGiftItems(uid: String, room_id: String): List<GiftItemBean>? {
-        return apiService.getMyRadioBackpack(uid = uid, room_id = room_id)
+        return apiService.getMyRadioBackpack(
+            token = UserInfoManager.getLoginToken(), roomId = room_id
+        )
     }
 
     /**
      * Calls sendDiamondForLucky and returns only a BaseBean, so the caller gets no gift data back
-     * from this call.
+     * from this call. uid, room_id and id have no field there and are not sent; type and number go
+     * out empty.
      */
     suspend fun sendGift(uid: String, room_id: String, id: String): BaseBean? {
-        return apiService.sendDiamondForLucky(uid = uid, room_id = room_id, id = id)
+        return apiService.sendDiamondForLucky(
+            token = UserInfoManager.getLoginToken(), type = "", number = ""
+        )
     }
 
 }

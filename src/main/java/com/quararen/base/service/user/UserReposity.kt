@@ -1,9 +1,9 @@
 /*
  * UserReposity wraps the UserService that BaseReposity provides. Nearly every method is a suspend
- * one-liner that passes its arguments, in the same order, to exactly one service call and returns
- * that call's result unchanged. They keep no state, do no caching or retrying, and must be called
- * from a coroutine. What each method actually requests depends on the service method it calls, not
- * on the method's own name. Two login helpers fill in defaults: login_type "4" for loginPwd and
+ * one-liner that passes its arguments, each into the form field of the same meaning, to exactly
+ * one service call and returns that call's result unchanged. They keep no state, do no caching or
+ * retrying, and must be called from a coroutine. Each method requests the endpoint its own name
+ * says. Two login helpers fill in defaults: login_type "4" for loginPwd and
  * "1" for loginPhone. getUserInfoFlow is the only non-suspend member; it returns a Flow built from
  * an MMKV-backed cache and a network fetch.
  */
@@ -78,40 +78,40 @@ class UserReposity : BaseReposity<UserService>() {
     suspend fun getChatLevel(user_id:String): ChatLevelBean = service.fetchChatLevel(user_id)
 
     /**
-     * 用户反馈
+     * 更新用户资料
      */
     suspend fun updateUserProfile(report_code:String,
                                   desc:String,
                                   report_to_user_id: String): BaseBean =
-        service.submitFeedback(report_code, desc, report_to_user_id)
+        service.updateUserProfile(report_code, desc, report_to_user_id)
 
     /**
      * 获取我的装扮
      */
     suspend fun getOwnAddress(
-        user_id: String
-    ): OwnAdressBean = service.fetchOwnDress(user_id)
+        type: String
+    ): OwnAdressBean = service.fetchOwnDress(type)
 
     /**
      * 获取用户首页信息
      */
     suspend fun getHomepage(
         user_id: String,
-        show_type: String
-    ): HomepageBean = service.fetchHomepage(user_id, show_type)
+        offset: String
+    ): HomepageBean = service.fetchHomepage(user_id, offset)
 
     /**
-     * 获取自己信息
+     * 获取用户信息（个人主页）
      */
     suspend fun getUserInfo(
         user_id: String
-    ): UserInfo = service.fetchOwnInfo(user_id)
+    ): UserHomePageBean = service.fetchPersonalHomepage(user_id)
 
     /**
      * 获取我的礼物信息
      */
-    suspend fun getGiftWall(user_id: String, target_user_id:String): GiftWallBean =
-        service.fetchGiftWall(user_id,target_user_id)
+    suspend fun getGiftWall(user_id: String, page:String): GiftWallBean =
+        service.fetchGiftWall(user_id,page)
 
     /**
      * 获取贵族特权信息
@@ -126,13 +126,13 @@ class UserReposity : BaseReposity<UserService>() {
      * @param type 类型
      */
     suspend fun setUserRelation(target_user_id: String, type: String): BaseBean =
-        service.removeThirdPartyAccount(target_user_id, type)
+        service.setUserRelation(target_user_id, type)
 
     /**
      * 获取好友列表
      */
     suspend fun getFriends(user_id: String,follow_user_id: String): List<FriendsBean> =
-        service.searchRelations(user_id,follow_user_id)
+        service.fetchFriends(user_id,follow_user_id)
 
     /**
      * 获取是否是黑名单
@@ -144,48 +144,46 @@ class UserReposity : BaseReposity<UserService>() {
      * 更新用户信息
      */
     suspend fun setUserFlag(user_id: String, data_list: String): BaseBean =
-        service.sendRechargeCode(user_id, data_list)
+        service.setUserFlag(user_id, data_list)
 
     /**
      * 获取属于用户秘钥
      * @param user_id 用户uid
      */
-    suspend fun getUserKey(user_id: String): String = service.verifyMobileUpdate(user_id)
+    suspend fun getUserKey(user_id: String): String = service.fetchUserKey(user_id)
 
     /**
      * 删除动态
      */
-    suspend fun deleteUserItem(id: String): BaseBean = service.switchMystery(id)
+    suspend fun deleteUserItem(id: String): BaseBean = service.deleteUserItem(id)
 
     /**
-     * Forwards only user_id to service.receiveNewUserGift and returns that call's BaseBean as is.
-     * The request sent is the one receiveNewUserGift defines. Check that service method before
-     * relying on what this method does to the user's state.
+     * 重置用户状态
      */
-    suspend fun resetUserState(user_id: String): BaseBean = service.receiveNewUserGift(user_id)
+    suspend fun resetUserState(user_id: String): BaseBean = service.resetUserState(user_id)
     /**
      * 举报
      *
      * @param user_id 用户id
      */
-    suspend fun reportUser(user_id: String): BaseBean = service.signIn(user_id)
+    suspend fun reportUser(user_id: String): BaseBean = service.reportUser(user_id)
     /**
      * 关注
      */
-    suspend fun followUser(follow_user_id: String): BaseBean = service.closeYoungPassword(follow_user_id)
+    suspend fun followUser(follow_user_id: String): BaseBean = service.followUser(follow_user_id)
     /**
      * 取消关注
      *
      * @param target_user_id 用户id
      */
-    suspend fun unfollowUser(target_user_id: String): BaseBean = service.setYoungPassword(target_user_id)
+    suspend fun unfollowUser(target_user_id: String): BaseBean = service.unfollowUser(target_user_id)
 
     /**
      * 拉黑用户
      *
      * @param target_user_id 用户id
      */
-    suspend fun blockUser(target_user_id: String): BaseBean = service.verifyYoungPassword(target_user_id)
+    suspend fun blockUser(target_user_id: String): BaseBean = service.blockUser(target_user_id)
 
     /**
      * 验证码登录
@@ -197,7 +195,7 @@ class UserReposity : BaseReposity<UserService>() {
         device_type: String,
         mobile: String,
         mobile_code: String): LoginModel =
-        service.loginWithThirdParty(
+        service.loginByCode(
             device_id,
             device_code,
             sms_code,
@@ -209,28 +207,28 @@ class UserReposity : BaseReposity<UserService>() {
      */
     suspend fun bindAccount(
         mobile: String,
-        mobile_code: String,
+        token: String,
         sms_code: String
     ): BaseBean
-    = service.bindMobile(
-        mobile,
-        mobile_code,
-        sms_code)
+    = service.bindAccount(
+        token,
+        sms_code,
+        mobile)
     /**
      * 获取好友列表
      */
     suspend fun getFriendPage(user_id: String, keyword: String): HttpPageDataBean<FriendsBean> =
-        service.fetchFansList(user_id, keyword)
+        service.fetchFriendPage(user_id, keyword)
     /**
      * 获取粉丝列表
      */
-    suspend fun getFollowerPage(user_id: String, keyword: String): HttpPageDataBean<FriendsBean> =
-        service.fetchFollowerList(user_id, keyword)
+    suspend fun getFollowerPage(user_id: String, page: String): HttpPageDataBean<FriendsBean> =
+        service.fetchFansList(page, user_id)
     /**
      * 获取收礼记录
      */
     suspend fun getGiftHistory(user_id: String, room_id: String): GiftHistoryBean =
-        service.fetchGiftRecord(user_id, room_id)
+        service.fetchGiftHistory(user_id, room_id)
 
     /**
      * 上传个人视频
@@ -238,7 +236,7 @@ class UserReposity : BaseReposity<UserService>() {
      * @param cover_img  封面图片
      */
     suspend fun updateUserPhoto(video_url: String, cover_img: String, type:String): BaseBean =
-        service.uploadVideo(video_url, cover_img, type)
+        service.updateUserPhoto(video_url, cover_img, type)
 
     /**
      * 修改昵称
@@ -251,20 +249,20 @@ class UserReposity : BaseReposity<UserService>() {
         nickname: String,
         gender: String,
         status: String
-    ): BaseBean = service.useDress(nickname, gender, status)
+    ): BaseBean = service.updateUserNickname(nickname, gender, status)
 
     /**
      * 获取新用户礼包信息
      *
-     * @param gift_no 礼物编号
+     * @param user_id 用户id
      */
-    suspend fun getNewUserGiftPack(gift_no: String): NewUserGiftPack = service.fetchNewUserGiftPack(gift_no)
+    suspend fun getNewUserGiftPack(user_id: String): NewUserGiftPack = service.fetchNewUserGiftPack(user_id)
 
     /**
      * 更新用户信息
      */
     suspend fun updateUserGender(user_id: String, gender: String): BaseBean =
-        service.removeMobileAccount(user_id, gender)
+        service.updateUserGender(user_id, gender)
     /**
      * 获取个人视频/驾照
      */
@@ -275,19 +273,19 @@ class UserReposity : BaseReposity<UserService>() {
      * 获取个性签名数据
      */
     suspend fun getSignature(user_id: String): SignatureBean =
-        service.fetchUserSignData(user_id)
+        service.fetchSignature(user_id)
     /**
      * 更新用户信息
      */
     suspend fun updateUserRegion(user_id: String, data_list: String): BaseBean =
-        service.sayHello(user_id, data_list)
+        service.updateUserRegion(user_id, data_list)
     /**
      * 获取超vip信息
      *
      * @param user_id 用户id
      */
     suspend fun getLoveInfo(user_id: String): LoveBean =
-        service.lightLove(user_id)
+        service.fetchLoveInfo(user_id)
     /**
      * 获取会话信息
      *
@@ -295,7 +293,7 @@ class UserReposity : BaseReposity<UserService>() {
      * @param target_user_id 用户id
      */
     suspend fun getConversation(is_first_need_reply: String, target_user_id: String): ConversationBean =
-        service.setImInfo(is_first_need_reply, target_user_id)
+        service.fetchConversation(is_first_need_reply, target_user_id)
     /**
      * 用户注册
      */
@@ -310,7 +308,7 @@ class UserReposity : BaseReposity<UserService>() {
         , height: String
         , new_weight: String
         , constellation: String
-    ): LoginModel = service.loginWithProfile(register_id, gender, nickname, birthday, avatar, isintercourse, urgent_postcard, height, new_weight, constellation)
+    ): LoginModel = service.registerUser(register_id, gender, nickname, birthday, avatar, isintercourse, urgent_postcard, height, new_weight, constellation)
 
     /**
      * 手机登录
@@ -323,30 +321,30 @@ class UserReposity : BaseReposity<UserService>() {
      * 使用用户信息关注
      */
     suspend fun followUserById(op_id: String, op_type: String): BaseBean =
-        service.bindAlipayAccount(op_id, op_type)
+        service.followUserById(op_id, op_type)
     /**
      * 更改贵族信息
      *
-     * @param target_user_id 目标用户id
+     * @param room_id 房间id
      * @param nobility_no 贵族身份no
      */
-    suspend fun getBuyNobleInfo(target_user_id: String, nobility_no: String): BuyNobleBean =
-        service.buyNoble(target_user_id, nobility_no)
+    suspend fun getBuyNobleInfo(room_id: String, nobility_no: String): BuyNobleBean =
+        service.buyNoble(nobility_no, room_id)
     /**
      * 更改密码
      */
     suspend fun changePassword(user_id: String, new_password: String, password: String): BaseBean =
-        service.removeWarrant(user_id, new_password, password)
+        service.changeUserPassword(user_id, new_password, password)
     /**
      * 获取会话列表
      */
-    suspend fun getConversationList(key_words: String): List<ConversationBean> =
-        service.fetchUserBatchInfo(key_words)
+    suspend fun getConversationList(user_ids: String): List<ConversationBean> =
+        service.fetchUserBatchInfo(user_ids)
     /**
      * 上传个人简介
      */
     suspend fun updateUserIntro(begin_time: String, content: String, end_time: String): BaseBean =
-        service.uploadImage(begin_time, content, end_time)
+        service.updateUserIntro(begin_time, content, end_time)
     /**
      * 获取用户冻结钻信息
      * @param user_id 用户id
@@ -358,21 +356,22 @@ class UserReposity : BaseReposity<UserService>() {
      * @param limit 个数
      */
     suspend fun getMessage(target_user_id: String, limit: String): MessageBean =
-        service.fetchMessageList(target_user_id, limit)
+        service.fetchMessage(target_user_id, limit)
     /**
      * 获取验证码(海外)
      *
      * @param area_code 区号
      * @param mobile 手机号
+     * @param uid 用户id
      */
-    suspend fun getOverseasSms(mobile: String, area_code: String, device_code: String,login_type: String): CommonParseModel<SmsOverseas> =
-        service.sendOverseasSms(mobile, area_code,device_code, login_type)
+    suspend fun getOverseasSms(mobile: String, area_code: String, uid: String,login_type: String): CommonParseModel<SmsOverseas> =
+        service.sendOverseasSms(mobile, login_type, area_code, uid)
     /**
-     * 删除个人视频
+     * 获取账号绑定状态（账户、手机、微信、qq）
      *
-     * @param video_url 视频链接
+     * @param user_id 用户id
      */
-    suspend fun getBindStatus(video_url: String): BaseBean = service.deleteVideo(video_url)
+    suspend fun getBindStatus(user_id: String): IdentifyInfoBean = service.fetchIdentifyInfo(user_id)
     /**
      * 完善用户信息
      */
@@ -384,7 +383,7 @@ class UserReposity : BaseReposity<UserService>() {
         ex_delphi_information: String,
         ex_delphi_level: String
     ): BaseBean =
-        service.resetPassword(
+        service.updateUserPerfectInfo(
             ex_single_residence,
             ex_country,
             ex_delphi,
@@ -394,11 +393,11 @@ class UserReposity : BaseReposity<UserService>() {
         )
 
     /**
-     * Passes user_id straight to service.confirmRechargeSms and returns the BaseBean it yields.
+     * Passes user_id straight to service.fetchUserBaseResult and returns the BaseBean it yields.
      * Nothing here reads or checks that result, so deciding success or failure from its fields is
      * left to the caller.
      */
-    suspend fun getUserBaseResult(user_id: String): BaseBean = service.confirmRechargeSms(user_id)
+    suspend fun getUserBaseResult(user_id: String): BaseBean = service.fetchUserBaseResult(user_id)
     /**
      * 获取关注信息
      *
@@ -406,7 +405,7 @@ class UserReposity : BaseReposity<UserService>() {
      * @param target_user_id  目标用户id
      */
     suspend fun getFollowInfo(op_type: String, target_user_id: String): FollowBean =
-        service.operateFollower(op_type, target_user_id)
+        service.fetchFollowInfo(op_type, target_user_id)
     /**
      * 更新用户详细信息
      *
@@ -426,7 +425,7 @@ class UserReposity : BaseReposity<UserService>() {
         , region: String
         , secrecy: String
     ): CommonParseModel<BaseBean> =
-        service.submitIdentityAuthentication(gender, height, hobby, new_weight, official_categories, region, secrecy)
+        service.updateUserDetail(gender, height, hobby, new_weight, official_categories, region, secrecy)
     /**
      * 删除个人图片
      */
@@ -438,44 +437,46 @@ class UserReposity : BaseReposity<UserService>() {
      * @param type 第三方类型
      */
     suspend fun bindThirdAccount(open_id: String, type: String, extra: String): BaseBean =
-        service.bindAccount(open_id, type, extra)
+        service.bindThirdAccount(open_id, type, extra)
     /**
      * 修改密码
      *
      * @param new_password 新密码
      * @param password 老密码
+     * @param repeat_password 重复新密码
+     * @param code 验证码
      */
-    suspend fun changePasswordWithCode(new_password: String, password: String,user_id: String, code:String): BaseBean =
-        service.changePassword(new_password, password, user_id, code)
+    suspend fun changePasswordWithCode(new_password: String, password: String,repeat_password: String, code:String): BaseBean =
+        service.changePassword(password, code, new_password, repeat_password)
     /**
      * 更新用户信息
      */
     suspend fun editUserInfo(nick_name: String,
                              gender: String,
                              avatar:String,
-                             feelingType:String,
+                             city:String,
                              birthday_tips:String,
                              declaration:String): BaseBean = service.editUserInfo(nick_name,
                                                                         gender,
-                                                                        avatar,
-                                                                        feelingType,
                                                                         birthday_tips,
-                                                                        declaration)
+                                                                        city,
+                                                                        declaration,
+                                                                        avatar)
     /**
      * 获取完善信息
      */
     suspend fun getPerfectInfo(
         identity_type: String, target_user_id: String,
         platform_id: String, weight: String, work_place_no: String
-    ): PerfectBean = service.editPerfectInfo(identity_type, target_user_id, platform_id, weight, work_place_no)
+    ): PerfectBean = service.fetchPerfectInfo(identity_type, target_user_id, platform_id, weight, work_place_no)
 
     /**
-     * The call order is user_id and then target_user_id, matching service.operateBlacklist's
+     * The call order is user_id and then target_user_id, matching service.fetchUserFollowState's
      * parameters. Both are plain Strings, so if the two are swapped here or at a call site, the
      * code still compiles. The request would then name the pair the other way round.
      */
     suspend fun getUserFollowState(user_id: String, target_user_id: String): BaseBean =
-    service.operateBlacklist(user_id, target_user_id)
+    service.fetchUserFollowState(user_id, target_user_id)
 
     /**
      * 用户主页信息，先读缓存（3小时）再请求网络

@@ -784,4 +784,334 @@ interface UserService {
     @FormUrlEncoded
     @AutoApi
     suspend fun signIn(@Field("token") token: String): BaseBean
+
+    /**
+     * 更新用户资料
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_profile")
+    suspend fun updateUserProfile(
+        @Field("report_code") reportCode: String,
+        @Field("desc") desc: String,
+        @Field("report_to_user_id") reportToUserId: String
+    ): BaseBean
+
+    /**
+     * 关注/取关
+     */
+    @FormUrlEncoded
+    @POST("user2010/set_user_relation")
+    suspend fun setUserRelation(
+        @Field("target_user_id") targetUserId: String,
+        @Field("type") type: String
+    ): BaseBean
+
+    /**
+     * 好友列表
+     */
+    @FormUrlEncoded
+    @POST("user2010/friends")
+    suspend fun fetchFriends(
+        @Field("user_id") userId: String,
+        @Field("follow_user_id") followUserId: String
+    ): List<FriendsBean>
+
+    /**
+     * 设置用户标记
+     */
+    @FormUrlEncoded
+    @POST("user2010/set_user_flag")
+    suspend fun setUserFlag(
+        @Field("user_id") userId: String,
+        @Field("data_list") dataList: String
+    ): BaseBean
+
+    /**
+     * 获取属于用户的秘钥
+     */
+    @FormUrlEncoded
+    @POST("user2010/user_key")
+    suspend fun fetchUserKey(@Field("user_id") userId: String): String
+
+    /**
+     * 删除动态
+     */
+    @FormUrlEncoded
+    @POST("user2010/delete_user_item")
+    suspend fun deleteUserItem(@Field("id") id: String): BaseBean
+
+    /**
+     * 重置用户状态
+     */
+    @FormUrlEncoded
+    @POST("user2010/reset_user_state")
+    suspend fun resetUserState(@Field("user_id") userId: String): BaseBean
+
+    /**
+     * 举报用户
+     */
+    @FormUrlEncoded
+    @POST("user2010/report_user")
+    suspend fun reportUser(@Field("user_id") userId: String): BaseBean
+
+    /**
+     * 关注用户
+     */
+    @FormUrlEncoded
+    @POST("user2010/follow_user")
+    suspend fun followUser(@Field("follow_user_id") followUserId: String): BaseBean
+
+    /**
+     * 取消关注
+     */
+    @FormUrlEncoded
+    @POST("user2010/unfollow_user")
+    suspend fun unfollowUser(@Field("target_user_id") targetUserId: String): BaseBean
+
+    /**
+     * 拉黑用户
+     */
+    @FormUrlEncoded
+    @POST("user2010/block_user")
+    suspend fun blockUser(@Field("target_user_id") targetUserId: String): BaseBean
+
+    /**
+     * 验证码登录
+     */
+    @FormUrlEncoded
+    @POST("user2010/login_by_code")
+    suspend fun loginByCode(
+        @Field("device_id") deviceId: String,
+        @Field("device_code") deviceCode: String,
+        @Field("sms_code") smsCode: String,
+        @Field("device_type") deviceType: String,
+        @Field("mobile") mobile: String,
+        @Field("mobile_code") mobileCode: String
+    ): LoginModel
+
+    /**
+     * 好友列表（分页，按关键字）
+     */
+    @FormUrlEncoded
+    @POST("user2010/friend_page")
+    suspend fun fetchFriendPage(
+        @Field("user_id") userId: String,
+        @Field("keyword") keyword: String
+    ): HttpPageDataBean<FriendsBean>
+
+    /**
+     * 收礼记录
+     */
+    @FormUrlEncoded
+    @POST("user2010/gift_history")
+    suspend fun fetchGiftHistory(
+        @Field("user_id") userId: String,
+        @Field("room_id") roomId: String
+    ): GiftHistoryBean
+
+    /**
+     * 上传个人视频（视频链接和封面图片）
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_photo")
+    suspend fun updateUserPhoto(
+        @Field("video_url") videoUrl: String,
+        @Field("cover_img") coverImg: String,
+        @Field("type") type: String
+    ): BaseBean
+
+    /**
+     * 修改昵称
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_nickname")
+    suspend fun updateUserNickname(
+        @Field("nickname") nickname: String,
+        @Field("gender") gender: String,
+        @Field("status") status: String
+    ): BaseBean
+
+    /**
+     * 修改性别
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_gender")
+    suspend fun updateUserGender(
+        @Field("user_id") userId: String,
+        @Field("gender") gender: String
+    ): BaseBean
+
+    /**
+     * 个性签名数据
+     */
+    @FormUrlEncoded
+    @POST("user2010/signature")
+    suspend fun fetchSignature(@Field("user_id") userId: String): SignatureBean
+
+    /**
+     * 修改地区
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_region")
+    suspend fun updateUserRegion(
+        @Field("user_id") userId: String,
+        @Field("data_list") dataList: String
+    ): BaseBean
+
+    /**
+     * 超vip信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/love_info")
+    suspend fun fetchLoveInfo(@Field("user_id") userId: String): LoveBean
+
+    /**
+     * 会话信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/conversation")
+    suspend fun fetchConversation(
+        @Field("is_first_need_reply") isFirstNeedReply: String,
+        @Field("target_user_id") targetUserId: String
+    ): ConversationBean
+
+    /**
+     * 用户注册
+     */
+    @FormUrlEncoded
+    @POST("user2010/register_user")
+    suspend fun registerUser(
+        @Field("register_id") registerId: String,
+        @Field("gender") gender: String,
+        @Field("nickname") nickname: String,
+        @Field("birthday") birthday: String,
+        @Field("avatar") avatar: String,
+        @Field("isintercourse") isintercourse: String,
+        @Field("urgent_postcard") urgentPostcard: String,
+        @Field("height") height: String,
+        @Field("new_weight") newWeight: String,
+        @Field("constellation") constellation: String
+    ): LoginModel
+
+    /**
+     * 按用户id关注
+     */
+    @FormUrlEncoded
+    @POST("user2010/follow_user_by_id")
+    suspend fun followUserById(
+        @Field("op_id") opId: String,
+        @Field("op_type") opType: String
+    ): BaseBean
+
+    /**
+     * 更改密码（用户id、新密码、旧密码）
+     */
+    @FormUrlEncoded
+    @POST("user2010/change_user_password")
+    suspend fun changeUserPassword(
+        @Field("user_id") userId: String,
+        @Field("new_password") newPassword: String,
+        @Field("password") password: String
+    ): BaseBean
+
+    /**
+     * 上传个人简介
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_intro")
+    suspend fun updateUserIntro(
+        @Field("begin_time") beginTime: String,
+        @Field("content") content: String,
+        @Field("end_time") endTime: String
+    ): BaseBean
+
+    /**
+     * 消息信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/message")
+    suspend fun fetchMessage(
+        @Field("target_user_id") targetUserId: String,
+        @Field("limit") limit: String
+    ): MessageBean
+
+    /**
+     * 完善用户信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_perfect_info")
+    suspend fun updateUserPerfectInfo(
+        @Field("ex_single_residence") exSingleResidence: String,
+        @Field("ex_country") exCountry: String,
+        @Field("ex_delphi") exDelphi: String,
+        @Field("ex_delphi_idcard") exDelphiIdcard: String,
+        @Field("ex_delphi_information") exDelphiInformation: String,
+        @Field("ex_delphi_level") exDelphiLevel: String
+    ): BaseBean
+
+    /**
+     * 用户基础结果
+     */
+    @FormUrlEncoded
+    @POST("user2010/user_base_result")
+    suspend fun fetchUserBaseResult(@Field("user_id") userId: String): BaseBean
+
+    /**
+     * 关注信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/follow_info")
+    suspend fun fetchFollowInfo(
+        @Field("op_type") opType: String,
+        @Field("target_user_id") targetUserId: String
+    ): FollowBean
+
+    /**
+     * 更新用户详细信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/update_user_detail")
+    suspend fun updateUserDetail(
+        @Field("gender") gender: String,
+        @Field("height") height: String,
+        @Field("hobby") hobby: String,
+        @Field("new_weight") newWeight: String,
+        @Field("official_categories") officialCategories: String,
+        @Field("region") region: String,
+        @Field("secrecy") secrecy: String
+    ): CommonParseModel<BaseBean>
+
+    /**
+     * 绑定第三方账号
+     */
+    @FormUrlEncoded
+    @POST("user2010/bind_third_account")
+    suspend fun bindThirdAccount(
+        @Field("open_id") openId: String,
+        @Field("type") type: String,
+        @Field("extra") extra: String
+    ): BaseBean
+
+    /**
+     * 获取完善信息
+     */
+    @FormUrlEncoded
+    @POST("user2010/perfect_info")
+    suspend fun fetchPerfectInfo(
+        @Field("identity_type") identityType: String,
+        @Field("target_user_id") targetUserId: String,
+        @Field("platform_id") platformId: String,
+        @Field("weight") weight: String,
+        @Field("work_place_no") workPlaceNo: String
+    ): PerfectBean
+
+    /**
+     * 用户关注状态
+     */
+    @FormUrlEncoded
+    @POST("user2010/user_follow_state")
+    suspend fun fetchUserFollowState(
+        @Field("user_id") userId: String,
+        @Field("target_user_id") targetUserId: String
+    ): BaseBean
 }
