@@ -27,7 +27,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
     //房主信息,缓存3小时
     fun houseOwnerInfoForMin(roomId: String): Flow<UserInfo> {
         // The fetcher joins a cache entry with the network block below under
-        // NetworkFetchStrategy.Both, and fetchFlow() turns that into the returned Flow. The key is
+        // NetworkFetchStrategy.Both, and asFlow() turns that into the returned Flow. The key is
         // a fixed prefix plus the raw roomId, so roomId "12" gives a key ending "?roomId=12" and
         // each room gets its own entry. 10800000L is 3 × 3600 × 1000 ms. UserInfo::class.java is
         // the type the cached data is read back as.
@@ -42,7 +42,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
             // Remote side of the fetch; it receives the same roomId that built the cache key, so
             // cached and fetched data refer to the same room.
             service.getHouseOwnerInfo(roomId)
-        }.fetchFlow()
+        }.asFlow()
     }
 
     //麦上用户信息,缓存3小时
@@ -61,7 +61,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
         ) {
             // Remote call for the seated-user list, given the roomId embedded in the cache key.
             service.getPitInfo(roomId)
-        }.fetchFlow()
+        }.asFlow()
     }
 
     //房间内单个用户信息,缓存3小时
@@ -79,7 +79,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
         ) {
             // Remote call with the two ids in the same room-then-user order used in the key.
             service.getSingleUserInfo(room_id, user_id)
-        }.fetchFlow()
+        }.asFlow()
     }
 
     //房间内单麦个人信息
@@ -87,7 +87,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
         roomId: String,
         uId: String,
         sourceId: String
-    ) = service.getUserInfo(roomId, uId, sourceId)
+    ) = service.getUserInfo(uid = uId, muid = sourceId, roomId = roomId)
 
     //房间内私密麦房间信息
     suspend fun getHouseInfo(roomId: String) = service.getHouseInfo(roomId)
@@ -96,7 +96,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
      * Like every suspend method below, its return type is inferred from the service call, so
      * changing RoomService's signature changes this one with no edit here.
      */
-    suspend fun getRadioRankList(roomId: String, uId: String) = service.getRadioRankList(roomId, uId)
+    suspend fun getRadioRankList(roomId: String, type: String) = service.getRadioRankList(roomId = roomId, type = type)
 
 
     //房间内麦圈房间信息
@@ -112,179 +112,187 @@ open class RoomReposity : BaseReposity<RoomService>() {
     suspend fun getRoomListInfo(
         roomId: String,
         sourceId: String
-    ) = service.getRoomListInfo(roomId, sourceId)
+    ) = service.getRoomListInfo(uid = sourceId, roomId = roomId)
 
     //房间内个人信息
     suspend fun getRoomUidList(roomId: String) = service.getRoomUidList(roomId)
 
     //创建单麦房间
     suspend fun createRadioChat(
-        userId: String,
-        roomId: String,
-        password: String,
+        name: String,
+        icon: String,
+        label: String,
         news: String,
-        isPrivate: String
-    ) = service.createRadioChat(userId, roomId, password, news, isPrivate)
+        backdrop: String
+    ) = service.createRadioChat(name = name, icon = icon, note = news, label = label, backdrop = backdrop)
 
     //创建私密麦房间
     suspend fun createChat(
         userId: String,
-        roomId: String,
+        name: String,
         password: String,
         news: String,
-        isPrivate: String,
-        gameRoomId: String,
+        icon: String,
+        way: String,
         type: String,
-        gameSeatMode: String,
-        gameRequireWat: String,
+        label: String,
+        topic: String,
         gameBgPic: String,
-        gameEggGiftId: String
+        hat: String
     ) = service.createChat(
-        userId,
-        roomId,
-        password,
-        news,
-        isPrivate,
-        gameRoomId,
-        type,
-        gameSeatMode,
-        gameRequireWat,
-        gameBgPic,
-        gameEggGiftId
+        uid = userId,
+        name = name,
+        icon = icon,
+        backdrop = gameBgPic,
+        type = type,
+        way = way,
+        password = password,
+        note = news,
+        label = label,
+        topic = topic,
+        hat = hat
     )
 
     /**
-     * roomId comes before userId here, the reverse of createRadioChat, and the values are
-     * forwarded in exactly this order.
+     * roomId comes first here, then createRadioChat's values with type before backdrop; each is
+     * forwarded by name.
      */
     suspend fun setRadioChatInfo(
         roomId: String,
-        userId: String,
-        sourceId: String,
-        password: String,
+        name: String,
+        icon: String,
+        label: String,
         news: String,
-        isPrivate: String,
-        type: String
-    ) = service.setRadioChatInfo(roomId, userId, sourceId, password, news, isPrivate, type)
+        type: String,
+        backdrop: String
+    ) = service.setRadioChatInfo(
+        roomId = roomId,
+        name = name,
+        icon = icon,
+        note = news,
+        label = label,
+        type = type,
+        backdrop = backdrop
+    )
 
     /**
-     * Takes the same eleven values as createChat but puts roomId first and moves type before the
-     * game fields. Callers must follow this signature, not the create one.
+     * Takes createChat's values less hat, with roomId first and the rest in another order.
+     * Callers must follow this signature, not the create one.
      */
     suspend fun setChatInfo(
         roomId: String,
         userId: String,
         password: String,
         news: String,
-        isPrivate: String,
+        name: String,
         type: String,
-        gameRoomId: String,
-        gameSeatMode: String,
-        gameRequireWat: String,
+        icon: String,
+        way: String,
+        label: String,
         gameBgPic: String,
-        gameEggGiftId: String
+        topic: String
     ) = service.setChatInfo(
-        roomId,
-        userId,
-        password,
-        news,
-        isPrivate,
-        type,
-        gameRoomId,
-        gameSeatMode,
-        gameRequireWat,
-        gameBgPic,
-        gameEggGiftId
+        uid = userId,
+        roomId = roomId,
+        name = name,
+        icon = icon,
+        backdrop = gameBgPic,
+        type = type,
+        way = way,
+        password = password,
+        note = news,
+        label = label,
+        topic = topic
     )
 
     /**
-     * The fourth argument is a source value here but a channelId in operateBlackList, and the two
-     * reach different service calls.
+     * The fourth argument is the source (acting) user in both, sent as uid; uId is the user acted
+     * on. The two reach different service calls that build the same black_operate request.
      */
     suspend fun operateBlack(roomId: String, uId: String, type: String, source: String) =
-        service.operateBlack(roomId, uId, type, source)
+        service.operateBlack(uid = source, ouid = uId, roomId = roomId, command = type)
 
-    suspend fun operateBlackList(roomId: String, uId: String, type: String, channelId: String) =
-        service.operateBlackList(roomId, uId, type, channelId)
+    suspend fun operateBlackList(roomId: String, uId: String, type: String, source: String) =
+        service.blackListChat(uid = source, ouid = uId, roomId = roomId, command = type)
 
     suspend fun setRoomManager(
         roomId: String,
         uId: String,
-        operate: String
-    ) = service.setRoomManager(roomId, uId, operate)
+        uid: String
+    ) = service.setChatManager(roomId = roomId, userId = uId, uid = uid)
 
-    suspend fun clearMike(roomId: String, roomtype: String, uid: String) =
-        service.clearMike(roomId, roomtype, uid)
+    suspend fun clearMike(uid: String, roomId: String, way: String) =
+        service.clearMike(uid = uid, roomId = roomId, way = way)
 
-    suspend fun buyHammer(roomId: String) =
-        service.buyHammer(roomId)
+    suspend fun buyHammer(number: String) =
+        service.buyHammer(number)
 
     /**
-     * type, count and page are Ints rather than the String flags used elsewhere, and go through
+     * page, size and roomId are Ints rather than the String flags used elsewhere, and go through
      * unconverted.
      */
-    suspend fun getBlackList(roomId: String, type: Int, count: Int, page: Int) =
-        service.getBlackList(roomId, type, count, page)
+    suspend fun getBlackList(uid: String, page: Int, size: Int, roomId: Int) =
+        service.getBlackList(uid = uid, page = page, size = size, roomId = roomId)
 
     /**
-     * Mixes a String type with an Int page; neither is converted.
+     * Mixes a String keyword with an Int page; neither is converted.
      */
-    suspend fun getManagerList(roomId: String, userId: String, type: String, page: Int) =
-        service.getManagerList(roomId, userId, type, page)
+    suspend fun getManagerList(roomId: String, userId: String, keyword: String, page: Int) =
+        service.searchManagers(uid = userId, roomId = roomId, keyword = keyword, page = page)
 
     //踢房
-    suspend fun kickChatUser(roomId: String, extra1: String, extra2: String) =
-        service.kickChatUser(roomId, extra1, extra2)
+    suspend fun kickChatUser(roomId: String, userId: String, uid: String) =
+        service.kickChatUser(roomId = roomId, userId = userId, uid = uid)
 
     /**
      * Gold and silver smashing reach separate service calls with the same three arguments.
      */
-    suspend fun smashEgg(roomId: String, uid: String, type: String) =
-        service.smashEgg(roomId, uid, type)
+    suspend fun smashEgg(roomId: String, show: String, type: String) =
+        service.smashEgg(roomId = roomId, type = type, show = show)
 
-    suspend fun smashSilverEgg(roomId: String, uid: String, type: String) =
-        service.smashSilverEgg(roomId, uid, type)
+    suspend fun smashSilverEgg(roomId: String, show: String, type: String) =
+        service.smashSilverEgg(roomId = roomId, type = type, show = show)
 
-    suspend fun getRoomUserList(roomId: String, roomType: String) =
-        service.getRoomUserList(roomId, roomType)
+    suspend fun getRoomUserList(roomId: String, uid: String) =
+        service.getRoomUserList(uid = uid, roomId = roomId)
 
     //举报
-    suspend fun reportChat(userId: String, reason: String, type: String, picArr: String) =
-        service.reportChat(userId, reason, type, picArr)
+    suspend fun reportChat(userId: String, id: String, type: String, reportObject: String) =
+        service.reportChat(uid = userId, id = id, reportObject = reportObject, type = type)
 
-    suspend fun getConsumerInfo(userId: String, uid: String) =
-        service.getConsumerInfo(userId, uid)
+    suspend fun getConsumerInfo(roomId: String, uid: String) =
+        service.getConsumerInfo(roomId = roomId, uid = uid)
 
     suspend fun getRadioRoomLabels() =
         service.getRadioRoomLabels()
 
-    suspend fun setDeployList(roomId: String, type: String, channelId: String) =
-        service.setDeployList(roomId, type, channelId)
+    suspend fun setDeployList(roomId: String, type: String, content: String) =
+        service.setDeployList(type = type, roomId = roomId, content = content)
 
     //获取布告
-    suspend fun getDeployList(roomId: String) =
-        service.getDeployList(roomId)
+    suspend fun getDeployList(type: String) =
+        service.getDeployList(type)
 
     suspend fun getSquareInfo() =
         service.getSquareInfo()
 
-    suspend fun postSquareMessage(roomId: String, msg: String) =
-        service.postSquareMessage(roomId, msg)
+    suspend fun postSquareMessage(type: String, msg: String) =
+        service.postSquareMessage(content = msg, type = type)
 
     //切换房间类型
-    suspend fun switchChat(roomId: String, type: String, password: String) =
-        service.switchChat(roomId, type, password)
+    suspend fun switchChat(roomId: String, type: String, uid: String) =
+        service.switchChat(uid = uid, roomId = roomId, type = type)
 
-    suspend fun applyChatAudit(roomId: String, operation: String, password: String) =
-        service.applyChatAudit(roomId, operation, password)
+    suspend fun applyChatAudit(roomId: String, type: String, uid: String) =
+        service.applyChatAudit(roomId = roomId, type = type, uid = uid)
 
     //申请上麦
-    suspend fun applyChat(roomId: String, message: String) =
-        service.applyChat(roomId, message)
+    suspend fun applyChat(roomId: String, uid: String) =
+        service.applyChat(uid = uid, roomId = roomId)
 
     //關閉聊天室
-    suspend fun closeChat(roomId: String, operation: String, channelId: String) =
-        service.closeChat(roomId, operation, channelId)
+    suspend fun closeChat(roomId: String, operation: String, uid: String, userId: String) =
+        service.closeChat(uid = uid, roomId = roomId, userId = userId, type = operation)
 
     //關閉单麦房
     suspend fun closeRadioChat(channelId: String) =
@@ -295,8 +303,8 @@ open class RoomReposity : BaseReposity<RoomService>() {
         service.closeSociatyChat(channelId)
 
     //加入聊天室
-    suspend fun joinChat(roomId: String, operation: String, userId: String) =
-        service.joinChat(roomId, operation, userId)
+    suspend fun joinChat(roomId: String, password: String, userId: String) =
+        service.joinChat(roomId = roomId, password = password, uid = userId)
 
     /**
      * From here on, many calls take a channelId rather than a roomId. Nothing in this class
@@ -306,92 +314,94 @@ open class RoomReposity : BaseReposity<RoomService>() {
         service.getChatHostInfo(roomId)
 
     suspend fun collectChat(channelId: String, uid: String) =
-        service.collectChat(channelId, uid)
+        service.collectChat(uid = uid, roomId = channelId)
 
     suspend fun getChatVerifyStatus(channelId: String, uid: String) =
-        service.getChatVerifyStatus(channelId, uid)
+        service.getChatVerifyStatus(uid = uid, roomId = channelId)
 
 
     /**
-     * sequence is passed as a String together with the channel and user.
+     * way is passed as a String together with the channel and user.
      */
-    suspend fun changeChatMic(channelId: String, uid: String, sequence: String) =
-        service.changeChatMic(channelId, uid, sequence)
+    suspend fun changeChatMic(channelId: String, uid: String, way: String) =
+        service.changeChatMic(uid = uid, roomId = channelId, way = way)
 
     suspend fun getChatApplyList(channelId: String) =
         service.getChatApplyList(channelId)
 
-    suspend fun downChatMic(channelId: String, username: String, sequence: String) =
-        service.downChatMic(channelId, username, sequence)
+    suspend fun downChatMic(channelId: String, username: String, uid: String) =
+        service.downChatMic(roomId = channelId, userId = username, uid = uid)
 
 
-    suspend fun inviteToMic(channelId: String, username: String, sequence: String) =
-        service.inviteToMic(channelId, username, sequence)
+    suspend fun inviteToMic(channelId: String, username: String, uid: String) =
+        service.inviteToMic(roomId = channelId, userId = username, uid = uid)
 
-    suspend fun forbidChatUser(channelId: String, uid: String, operation: String, type: String) =
-        service.forbidChatUser(channelId, uid, operation, type)
+    // The service's Kotlin names differ from its keys: uid is sent as user_id, auth as type and
+    // ouid as uid.
+    suspend fun forbidChatUser(channelId: String, uid: String, userId: String, type: String) =
+        service.forbidChatUser(roomId = channelId, uid = userId, auth = type, ouid = uid)
 
     /**
-     * The four String values are forwarded in channel, sequence, roomType, status order; swapping
-     * two still compiles but sends the wrong field.
+     * The four String values are taken in channel, uid, roomType, way order and passed by name;
+     * swapping two at the call site still compiles but sends the wrong field.
      */
-    suspend fun lockChat(channelId: String, sequence: String, roomType: String, status: String) =
-        service.lockChat(channelId, sequence, roomType, status)
+    suspend fun lockChat(channelId: String, uid: String, roomType: String, way: String) =
+        service.lockChat(uid = uid, roomId = channelId, way = way, type = roomType)
 
-    suspend fun applyMicSeat(channelId: String, username: String, sequence: String, type: String) =
-        service.applyMicSeat(channelId, username, sequence, type)
+    suspend fun applyMicSeat(channelId: String, username: String, uid: String, way: String) =
+        service.applyMicSeat(uid = uid, roomId = channelId, userId = username, way = way)
 
-    suspend fun reconnectChat(uid: String) =
-        service.reconnectChat(uid)
+    suspend fun reconnectChat(roomId: String) =
+        service.reconnectChat(roomId)
 
     //房间热门音乐
-    suspend fun getHotMusicLibrary(username: String, from_type: String) =
-        service.getHotMusicLibrary(username, from_type)
+    suspend fun getHotMusicLibrary(username: String, page: String) =
+        service.getHotMusicLibrary(uid = username, page = page)
 
     //房间搜索音乐
     suspend fun searchHotMusic(username: String, name: String) =
-        service.searchHotMusic(username, name)
+        service.searchHotMusic(uid = username, keyword = name)
 
     //获取我的音乐
-    suspend fun getMyMusicLibrary(username: String, from_type: String) =
-        service.getMyMusicLibrary(username, from_type)
+    suspend fun getMyMusicLibrary(username: String, page: String) =
+        service.getMyMusicLibrary(uid = username, page = page)
 
     //搜索音乐
-    suspend fun searchMusic(name: String, type: String) =
-        service.searchMusic(name, type)
+    suspend fun searchMusic(name: String, uid: String) =
+        service.searchMusic(uid = uid, keyword = name)
 
     //房间删除音乐
-    suspend fun deleteMusic(id: String, type: String) =
-        service.deleteMusic(id, type)
+    suspend fun deleteMusic(id: String, uid: String) =
+        service.deleteMusic(uid = uid, id = id)
 
     /**
-     * All six values are Strings sent in the order id, uid, music, music_name, url, type, so a
-     * mix-up is not caught by the compiler.
+     * All six values are Strings taken in the order size, uid, singer, music_name, url, uploader,
+     * so a mix-up at the call site is not caught by the compiler.
      */
-    suspend fun addMusic(id: String, uid: String, music: String, music_name: String, url: String, type: String) =
-        service.addMusic(id, uid, music, music_name, url, type)
+    suspend fun addMusic(size: String, uid: String, singer: String, music_name: String, url: String, uploader: String) =
+        service.addMusic(uid = uid, url = url, name = music_name, size = size, singer = singer, uploader = uploader)
 
     /**
      * The party, personal and station list calls differ only in the endpoint reached; each
-     * forwards the probability string untouched.
+     * forwards the page string untouched.
      */
-    suspend fun getPartyRoomList(probability: String) =
-        service.getPartyRoomList(probability)
+    suspend fun getPartyRoomList(page: String) =
+        service.getPartyRoomList(page)
 
-    suspend fun getPersonalRoomList(probability: String) =
-        service.getPersonalRoomList(probability)
+    suspend fun getPersonalRoomList(page: String) =
+        service.getPersonalRoomList(page)
 
-    suspend fun getStationRoomList(probability: String) =
-        service.getStationRoomList(probability)
-
-    //上麥，下麥，設置靜音
-    suspend fun changeRadioMic(channelId: String, sequence: String) =
-        service.changeRadioMic(channelId, sequence)
-
+    suspend fun getStationRoomList(page: String) =
+        service.getStationRoomList(page)
 
     //上麥，下麥，設置靜音
-    suspend fun downRadioMic(channelId: String, sequence: String) =
-        service.downRadioMic(channelId, sequence)
+    suspend fun changeRadioMic(channelId: String, way: String) =
+        service.changeRadioMic(roomId = channelId, way = way)
+
+
+    //上麥，下麥，設置靜音
+    suspend fun downRadioMic(channelId: String, userId: String) =
+        service.downRadioMic(roomId = channelId, userId = userId)
 
 
     //单麦房申请麦上列表
@@ -405,13 +415,13 @@ open class RoomReposity : BaseReposity<RoomService>() {
 
 
     //單麥房背景图
-    suspend fun getRadioBanners(uid: String, username: String, type: String) =
-        service.getRadioBanners(uid, username, type)
+    suspend fun getRadioBanners(position: String, roomId: String, type: String) =
+        service.getRadioBanners(type = type, position = position, roomId = roomId)
 
 
     //切换帽子的状态
-    suspend fun switchHat(channelId: String, sequence: String) =
-        service.switchHat(channelId, sequence)
+    suspend fun switchHat(channelId: String, type: String) =
+        service.switchHat(type = type, roomId = channelId)
 
     /**
      * The name differs from the service call: getHatAddress forwards to getHatAddresses.
@@ -419,8 +429,8 @@ open class RoomReposity : BaseReposity<RoomService>() {
     suspend fun getHatAddress() = service.getHatAddresses()
 
     //获取家族音乐
-    suspend fun getFamilyMusic(uid: String, type: String) =
-        service.getFamilyMusic(uid, type)
+    suspend fun getFamilyMusic(uid: String, page: String) =
+        service.getFamilyMusic(uid = uid, page = page)
 
     /**
      * Forwards to getPitMikeInfo; the name here drops the get prefix.
@@ -430,19 +440,19 @@ open class RoomReposity : BaseReposity<RoomService>() {
 
     //禁言
     suspend fun switchRadioChat(channelId: String, isForbidden: String) =
-        service.switchRadioChat(channelId, isForbidden)
+        service.switchRadioChat(roomId = channelId, isForbidden = isForbidden)
 
     suspend fun getRadioHourInfo(roomId: String) =
         service.getRadioHourInfo(roomId)
 
-    suspend fun followUser(channelId: String, input: String, type: String, message: String) =
-        service.followUser(channelId, input, type, message)
+    suspend fun followUser(uid: String, type: String, followUid: String, rename: String) =
+        service.followUser(uid = uid, type = type, followUid = followUid, rename = rename)
 
     suspend fun getAnniversaryBanner(channelId: String) =
         service.getAnniversaryBanner(channelId)
 
-    suspend fun buySilverHammer(id: String) =
-        service.buySilverHammer(id)
+    suspend fun buySilverHammer(number: String) =
+        service.buySilverHammer(number)
 
     /**
      * The rule lookups take no id and map to getEggRule and getSilverEggRule.
@@ -454,18 +464,18 @@ open class RoomReposity : BaseReposity<RoomService>() {
         service.getSilverEggRule()
 
     //砸蛋记录
-    suspend fun getEggRecord(id: String) =
-        service.getEggRecord(id)
+    suspend fun getEggRecord(page: String) =
+        service.getEggRecord(page)
 
     //砸蛋记录
-    suspend fun getSilverEggRecord(id: String) =
-        service.getSilverEggRecord(id)
+    suspend fun getSilverEggRecord(page: String) =
+        service.getSilverEggRecord(page)
 
-    suspend fun getEggRank(id: String) =
-        service.getEggRank(id)
+    suspend fun getEggRank(type: String) =
+        service.getEggRank(type)
 
-    suspend fun getSilverEggRank(id: String) =
-        service.getSilverEggRank(id)
+    suspend fun getSilverEggRank(type: String) =
+        service.getSilverEggRank(type)
 
     suspend fun getEggJackpot() =
         service.getEggJackpot()
@@ -474,20 +484,20 @@ open class RoomReposity : BaseReposity<RoomService>() {
         service.getSilverEggJackpot()
 
     /**
-     * getSilverEggIndex takes no id while getEggIndex needs one, so the two cannot be swapped at a
-     * call site.
+     * getSilverEggIndex takes no id while getEggIndex needs a room id, so the two cannot be
+     * swapped at a call site.
      */
     suspend fun getSilverEggIndex() =
         service.getSilverEggIndex()
 
-    suspend fun getEggIndex(id: String) =
-        service.getEggIndex(id)
+    suspend fun getEggIndex(roomId: String) =
+        service.getEggIndex(roomId)
 
-    suspend fun postSocialRelation(channelId: String, userId: String, operation: String, message: String) =
-        service.postSocialRelation(channelId, userId, operation, message)
+    suspend fun postSocialRelation(uid: String, userId: String, operation: String, message: String) =
+        service.followUser(uid = uid, type = operation, followUid = userId, rename = message)
 
-    suspend fun exchangeFragment(channelId: String) =
-        service.exchangeFragment(channelId)
+    suspend fun exchangeFragment(id: String) =
+        service.exchangeFragment(id)
 
     suspend fun getFragmentExchangeList() =
         service.getFragmentExchangeList()
@@ -497,77 +507,80 @@ open class RoomReposity : BaseReposity<RoomService>() {
         service.getRedPacketBaseData(channelId)
 
     //發送紅包
-    suspend fun sendRedPacket(channelId: String, redEnvelopeId: String, uid: String, number: String,
-                              defaultMsg: String, reqTime: String, roomId: String, pwd: String, type: String) =
-        service.sendRedPacket(channelId, redEnvelopeId, uid, number, defaultMsg, reqTime, roomId, pwd, type)
+    suspend fun sendRedPacket(channelId: String, diamonds: String, needFollow: String, number: String,
+                              defaultMsg: String, realmNotice: String, secretStatus: String, pwd: String, type: String) =
+        service.sendRedPacket(roomId = channelId, diamonds = diamonds, splitCount = number, splitType = type,
+            sayText = defaultMsg, needFollow = needFollow, realmNotice = realmNotice,
+            secretStatus = secretStatus, secretOrder = pwd)
 
     /**
-     * Needs the envelopeId of the packet along with channel and user; the same id keys
+     * Needs the envelopeId of the packet along with channel and secret order; the same id keys
      * getRedPacketGrabList.
      */
-    suspend fun grabRedPacket(channelId: String, envelopeId: String, uid: String) =
-        service.grabRedPacket(channelId, envelopeId, uid)
+    suspend fun grabRedPacket(channelId: String, envelopeId: String, secretOrder: String) =
+        service.grabRedPacket(roomId = channelId, collectionId = envelopeId, secretOrder = secretOrder)
 
     //紅包點擊列表
     suspend fun getRedPacketGrabList(envelopeId: String) =
         service.getRedPacketGrabList(envelopeId)
 
     //上麦排队上麦
-    suspend fun applyRadioBarley(channelId: String,uid:String,type: String) =
-        service.applyRadioBarley(channelId,uid,type)
+    suspend fun applyRadioBarley(channelId: String,uid:String,way: String) =
+        service.applyRadioBarley(roomId = channelId, userId = uid, way = way)
 
     //上麦申请审核
     suspend fun applyRadioAudit(channelId: String,uid:String,type: String) =
-        service.applyRadioAudit(channelId,uid,type)
+        service.applyRadioAudit(roomId = channelId, type = type, userId = uid)
 
     /**
      * is_lock is a String flag forwarded as given, with no mapping from a Boolean here.
      */
-    suspend fun lockRadioChat(channelId: String,uid:String,is_lock:String) =
-            service.lockRadioChat(channelId,uid,is_lock)
+    suspend fun lockRadioChat(channelId: String,type:String,is_lock:String) =
+            service.lockRadioChat(roomId = channelId, way = is_lock, type = type)
 
     /**
-     * Calls getCachedHouseOwnerInfo as a plain suspend call; it does not go through the MMKV entry
-     * used by houseOwnerInfoForMin.
+     * Calls the cached-variant getHouseOwnerInfo as a plain suspend call; it does not go through
+     * the MMKV entry used by houseOwnerInfoForMin.
      */
     suspend fun getCMikeCacheInfo(roomId: String) =
-            service.getCachedHouseOwnerInfo(roomId)
+            service.getHouseOwnerInfo(roomId)
 
     /**
-     * Both pit-house calls send the room password alongside roomId, unchanged.
+     * Both pit-house calls send the user's uid alongside roomId; getPitHouseInfo takes uid first,
+     * as its callers pass it.
      */
-    suspend fun getPitHouseInfo(roomId: String, pwd: String) =
-            service.getPitHouseInfo(roomId,pwd)
+    suspend fun getPitHouseInfo(uid: String, roomId: String) =
+            service.getPitHouseInfo(uid = uid, roomId = roomId)
 
-    suspend fun getPitHouseDetail(roomId: String, pwd: String) =
-            service.getPitHouseDetail(roomId,pwd)
+    suspend fun getPitHouseDetail(roomId: String, uid: String) =
+            service.getPitHouseDetail(uid = uid, roomId = roomId)
 
     suspend fun reportStay(channelId: String) =
             service.reportStay(channelId)
 
     /**
-     * reportSpeak adds a messageTime string, while reportStay sends the channelId alone.
+     * reportSpeak adds a content string, while reportStay sends the channelId alone.
      */
-    suspend fun reportSpeak(channelId: String,messageTime:String) =
-            service.reportSpeak(channelId,messageTime)
+    suspend fun reportSpeak(channelId: String,content:String) =
+            service.reportSpeak(roomId = channelId, content = content)
 
     /**
-     * date is forwarded as a String, so any formatting is left to the caller.
+     * The history is asked for by room id alone.
      */
-    suspend fun getHistoryConversation(date: String) =
-        service.getHistoryConversation(date)
+    suspend fun getHistoryConversation(roomId: String) =
+        service.getHistoryConversation(roomId)
 
     suspend fun getManagerInfo(roomId: String, userId: String) =
-        service.getManagerInfo(roomId, userId)
+        service.getRoomUserList(uid = userId, roomId = roomId)
 
     suspend fun getRoomRank(roomId: String, type: String) =
-        service.getRoomRank(roomId, type)
+        service.getRadioRankList(roomId = roomId, type = type)
 
     /**
-     * Argument order is type, roomId, page, unlike getRoomRank's roomId then type; the forward
-     * keeps that order.
+     * Argument order is type, roomId, page, unlike getRoomRank's roomId then type; each is passed
+     * by name, and page goes out as posi.
      */
     suspend fun getRoomRankList(type: Int, roomId: String, page: Int) =
-        service.getRoomRankList(type, roomId, page)
+        service.getChatRank(posi = page, roomId = roomId, type = type)
 
 }

@@ -68,7 +68,7 @@ interface RoomService {
     @FormUrlEncoded
     @POST("new2009/pit_info")
     @SpCache(fetchStrategy = NetworkFetchStrategy.Both)
-    suspend fun getPitInfo(@Field("room_id") roomId: String): ArrayList<UserInfo>?
+    suspend fun getPitInfo(@Field("room_id") roomId: String): ArrayList<UserInfo>
 
     /**
      * 获取守护团周榜
@@ -232,6 +232,15 @@ interface RoomService {
     suspend fun lockRadioChat(@Field("room_id") roomId: String,
                          @Field("way") way: String,
                          @Field("type") type: String): MicStatusBean
+
+    /**
+     * 电台禁言
+     */
+    @AutoApi
+    @FormUrlEncoded
+    @POST("chat2007/radio_chat_switch")
+    suspend fun switchRadioChat(@Field("room_id") roomId: String,
+                                @Field("is_forbidden") isForbidden: String): BaseBean
 
     /**
      * applyChat and applyRadioChat below look like a pair but build different requests. This
@@ -537,7 +546,7 @@ interface RoomService {
     suspend fun getSingleUserInfo(
         @Field("room_id") room_id: String,
         @Field("user_id") user_id: String
-    ): SingleUserInfo?
+    ): SingleUserInfo
 
     /**
      * 获取房主信息（带缓存）
@@ -545,7 +554,7 @@ interface RoomService {
     @FormUrlEncoded
     @POST("make2010/house_owner_info")
     @SpCache(fetchStrategy = NetworkFetchStrategy.Both)
-    suspend fun getHouseOwnerInfo(@Field("room_id") roomId: String): UserInfo?
+    suspend fun getHouseOwnerInfo(@Field("room_id") roomId: String): UserInfo
 
     /**
      * 获取房主信息
