@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -63,17 +64,43 @@ public final class LocalBackend {
     private static final String PREFIX = "/apit/";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final String ONETAP = "onetap-";
+    private static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%1$s</title></head>"
+            + "<body><h1>%1$s</h1><p>%2$s</p></body></html>";
+    private static final Map<String, String> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("/h5/agreement", String.format(PAGE, "用户协议", "欢迎使用本应用。使用本应用即表示您同意遵守本协议的全部条款。"));
+        PAGES.put("/h5/privacy", String.format(PAGE, "隐私政策", "我们重视您的隐私，仅收集提供服务所必需的信息，并妥善保护。"));
+    }
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new Random();
     private final JsonArray users;
     private final JsonArray partyRooms;
+    private final JsonArray adverts;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     private LocalBackend(int port, JsonObject data) throws IOException {
         users = data.getAsJsonArray("users");
         partyRooms = data.getAsJsonArray("party_rooms");
+        adverts = data.has("adverts") ? data.getAsJsonArray("adverts") : new JsonArray();
         register("user2010/personal_homepage", true, false, this::personalHomepage);
         register("room2010/party_room_list", true, false, this::partyRoomList);
+        register("config2010/adverts", false, false, this::adverts);
+        register("config2010/im_develop", false, false, (caller, params) -> obj("new_main", root(), "main", root(),
+                "imBigGroupID", data.getAsJsonObject("im").get("big_group_id"),
+                "prefix", data.getAsJsonObject("im").get("prefix")));
+        register("config2010/flag", false, false,
+                (caller, params) -> GSON.toJsonTree(data.getAsJsonObject("switches").get("tab_home").getAsBoolean()));
+        register("config2010/version", false, false,
+                (caller, params) -> obj("version", data.getAsJsonObject("version").get("latest"), "url", ""));
+        register("config2010/login", true, false, (caller, params) -> loginModel(caller));
+        register("live/sendSmsOverseas", false, false, this::sendSms);
+        register("chat2002/login", false, false, this::login);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -94,12 +121,24 @@ public final class LocalBackend {
     }
 
     public String apiUrl() {
-        return "http://127.0.0.1:" + port() + PREFIX;
+        return root() + PREFIX;
+    }
+
+    private String root() {
+        return "http://127.0.0.1:" + port();
     }
 
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    public synchronized void addAdvert(String position, String img, String href, String title) {
+        adverts.add(obj("position", position, "img", img, "href", href, "title", title));
+    }
+
+    public synchronized String lastCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     private void register(String path, boolean needsLogin, boolean plain, Handler handler) {
@@ -108,12 +147,11 @@ public final class LocalBackend {
 
     private JsonElement personalHomepage(JsonObject caller, Map<String, String> params) throws ApiError {
         JsonObject user = findUser("user_id", params.get("user_id"));
-        if (user == null) {
-            throw new ApiError(404, "用户不存在");
-        }
+        check(user != null, 404, "用户不存在");
         JsonObject page = user.deepCopy();
         page.remove("token");
         page.remove("phone");
+        page.remove("unionid");
         return page;
     }
 
@@ -127,6 +165,83 @@ public final class LocalBackend {
             }
         }
         return rooms;
+    }
+
+    private JsonElement adverts(JsonObject caller, Map<String, String> params) {
+        String position = params.getOrDefault("position", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : adverts) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            if (position.equals(ad.remove("position").getAsString())) {
+                list.add(ad);
+            }
+        }
+        return list;
+    }
+
+    private JsonElement sendSms(JsonObject caller, Map<String, String> params) throws ApiError {
+        String phone = params.getOrDefault("cellphone", "");
+        check(!phone.isEmpty(), 1002, "手机号不能为空");
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return obj("code", 200, "message", "验证码已发送", "data", new JsonObject());
+    }
+
+    private JsonElement login(JsonObject caller, Map<String, String> params) throws ApiError {
+        String type = params.getOrDefault("type", "");
+        check(type.equals("1") || type.equals("3"), 1006, "不支持的登录方式");
+        boolean byPhone = type.equals("1");
+        String field = byPhone ? "phone" : "unionid";
+        String key = byPhone ? loginPhone(params.getOrDefault("username", ""), params.getOrDefault("verify_code", ""))
+                : params.getOrDefault("unionid", "");
+        check(!key.isEmpty(), 1005, "授权失败");
+        JsonObject user = findUser(field, key);
+        return loginModel(user != null ? user : createUser(field, key, params));
+    }
+
+    private String loginPhone(String phone, String code) throws ApiError {
+        if (phone.isEmpty()) {
+            check(code.startsWith(ONETAP), 1002, "手机号不能为空");
+            check(code.length() > ONETAP.length(), 1004, "一键登录失败");
+            return code.substring(ONETAP.length());
+        }
+        check(code.equals(smsCodes.get(phone)), 1003, "验证码错误");
+        smsCodes.remove(phone);
+        return phone;
+    }
+
+    private JsonObject createUser(String field, String key, Map<String, String> params) {
+        long id = 0;
+        for (JsonElement e : users) {
+            id = Math.max(id, e.getAsJsonObject().get("user_id").getAsLong());
+        }
+        String userId = String.valueOf(id + 1);
+        String nickname = params.getOrDefault("nickname", "");
+        String gender = params.getOrDefault("gender", "");
+        JsonObject user = obj("user_id", userId,
+                "nickname", nickname.isEmpty() ? "用户" + key.substring(Math.max(0, key.length() - 4)) : nickname,
+                "face", params.getOrDefault("face", ""), "gender", gender.isEmpty() ? "0" : gender,
+                "token", "token-" + userId, "level", 1, field, key);
+        users.add(user);
+        return user;
+    }
+
+    private static JsonObject loginModel(JsonObject user) {
+        return obj("uid", user.get("user_id"), "loginToken", user.get("token"),
+                "isHavesendgrab", false, "isIsagent", false);
+    }
+
+    private static JsonObject obj(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
+        }
+        return o;
+    }
+
+    private static void check(boolean ok, int code, String msg) throws ApiError {
+        if (!ok) {
+            throw new ApiError(code, msg);
+        }
     }
 
     private JsonObject findUser(String field, String value) {
@@ -145,15 +260,24 @@ public final class LocalBackend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            Endpoint endpoint = path.startsWith(PREFIX) ? endpoints.get(path.substring(PREFIX.length())) : null;
-            if (endpoint == null) {
-                send(exchange, 404, envelope(404, "no such endpoint", JsonNull.INSTANCE));
-                return;
-            }
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
+            if (PAGES.containsKey(path)) {
+                send(exchange, 200, "text/html; charset=utf-8", PAGES.get(path));
+                return;
+            }
+            if (path.equals("/debug/sms")) {
+                String code = lastCode(params.getOrDefault("phone", ""));
+                send(exchange, code == null ? 404 : 200, "text/plain; charset=utf-8", code == null ? "no code" : code);
+                return;
+            }
+            Endpoint endpoint = path.startsWith(PREFIX) ? endpoints.get(path.substring(PREFIX.length())) : null;
+            if (endpoint == null) {
+                send(exchange, 404, JSON, GSON.toJson(envelope(404, "no such endpoint", JsonNull.INSTANCE)));
+                return;
+            }
             parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-            send(exchange, 200, call(endpoint, params));
+            send(exchange, 200, JSON, GSON.toJson(call(endpoint, params)));
         } finally {
             exchange.close();
         }
@@ -162,9 +286,7 @@ public final class LocalBackend {
     private synchronized JsonObject call(Endpoint endpoint, Map<String, String> params) {
         try {
             JsonObject caller = findUser("token", params.get("token"));
-            if (endpoint.needsLogin && caller == null) {
-                throw new ApiError(401, "请先登录");
-            }
+            check(caller != null || !endpoint.needsLogin, 401, "请先登录");
             JsonElement payload = endpoint.handler.handle(caller, params);
             if (endpoint.plain) {
                 return envelope(200, "success", payload);
@@ -179,16 +301,12 @@ public final class LocalBackend {
     }
 
     private static JsonObject envelope(int code, String msg, JsonElement data) {
-        JsonObject env = new JsonObject();
-        env.addProperty("code", code);
-        env.addProperty("msg", msg);
-        env.add("data", data);
-        return env;
+        return obj("code", code, "msg", msg, "data", data);
     }
 
-    private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
     }

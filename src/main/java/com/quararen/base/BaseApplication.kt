@@ -49,7 +49,7 @@ abstract class BaseApplication : Application() {
         AppCache.init(this)
         FileConstants.init(this)
         //加载用户缓存信息
-        UserInfoManager.instance.loadCache()
+        UserInfoManager.instance.loadFromStorage()
 
         CacheManager.init(
             MMKVUtils.getInstance("audio_living"))

@@ -1,3 +1,3 @@
 package com.quararen.base.been
 
-class AdvertBean
+class AdvertBean(var img: String? = null, var href: String? = null, var title: String? = null)

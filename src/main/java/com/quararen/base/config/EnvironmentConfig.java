@@ -22,6 +22,9 @@ import com.quararen.ut.constans.Constants;
  */
 public class EnvironmentConfig{
 
+    /** The host that a probe found when the config could not be had. */
+    public static String HOST_CONFIG;
+
     public IMDevelopBean imDevelopBean = new IMDevelopBean();
     public String apiUrl = "http://203.0.113.10/new/develop/";
 

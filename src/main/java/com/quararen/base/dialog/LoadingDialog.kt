@@ -6,6 +6,7 @@
 package com.quararen.base.dialog
 
 import android.view.KeyEvent
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.quararen.base.R
@@ -25,6 +26,20 @@ class LoadingDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    fun showLoadingDialog(activity: FragmentActivity) = show(activity.supportFragmentManager, "loading")
+
+    fun cancelLoadingDialog() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
+    companion object {
+        private val shared by lazy { LoadingDialog() }
+
+        /** The one loading dialog of the screens that show it by getInstance. */
+        @JvmStatic
+        fun getInstance(): LoadingDialog = shared
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

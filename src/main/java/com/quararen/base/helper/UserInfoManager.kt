@@ -65,6 +65,12 @@ object UserInfoManager: UidProvide, UserTokenProvide {
         return loginModel
     }
 
+    fun hasUserInfo(): Boolean = userInfo != null
+
+    /** The uid, for the callers that read it as userIdtoString. */
+    val userIdtoString: String
+        get() = getUid()
+
     private fun saveUserInfo() {
         // A null user writes nothing, so the stored value stays untouched.
         if (userInfo != null) {

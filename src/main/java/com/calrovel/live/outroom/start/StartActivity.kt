@@ -52,13 +52,13 @@ import com.calrovel.live.view.scrollview.ScollLinearLayoutManager
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.bean.BootModel
 import com.galmeto.base.env.ConstantCacha
-import com.galmeto.base.env.EnvironmentConfig
 import com.galmeto.base.env.WebUrlConfig
 import com.galmeto.base.helper.PermissionHelper
-import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.utils.ChannelUtil
-import com.galmeto.base.widget.LoadingDialog
 import com.galmeto.update.UpdateHelper
+import com.quararen.base.config.EnvironmentConfig
+import com.quararen.base.dialog.LoadingDialog
+import com.quararen.base.helper.UserInfoManager
 import com.umeng.analytics.MobclickAgent
 
 import kotlinx.android.synthetic.main.activity_start.*
@@ -121,7 +121,7 @@ class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, Spide
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL)
         // Reads "timerCount" from the preferences keyed by the current user id and stores it
         // globally in App.roomalrWatchTime.
-        val countStr = SharedPreferencesTool.getString(this, UserInfoManager.getUserIdtoString(), "timerCount")
+        val countStr = SharedPreferencesTool.getString(this, UserInfoManager.userIdtoString, "timerCount")
         App.roomalrWatchTime = countStr
 
         onPostInit()

@@ -1,0 +1,15 @@
+package com.galmeto.base.env
+
+import com.quararen.base.config.EnvironmentConfig
+
+/** The app's web pages, on the web host of the develop config in use. */
+object WebUrlConfig {
+    private val host: String
+        get() = EnvironmentConfig.getInstance().imDevelopBean?.main ?: ""
+
+    @JvmStatic
+    fun getLanprotocolsc(): String = "$host/h5/agreement"
+
+    @JvmStatic
+    fun getPrivacysc(): String = "$host/h5/privacy"
+}

@@ -1,0 +1,72 @@
+package com.calrovel.live
+
+import android.content.Context
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.widget.Toast
+import com.alibaba.android.arouter.launcher.ARouter
+import localbackend.LocalBackend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The README's start command (mvn -B -q test -Dtest=AppStart ...): the app on a phone, against the
+ * local backend. It launches the launcher activity (or start.activity, or start.route), runs
+ * start.steps ("click:id", "type:id=text" with "\$sms" for the code sent, "wait:millis",
+ * "relaunch"), and after each step leaves target/start/NN.png and the screen's texts in
+ * target/start/screen.txt. start.sim gives the phone a SIM number for the one-tap login.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val phone = Phone(LocalBackend.start(Integer.getInteger("start.port", 0), File("stubs/backend-data.json")))
+        System.getProperty("start.sim")?.let {
+            shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number(it)
+        }
+        val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+        val report = StringBuilder()
+        var lastToast: Toast? = null
+        fun record(step: String) {
+            val n = report.lines().count { it.startsWith("== ") }
+            phone.screenshot(File(out, "%02d.png".format(n)))
+            report.append("== %02d %s: %s\n".format(n, step, phone.activity.javaClass.simpleName))
+            phone.texts().forEach { report.append("  ").append(it).append('\n') }
+            ShadowToast.getLatestToast()?.let { if (it !== lastToast) report.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n') }
+            lastToast = ShadowToast.getLatestToast()
+        }
+        val activity = System.getProperty("start.activity")
+        when {
+            activity != null -> phone.launch(Intent().setClassName(app, activity))
+            else -> phone.launch()
+        }
+        System.getProperty("start.route")?.let {
+            ARouter.getInstance().build(it).navigation(phone.activity)
+            phone.idle()
+        }
+        record("start")
+        System.getProperty("start.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
+            val (kind, arg) = step.trim().split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (kind) {
+                "click" -> phone.click(arg)
+                "type" -> arg.split('=', limit = 2).let { phone.type(it[0], it[1]) }
+                "wait" -> phone.idle(arg.toLong())
+                "relaunch" -> phone.launch()
+                else -> error("unknown step $step")
+            }
+            record(step)
+        }
+        File(out, "screen.txt").writeText(report.toString())
+        println(report)
+        phone.backend.stop()
+    }
+}

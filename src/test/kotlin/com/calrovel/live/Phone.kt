@@ -1,0 +1,130 @@
+package com.calrovel.live
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.quararen.base.been.IMDevelopBean
+import com.quararen.base.config.EnvironmentConfig
+import com.quararen.base.cons.SPConstant
+import com.quararen.json.JsonUtil
+import com.quararen.ut.SpUtil
+import localbackend.LocalBackend
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app under Robolectric as a phone would, against the local backend: it points the app's
+ * develop config at the backend, starts the launcher activity, follows the activities it starts,
+ * and clicks, types and reads what the screen shows.
+ */
+class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backend-data.json"))) {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    val activity: Activity
+        get() = controllers.last().get()
+
+    init {
+        // Frames run only as time passes, so the splash list's endless drift can't hold idle().
+        ShadowChoreographer.setPaused(true)
+        // A phone grants the manifest's normal permissions at install.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        val root = backend.apiUrl().removeSuffix("/apit/")
+        val config = IMDevelopBean(new_main = root, main = root)
+        SpUtil.getInstance(SPConstant.Config.spName).putString(SPConstant.Config.developConfigKey, JsonUtil.toJson(config))
+        EnvironmentConfig.getInstance().setImDevelopBean(config)
+    }
+
+    fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, idle: Long = 1500): Phone {
+        open(intent)
+        return idle(idle)
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers.add(Robolectric.buildActivity(clazz, intent).setup())
+    }
+
+    /** Lets time pass, the backend answer, and the activities that were started open. */
+    fun idle(millis: Long = 1500): Phone {
+        repeat((millis / 50).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+            val next = controllers.map { shadowOf(it.get()).nextStartedActivity }.lastOrNull { it != null }
+            if (next != null) {
+                started.add(next)
+                if (next.component?.packageName == app.packageName) open(next)
+            }
+        }
+        return this
+    }
+
+    val started = ArrayList<Intent>()
+
+    /** The root views of the windows on the screen, bottom first: screens, then what shows over them. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).filter { it.isShown }.sortedByDescending { it.width * it.height }
+    }
+
+    fun find(idName: String): View? {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        return windows().asReversed().asSequence().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown }
+            ?: windows().asReversed().asSequence().mapNotNull { it.findViewById<View>(id) }.firstOrNull()
+    }
+
+    fun click(idName: String): Phone {
+        (find(idName) ?: error("no view $idName on the screen")).performClick()
+        return idle()
+    }
+
+    /** Types text into a field; "\$sms" types the code that the backend sent to the phone typed in et_phone. */
+    fun type(idName: String, text: String): Phone {
+        val value = if (text == "\$sms") backend.lastCode((find("et_phone") as TextView).text.toString()) ?: "" else text
+        (find(idName) as EditText).setText(value)
+        return this
+    }
+
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Draws the screen's windows, bottom first, each centred over the one below. */
+    fun screenshot(file: File): File {
+        val views = windows()
+        val base = views.first()
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        views.forEachIndexed { i, view ->
+            if (i > 0) canvas.drawColor(Color.argb(100, 0, 0, 0))
+            canvas.save()
+            canvas.translate(((base.width - view.width) / 2).toFloat(), ((base.height - view.height) / 2).toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the share/sign-in module's platforms. */
+package com.quararen.share;
+
+public enum Platform {
+    Wechat, QQ
+}
