@@ -62,12 +62,12 @@ abstract class BaseDialogFragment : BaseVmDialogFragment() {
         // again would throw, so the else branch just shows the existing Dialog.
         if (!isAdded && !isVisible && !isRemoving) {
             if (manager != null) {
-                if (!manager.c_3()) {
+                if (!manager.isStateSaved) {
                     var ft: FragmentTransaction? = null
                     ft = manager.beginTransaction()
                     ft?.add(this, tag)
-                    ft?.d()
-                    manager.b_3()
+                    ft?.commitAllowingStateLoss()
+                    manager.executePendingTransactions()
                 }
             }
         } else {

@@ -1,0 +1,14 @@
+package com.quararen.ut;
+
+import android.app.Activity;
+import android.view.View;
+
+public class StatusBarUtil {
+
+    /** Dark status-bar icons over a light screen, or light icons when dark is false. */
+    public static void setLightMode(Activity activity, boolean dark) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+}
