@@ -65,13 +65,13 @@ object RoomJoinOpt {
         // Confirmation is needed only when a session exists for another room, the user is its
         // host, and its roomType is not 1. Joining the same room, or any room as a non-host, goes
         // straight to jump.
-        if (AudioRoomManager.getRoomSession() != null && roomId != AudioRoomManager.getRoomSession()!!.roomId && AudioRoomManager.isRoomHost() && AudioRoomManager.getRoomSession()!!.roomType != 1) {
+        if (AudioRoomManager.roomSession != null && roomId != AudioRoomManager.roomSession!!.roomId && AudioRoomManager.isRoomHost() && AudioRoomManager.roomSession!!.roomType != 1) {
 
             CommonDialogBuild().setContext(context)
                 .setContent("切换房间，将会关闭当前房间，且房间内用户将会被踢出房间，是否切换？")
                 .setCancelText("取消")
                 .setConfirmText("确定")
-                .setListener(object : CommonDialogListener() {
+                .setListener(object : CommonDialogListener {
 
                     // This navigation carries only the room type, hot-list flag and room id,
                     // without the follow extras jump adds.
@@ -142,7 +142,7 @@ object RoomJoinOpt {
                     .setContent("为确保账号安全，该操作需进行手机验证，请先绑定手机号码")
                     .setCancelText("取消")
                     .setConfirmText("确定")
-                    .setListener(object : CommonDialogListener() {
+                    .setListener(object : CommonDialogListener {
 
                         override fun onConfirm() {
                             ARouter.getInstance().build("/userCenter/phoneBind").navigation(context)
@@ -166,14 +166,14 @@ object RoomJoinOpt {
         // The minimized-window state blocks the join only when checkMinWindow is true. For
         // example, same roomId, status_min_window and fromMinWindow true gives "already in room";
         // with fromMinWindow false the join continues.
-        if (AudioRoomManager.getRoomSession() != null && roomId == AudioRoomManager.getRoomSession()!!.roomId && AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window && fromMinWindow) {
+        if (AudioRoomManager.roomSession != null && roomId == AudioRoomManager.roomSession!!.roomId && AudioRoomManager.getRoomStatus() == RoomStatus.status_min_window && fromMinWindow) {
 
             ToastUtil.showTip(context, "您已在该房间")
             return false
         }
 
         // Being fully inside the same room always blocks the join, whatever the window flag.
-        if (AudioRoomManager.getRoomSession() != null && roomId == AudioRoomManager.getRoomSession()!!.roomId && AudioRoomManager.getRoomStatus() == RoomStatus.status_in_Room) {
+        if (AudioRoomManager.roomSession != null && roomId == AudioRoomManager.roomSession!!.roomId && AudioRoomManager.getRoomStatus() == RoomStatus.status_in_Room) {
             ToastUtil.showTip(context, "您已在该房间")
             return false
         }
