@@ -48,19 +48,19 @@ class LiveChatAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
             }
 
         }
-        if(comment.getLbs().getAddress().length==0){
+        if(comment.lbs.address.length==0){
             helper.setText(R.id.strAddress,"未知")
         }else{
-            helper.setText(R.id.strAddress, comment.getLbs().getAddress())
+            helper.setText(R.id.strAddress, comment.lbs.address)
         }
         // The lock icon shows only when the password field equals exactly "1"; null or any other
         // value hides it.
-        if (comment.getRoom_password() != null && comment.getRoom_password() == "1") {
+        if (comment.room_password != null && comment.room_password == "1") {
             helper.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.VISIBLE
         } else {
             helper.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.GONE
         }
-        val hostInfo = comment.getHost()
-        helper.setText(com.galmeto.im.R.id.nickname, hostInfo.getUsername())
+        val hostInfo = comment.host
+        helper.setText(com.galmeto.im.R.id.nickname, hostInfo.username)
     }
 }

@@ -26,12 +26,12 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
 
     override fun convert(holder: BaseViewHolder, comment: LiveModel) {
         val flCoverLayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
-        // The height is half of ScreenUtils.d(mContext) less ScreenUtils.a(mContext, 8f): if these
-        // return 1080 and 24, the cover gets 516. Writing the params back through the setter makes
-        // the view lay out again with the new height.
-        flCoverLayoutParams.height = ScreenUtils.d(mContext) / 2 - ScreenUtils.a(mContext, 8f)
+        // The height is half the screen width less 8dp: on a 1080px-wide screen where 8dp is 24px,
+        // the cover gets 516. Writing the params back through the setter makes the view lay out
+        // again with the new height.
+        flCoverLayoutParams.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = flCoverLayoutParams
-        GlideHelper.h(holder.getView<ImageView>(R.id.live_cover),comment.cover)
+        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),comment.cover)
         // topPK values 1, 2 and 3 each show ivPKTop with their own badge drawable, and 0 removes
         // it from layout.
         when(comment.topPK){
@@ -84,9 +84,8 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
         }else{
             holder.setVisible(R.id.nickname,false)
         }
-        // The score is drawn in a font loaded from the assets of the object that VideoUtil.a()
-        // returns.
-        holder.getView<TextView>(R.id.tvPKGrade).typeface = Typeface.createFromAsset(VideoUtil.a().assets, "DINCond-Bold.otf")
+        // The score is drawn in a font loaded from the application's assets.
+        holder.getView<TextView>(R.id.tvPKGrade).typeface = Typeface.createFromAsset(VideoUtil.getContext().assets, "DINCond-Bold.otf")
         holder.setText(R.id.tvPKGrade,comment.pk_score)
         val tvPKTag = holder.getView<ImageView>(R.id.tvPKTag)
         // The PK tag shows only when pk_uid is neither "0" nor empty.

@@ -23,9 +23,9 @@ class LiveListRmAdapter(var header:Boolean = false) : BaseQuickAdapter<LiveModel
 
     override fun convert(holder: BaseViewHolder, comment: LiveModel) {
         var params: ViewGroup.LayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
-        params.height = ScreenUtils.d(mContext) / 2 - ScreenUtils.a(mContext, 8f)
+        params.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = params
-        GlideHelper.h(holder.getView<ImageView>(R.id.live_cover),comment.cover)
+        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),comment.cover)
         if (comment.lbs.address.isEmpty()){
             holder.setText(R.id.strAddress,"未知")
         }else{

@@ -21,14 +21,13 @@ class LiveListXxAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
 
     override fun convert(holder: BaseViewHolder, comment: LiveModel) {
         var params: ViewGroup.LayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
-        // Width and height both take ScreenUtils.d(mContext), so the cover is square whatever the
-        // item holds.
-        params.height = ScreenUtils.d(mContext)
-        params.width = ScreenUtils.d(mContext)
+        // Width and height both take the screen width, so the cover is square whatever the item
+        // holds.
+        params.height = ScreenUtils.getScreenWidth(mContext)
+        params.width = ScreenUtils.getScreenWidth(mContext)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = params
-        // Unlike the other list adapters, this one loads the cover through GlideHelper.b with 5 as
-        // its third argument.
-        GlideHelper.b(holder.getView<ImageView>(R.id.live_cover),comment.cover,5)
+        // Unlike the other list adapters, this one loads the cover with corners rounded by 5dp.
+        GlideHelper.loadAvatar(holder.getView<ImageView>(R.id.live_cover),comment.cover,5)
         if (comment.lbs.address.isEmpty()){
             holder.setText(R.id.strAddress,"未知")
         }else{

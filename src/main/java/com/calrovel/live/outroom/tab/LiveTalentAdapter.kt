@@ -23,11 +23,11 @@ class LiveTalentAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
 
     override fun convert(holder: BaseViewHolder, comment: LiveModel) {
         var flCoverLayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
-        // This is the same height rule as the PK list: half of ScreenUtils.d(mContext) minus
-        // ScreenUtils.a(mContext, 8f), so values of 1080 and 24 give 516.
-        flCoverLayoutParams.height = ScreenUtils.d(mContext) / 2 - ScreenUtils.a(mContext, 8f)
+        // This is the same height rule as the PK list: half the screen width minus 8dp, so a
+        // 1080px-wide screen where 8dp is 24px gives 516.
+        flCoverLayoutParams.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = flCoverLayoutParams
-        GlideHelper.h(holder.getView<ImageView>(R.id.live_cover),comment.cover)
+        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),comment.cover)
         // topPK values 1 to 3 pick the matching badge drawable, and 0 removes ivPKTop.
         when(comment.topPK){
             0->{
