@@ -34,10 +34,10 @@ import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.bean.user.UserInfoModel
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 import com.galmeto.base.utils.GlideHelper
 import com.galmeto.base.viewmodel.FollowAndFansViewModel
-import com.galmeto.base.widget.LoadingDialog
+import com.quararen.base.dialog.LoadingDialog
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.activity_user_center_detial.*

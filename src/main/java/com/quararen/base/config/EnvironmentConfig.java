@@ -25,6 +25,14 @@ public class EnvironmentConfig{
     /** The host that a probe found when the config could not be had. */
     public static String HOST_CONFIG;
 
+    /** The IM service's app id and big group, and the customer-service app, when the user has none. */
+    public static String IMSDK_APPID = "0";
+    public static String IMSDK_BIGGROUDID = "@TGS#big";
+    public static String ZC_APPKEY = "";
+    public static String ZC_GROUPID = "";
+    /** The host of static files. */
+    public static String STATIC = "";
+
     public IMDevelopBean imDevelopBean = new IMDevelopBean();
     public String apiUrl = "http://203.0.113.10/new/develop/";
 

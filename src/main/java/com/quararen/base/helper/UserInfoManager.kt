@@ -25,7 +25,10 @@ object UserInfoManager: UidProvide, UserTokenProvide {
     @JvmField
     val instance: UserInfoManager = this
 
-    private var userInfo : UserInfo? = null
+    /** The user's info as stored, for the callers that read it as a property (null when logged out). */
+    var userInfo : UserInfo? = null
+        @JvmName("peekUserInfo") get
+        private set
 
     private var loginModel: LoginModel? = null
     /**
@@ -67,9 +70,19 @@ object UserInfoManager: UidProvide, UserTokenProvide {
 
     fun hasUserInfo(): Boolean = userInfo != null
 
-    /** The uid, for the callers that read it as userIdtoString. */
+    /** The uid, for the callers that read it as userIdtoString or userId. */
     val userIdtoString: String
         get() = getUid()
+
+    val userId: String
+        get() = getUid()
+
+    val userName: String
+        get() = userInfo?.nickname ?: ""
+
+    /** The login model, for the callers that read it as loginInfo. */
+    val loginInfo: LoginModel?
+        get() = loginModel
 
     private fun saveUserInfo() {
         // A null user writes nothing, so the stored value stays untouched.

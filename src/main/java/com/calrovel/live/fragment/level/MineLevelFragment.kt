@@ -15,8 +15,8 @@ import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.galmeto.base.BaseFragment
 import com.galmeto.base.bean.LevelModel
-import com.galmeto.base.env.EnvironmentConfig
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.config.EnvironmentConfig
+import com.quararen.base.helper.UserInfoManager
 import com.galmeto.base.widget.SemicircleProgressBar
 
 class MineLevelFragment : BaseFragment<LevelViewModel>(), View.OnClickListener {

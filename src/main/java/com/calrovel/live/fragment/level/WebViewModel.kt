@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 import com.galmeto.base.bean.ShareuserModel
 import com.galmeto.base.bean.common.CommonParseModel
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 import com.galmeto.base.service.WebViewReposity
 import io.reactivex.functions.Consumer
 

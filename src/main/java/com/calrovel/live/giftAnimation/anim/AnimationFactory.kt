@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.quararen.logger.LogUtil
 import com.galmeto.base.bean.GiftAnimationModel
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 import com.galmeto.live.room.giftAnimation.anim.IgiftView
 import java.util.concurrent.ArrayBlockingQueue
 import kotlinx.coroutines.CoroutineStart

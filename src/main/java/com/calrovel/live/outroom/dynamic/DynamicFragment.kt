@@ -32,7 +32,7 @@ import com.galmeto.base.bean.DynamicBean
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.WebUrlConfig
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calrovel.live.R
 import com.calrovel.live.utils.Gilde.GlideHelper
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 
 class FakeChatAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_fake_chat) {
 

@@ -26,7 +26,7 @@ import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.BaseFragment
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.live.LiveModel
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 import com.galmeto.base.utils.Utility
 
 import kotlinx.android.synthetic.main.fragment_game.*
@@ -73,7 +73,7 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
         else
         GlideHelper.loadImage(iv_mine, UserInfoManager.getLoginInfo()?.avatar)
 
-        tv_mine_name.text=UserInfoManager.getUserName()
+        tv_mine_name.text=UserInfoManager.userName
 
         et_input.addTextChangedListener(object : TextWatcher{
             // Keeps the number between 1 and 10. Examples: "25" becomes "10", "0" or "00" becomes

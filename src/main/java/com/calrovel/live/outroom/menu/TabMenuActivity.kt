@@ -102,9 +102,9 @@ import com.galmeto.base.dialog.CommDialog
 import com.galmeto.base.dialog.CommonTipDialog
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import com.galmeto.base.env.ConstantCacha
-import com.galmeto.base.env.EnvironmentConfig
-import com.galmeto.base.helper.UserInfoManager
-import com.galmeto.base.widget.LoadingDialog
+import com.quararen.base.config.EnvironmentConfig
+import com.quararen.base.helper.UserInfoManager
+import com.quararen.base.dialog.LoadingDialog
 import com.galmeto.customerservicemodule.CustomerserviceManager
 import com.galmeto.im.call.TCChatRoomListener
 import com.galmeto.imengine.ImEngine

@@ -29,7 +29,7 @@ import com.calrovel.live.utils.Gilde.GlideHelper
 import com.galmeto.base.BaseFragment
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.env.WebUrlConfig
-import com.galmeto.base.helper.UserInfoManager
+import com.quararen.base.helper.UserInfoManager
 
 /**
  * 个人中心

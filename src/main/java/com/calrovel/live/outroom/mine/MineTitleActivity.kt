@@ -31,7 +31,7 @@ import com.calrovel.live.view.SimpleWebpView
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.bean.MineTitleModel
 import com.galmeto.base.bean.common.CommonParseModel
-import com.galmeto.base.widget.LoadingDialog
+import com.quararen.base.dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_mine_title.*
 import kotlinx.android.synthetic.main.item_header_activity_mine_title.*
 

@@ -35,7 +35,7 @@ import com.calrovel.live.view.GridTwoItemDecoration
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.bean.live.VoiceHostModel
 import com.galmeto.base.bean.live.VoiceModel
-import com.galmeto.base.widget.LoadingDialog
+import com.quararen.base.dialog.LoadingDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener

@@ -34,7 +34,7 @@ import com.galmeto.base.R;
 import com.galmeto.base.activity.UserDetailActivity;
 import com.galmeto.base.bean.GuardianModel;
 import com.galmeto.base.bean.common.CommonListResult;
-import com.galmeto.base.env.EnvironmentConfig;
+import com.quararen.base.config.EnvironmentConfig;
 import com.galmeto.base.utils.GlideHelper;
 import com.galmeto.base.utils.Utility;
 import com.galmeto.base.utils.WidgetBgUtils;
