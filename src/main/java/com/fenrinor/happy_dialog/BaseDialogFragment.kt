@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
@@ -63,6 +64,22 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun withGravity(gravity: Int): BaseDialogFragment {
         this.gravity = gravity
         return this
+    }
+
+    /** The same settings under the names some callers use. */
+    fun applyGravityStyle(gravity: GravityEnum) = withGravity(gravity.gravity)
+
+    /** Back key and outside touch both close the dialog only when yes. */
+    fun applyCancelable(yes: Boolean): BaseDialogFragment {
+        isCancelable = yes
+        return withCancelOnTouchOutside(yes)
+    }
+
+    fun setDefaultListener(defaultListener: BaseDialogListener) = withDefaultListener(defaultListener)
+
+    /** Shows the dialog tagged with its class name; a null manager shows nothing. */
+    open fun show(manager: FragmentManager?) {
+        manager?.let { show(it, javaClass.simpleName) }
     }
 
     /**
@@ -160,9 +177,9 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     /**
      * All callbacks are no-ops by default, and the payload defaults to a fresh Any when a caller
-     * passes none.
+     * passes none. An interface, so callers implement it as `object : BaseDialogListener { }`.
      */
-    open class BaseDialogListener() {
+    interface BaseDialogListener {
         open fun onDialogPositiveClick(dialog: DialogFragment, any: Any = Any()) {}
         open fun onDialogNegativeClick(dialog: DialogFragment, any: Any = Any()) {}
         open fun onDismiss(dialog: DialogFragment, any: Any = Any()) {}

@@ -1,6 +1,5 @@
 package com.quararen.living.dialog
 
-import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.quararen.living.R
@@ -15,6 +14,4 @@ class RoomClosedDialog(private val hostIcon: String?) : BaseDialogFragment() {
         Glide.with(this).load(hostIcon).into(host_icon_iv)
         confirm_btn.setOnClickListener { dismiss() }
     }
-
-    fun show(manager: FragmentManager) = show(manager, "RoomClosedDialog")
 }

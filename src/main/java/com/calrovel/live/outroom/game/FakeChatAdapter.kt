@@ -18,12 +18,12 @@ class FakeChatAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_f
         // Uses the userInfo avatar when it is set and otherwise the loginInfo avatar, which is
         // null when loginInfo is also null.
         if (UserInfoManager.userInfo != null) {
-            GlideHelper.e(
+            GlideHelper.loadHeadImage(
                 helper.getView<ImageView>(R.id.iv_live_img),
                 UserInfoManager.userInfo!!.avatar
             )
         } else {
-            GlideHelper.e(
+            GlideHelper.loadHeadImage(
                 helper.getView<ImageView>(R.id.iv_live_img),
                 UserInfoManager.loginInfo?.avatar
             )

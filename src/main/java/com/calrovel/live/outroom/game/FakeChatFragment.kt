@@ -119,7 +119,7 @@ class FakeChatFragment : SimpleBaseFragment() {
                     send_msg.text.clear()
 
                 } else {
-                    ToastUtil.a(context, "请输入内容")
+                    ToastUtil.show(context, "请输入内容")
                 }
             }
         })

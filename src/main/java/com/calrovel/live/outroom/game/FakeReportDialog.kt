@@ -8,8 +8,8 @@ package com.calrovel.live.outroom.game
 import android.view.View
 import com.quararen.toast.ToastUtil
 import com.calrovel.live.R
-import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.fenrinor.happy_dialog.BaseDialogFragment
+import com.fenrinor.happy_dialog.GravityEnum
 import kotlinx.android.synthetic.main.dialog_fake_report.*
 
 class FakeReportDialog : BaseDialogFragment() {
@@ -26,28 +26,28 @@ class FakeReportDialog : BaseDialogFragment() {
         // tv_1 to tv_4 behave the same: a toast, then dismiss.
         tv_1.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                ToastUtil.a(context, "举报成功")
+                ToastUtil.show(context, "举报成功")
                 dismiss()
             }
         })
 
         tv_2.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                ToastUtil.a(context, "举报成功")
+                ToastUtil.show(context, "举报成功")
                 dismiss()
             }
         })
 
         tv_3.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                ToastUtil.a(context, "举报成功")
+                ToastUtil.show(context, "举报成功")
                 dismiss()
             }
         })
 
         tv_4.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                ToastUtil.a(context, "举报成功")
+                ToastUtil.show(context, "举报成功")
                 dismiss()
             }
         })

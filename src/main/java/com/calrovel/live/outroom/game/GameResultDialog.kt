@@ -7,8 +7,8 @@ package com.calrovel.live.outroom.game
 
 import android.view.View
 import com.calrovel.live.R
-import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.fenrinor.happy_dialog.BaseDialogFragment
+import com.fenrinor.happy_dialog.GravityEnum
 import kotlinx.android.synthetic.main.dialog_game_result.*
 
 class GameResultDialog  constructor(isWinNum: Int,gameType : String,content : String) : BaseDialogFragment() {

@@ -1,0 +1,32 @@
+package com.calrovel.live.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.calrovel.live.outroom.game.FakeChatFragment
+
+/**
+ * Hosts the fragment named by the "FRAGMENTNAME" extra, full screen, with the "fragmentData" and
+ * "fragmentType" extras as its arguments. A name missing from fragments finishes the screen.
+ */
+class FragmentTransparentActivtiy : AppCompatActivity() {
+
+    /** The fragments callers name, by simple class name. */
+    private val fragments: Map<String, Class<out Fragment>> = mapOf(
+        "FakeChatFragment" to FakeChatFragment::class.java
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportActionBar?.hide()
+        if (savedInstanceState != null) return
+        val fragmentClass = fragments[intent.getStringExtra("FRAGMENTNAME")] ?: return finish()
+        val fragment = fragmentClass.newInstance().apply {
+            arguments = Bundle().apply {
+                putString("fragmentData", intent.getStringExtra("fragmentData"))
+                putString("fragmentType", intent.getStringExtra("fragmentType"))
+            }
+        }
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Tingyun APM SDK's bitmap tracing, which no registry serves: it decodes through BitmapFactory and records nothing. */
+package com.networkbench.agent.impl.instrumentation;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class NBSBitmapFactoryInstrumentation {
+
+    public static Bitmap decodeResource(Resources res, int id) {
+        return BitmapFactory.decodeResource(res, id);
+    }
+}
