@@ -495,8 +495,8 @@ public class CommonDialogFragment extends DialogFragment {
      */
     public CommonDialogFragment showFragment(FragmentManager manager, final Fragment fragment) {
         // When run, the child transaction puts the fragment into the root view, tagged by its
-        // simple class name, through the transaction's b call and finishes with d. The root layout
-        // needs an id for the container to be found.
+        // simple class name, through the transaction's add call and finishes with commit. The root
+        // layout needs an id for the container to be found.
         super.show(manager, "dialogfragment_fragment_"+fragment.getClass().getName());
         if(invokerHandler == null){
             invokerHandler = new InvokerHandler();
@@ -508,8 +508,8 @@ public class CommonDialogFragment extends DialogFragment {
                     return;
                 }
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.b(rootView.getId(), fragment, fragment.getClass().getSimpleName());
-                fragmentTransaction.d();
+                fragmentTransaction.add(rootView.getId(), fragment, fragment.getClass().getSimpleName());
+                fragmentTransaction.commit();
             }
         });
         return this;
@@ -520,7 +520,7 @@ public class CommonDialogFragment extends DialogFragment {
      */
     public CommonDialogFragment showFragmentSafely(FragmentManager manager, final Fragment fragment) {
         // Same as showFragment, but it also skips the transaction when the state is saved, and it
-        // finishes with c instead of d.
+        // finishes with commitAllowingStateLoss instead of commit.
         super.show(manager, "dialogfragment_fragment_"+fragment.getClass().getName());
         if(invokerHandler == null){
             invokerHandler = new InvokerHandler();
@@ -535,8 +535,8 @@ public class CommonDialogFragment extends DialogFragment {
                     return;
                 }
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.b(rootView.getId(), fragment, fragment.getClass().getSimpleName());
-                fragmentTransaction.c();
+                fragmentTransaction.add(rootView.getId(), fragment, fragment.getClass().getSimpleName());
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
         return this;

@@ -1,10 +1,10 @@
 /*
  * Plays a one-shot hot-air-balloon announcement. show() attaches a callback to the SVGA image view
  * and hands the bundled asset to the lazily built parser; when parsing completes, it installs the
- * drawable and calls d() on that view. Alongside this it inflates a separate top banner carrying a
- * Lottie animation and the given text, and passes that banner to the BarrageLine found through the
- * view cache. The whole view becomes visible at the end of show() and hides itself when the SVGA
- * callback b runs.
+ * drawable and calls startAnimation() on that view. Alongside this it inflates a separate top
+ * banner carrying a Lottie animation and the given text, and passes that banner to the BarrageLine
+ * found through the view cache. The whole view becomes visible at the end of show() and hides
+ * itself when the SVGA callback's onFinished runs.
  */
 package com.quararen.base.weigdt
 
@@ -51,11 +51,11 @@ class HotAirBalloonView : FrameLayout {
     fun show(content: String) {
 
         balloonView.findViewById<SVGAImageView>(R.id.balloon_sv).setCallback(object : SVGACallback {
-            override fun b() {
+            override fun onFinished() {
                 visibility = View.GONE
             }
 
-            override fun a() {
+            override fun onRepeat() {
             }
 
             override fun onStep(i: Int, d: Double) {
@@ -69,11 +69,11 @@ class HotAirBalloonView : FrameLayout {
 
         try {
             var asset = "anim_hot_air_balloon.svga"
-            parser.b(asset, object : SVGAParser.ParseCompletion {
+            parser.decodeFromAssets(asset, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     balloonView.findViewById<SVGAImageView>(R.id.balloon_sv).setImageDrawable(drawable)
-                    balloonView.findViewById<SVGAImageView>(R.id.balloon_sv).d()
+                    balloonView.findViewById<SVGAImageView>(R.id.balloon_sv).startAnimation()
                 }
 
                 override fun onError() {
@@ -86,10 +86,10 @@ class HotAirBalloonView : FrameLayout {
             val top = inflate(context, R.layout.base_balloon_top, null)
             ImgUtil.loadLottieAnim(top.findViewById<LottieAnimationView>(R.id.top_anim_lv), "balloon_top.json", "balloon/images")
             (findCachedView(R.id.top_fv) as BarrageLine).stayTime = 3500
-            (findCachedView(R.id.top_fv) as BarrageLine).a(top)
+            (findCachedView(R.id.top_fv) as BarrageLine).addBarrage(top)
 
             top.findViewById<MarqueeTextView>(R.id.content_tv).text = content
-            top.findViewById<MarqueeTextView>(R.id.content_tv).c()
+            top.findViewById<MarqueeTextView>(R.id.content_tv).startScroll()
 
             visibility = View.VISIBLE
 

@@ -1,7 +1,7 @@
 /*
- * Pager title for the MagicIndicator common navigator whose a and b overrides switch its text
- * style. a marks it selected with selectSize and bold type; b clears the selection with
- * unSelectSize and normal type.
+ * Pager title for the MagicIndicator common navigator whose onSelected and onDeselected overrides
+ * switch its text style. onSelected marks it selected with selectSize and bold type; onDeselected
+ * clears the selection with unSelectSize and normal type.
  */
 package com.quararen.base.weigdt
 
@@ -20,16 +20,16 @@ class MyCommonTitleView : SimplePagerTitleView {
      */
     var selectSize = 16f
     var unSelectSize = 16f
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         isSelected = true
         setTextSize(selectSize)
         typeface = Typeface.defaultFromStyle(Typeface.BOLD)
 
     }
 
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         isSelected = false
         setTextSize(unSelectSize)
         typeface = Typeface.defaultFromStyle(Typeface.NORMAL)

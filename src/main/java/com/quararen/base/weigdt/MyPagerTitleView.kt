@@ -1,7 +1,7 @@
 /*
- * Pager title whose a and b overrides toggle the selected state and swap between selectSize and
- * unSelectSize, leaving the typeface alone. Every measure pass also forces 26 dp margins on both
- * sides.
+ * Pager title whose onSelected and onDeselected overrides toggle the selected state and swap
+ * between selectSize and unSelectSize, leaving the typeface alone. Every measure pass also forces
+ * 26 dp margins on both sides.
  */
 package com.quararen.base.weigdt
 
@@ -18,15 +18,15 @@ class MyPagerTitleView : SimplePagerTitleView {
 
     var selectSize = 16f
     var unSelectSize = 16f
-    override fun a(index: Int, totalCount: Int) {
-        super.a(index, totalCount)
+    override fun onSelected(index: Int, totalCount: Int) {
+        super.onSelected(index, totalCount)
         isSelected = true
         setTextSize(selectSize)
 
     }
 
-    override fun b(index: Int, totalCount: Int) {
-        super.b(index, totalCount)
+    override fun onDeselected(index: Int, totalCount: Int) {
+        super.onDeselected(index, totalCount)
         isSelected = false
         setTextSize(unSelectSize)
 
