@@ -66,6 +66,7 @@ public final class LocalBackend {
 
     private static final String JSON = "application/json; charset=utf-8";
     private static final String ONETAP = "onetap-";
+    private static final int PAGE_SIZE = 4;
     private static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%1$s</title></head>"
             + "<body><h1>%1$s</h1><p>%2$s</p></body></html>";
     private static final Map<String, String> PAGES = new HashMap<>();
@@ -81,6 +82,10 @@ public final class LocalBackend {
     private final JsonArray users;
     private final JsonArray partyRooms;
     private final JsonArray adverts;
+    private final JsonArray voiceRooms;
+    private final JsonObject collections;
+    private final JsonObject ranks;
+    private final JsonArray dynamics;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
@@ -88,8 +93,20 @@ public final class LocalBackend {
         users = data.getAsJsonArray("users");
         partyRooms = data.getAsJsonArray("party_rooms");
         adverts = data.has("adverts") ? data.getAsJsonArray("adverts") : new JsonArray();
+        voiceRooms = data.getAsJsonArray("voice_rooms");
+        collections = data.getAsJsonObject("collections");
+        ranks = data.getAsJsonObject("ranks");
+        dynamics = data.getAsJsonArray("dynamics");
         register("user2010/personal_homepage", true, false, this::personalHomepage);
         register("room2010/party_room_list", true, false, this::partyRoomList);
+        register("room2010/voice_room_list", true, false, (caller, params) -> obj("hot_list", voiceRooms,
+                "collect_list", collected(caller.get("user_id").getAsString())));
+        register("room2010/voice_host_list", true, false,
+                (caller, params) -> listResult(collected(params.getOrDefault("user_id", "")), -1));
+        register("room2010/live_list", true, false, this::liveList);
+        register("voice/chat/rank", true, false, this::rank);
+        register("dynamic2010/dynamic_list", true, false, this::dynamicList);
+        register("dynamic2010/dynamic_like", true, false, this::dynamicLike);
         register("config2010/adverts", false, false, this::adverts);
         register("config2010/im_develop", false, false, (caller, params) -> obj("new_main", root(), "main", root(),
                 "imBigGroupID", data.getAsJsonObject("im").get("big_group_id"),
@@ -165,6 +182,113 @@ public final class LocalBackend {
             }
         }
         return rooms;
+    }
+
+    /** The voice rooms that the user collected, in the order collected. */
+    private JsonArray collected(String userId) {
+        JsonArray rooms = new JsonArray();
+        JsonArray ids = collections.has(userId) ? collections.getAsJsonArray(userId) : new JsonArray();
+        for (JsonElement id : ids) {
+            for (JsonElement room : voiceRooms) {
+                if (id.equals(room.getAsJsonObject().get("chat_room_id"))) {
+                    rooms.add(room.deepCopy());
+                }
+            }
+        }
+        return rooms;
+    }
+
+    /** The users other than the caller as live hosts, a page of `size` of them. */
+    private JsonElement liveList(JsonObject caller, Map<String, String> params) {
+        int size = Math.max(1, intParam(params, "size", 20));
+        int pageNo = Math.max(1, intParam(params, "page", 1));
+        int from = (pageNo - 1) * size;
+        JsonArray hosts = new JsonArray();
+        for (JsonElement e : users) {
+            JsonObject user = e.getAsJsonObject();
+            if (!user.get("user_id").equals(caller.get("user_id"))) {
+                hosts.add(obj("cover", user.get("face"), "host", obj("username", user.get("nickname"), "avatar", user.get("face"))));
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(hosts.size(), from + size); i++) {
+            page.add(hosts.get(i));
+        }
+        return listResult(page, from + size < hosts.size() ? pageNo + 1 : -1);
+    }
+
+    /** A ranking over all rooms: list `posi` of period `type`, its users with their amounts, highest first. */
+    private JsonElement rank(JsonObject caller, Map<String, String> params) {
+        String key = params.getOrDefault("posi", "0") + "_" + params.getOrDefault("type", "0");
+        JsonArray list = new JsonArray();
+        long above = -1;
+        for (JsonElement e : ranks.has(key) ? ranks.getAsJsonArray(key) : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject user = findUser("user_id", row.get("user_id").getAsString());
+            long amount = row.get("amount").getAsLong();
+            list.add(obj("uid", user.get("user_id"), "nickname", user.get("nickname"), "avatar", user.get("face"),
+                    "level", user.get("level"), "amount", String.valueOf(amount),
+                    "diff_numval", String.valueOf(above < 0 ? 0 : above - amount)));
+            above = amount;
+        }
+        return obj("code", 200, "message", "success", "data", obj("list", list));
+    }
+
+    /** The square's posts, newest first, PAGE_SIZE a page; npi is the next page, -1 after the last. */
+    private JsonElement dynamicList(JsonObject caller, Map<String, String> params) {
+        int page = Math.max(1, intParam(params, "page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(dynamics.size(), page * PAGE_SIZE); i++) {
+            JsonObject post = dynamics.get(i).getAsJsonObject();
+            JsonObject author = findUser("user_id", post.get("user_id").getAsString());
+            JsonObject item = post.deepCopy();
+            item.remove("liked_by");
+            item.addProperty("nickname", author.get("nickname").getAsString());
+            item.addProperty("avatar", author.get("face").getAsString());
+            JsonObject state = likeState(post, caller);
+            item.add("point", state.get("point"));
+            item.add("is_point", state.get("is_point"));
+            list.add(item);
+        }
+        return listResult(list, page * PAGE_SIZE < dynamics.size() ? page + 1 : -1);
+    }
+
+    /** action 1 likes the post, 2 takes the like back; answers the post's count and the caller's state. */
+    private JsonElement dynamicLike(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject post = null;
+        for (JsonElement e : dynamics) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(params.getOrDefault("id", ""))) {
+                post = e.getAsJsonObject();
+            }
+        }
+        check(post != null, 404, "动态不存在");
+        String action = params.getOrDefault("action", "");
+        check(action.equals("1") || action.equals("2"), 1002, "参数错误");
+        JsonArray likedBy = post.getAsJsonArray("liked_by");
+        check(likedBy.contains(caller.get("user_id")) != action.equals("1"), 1101, action.equals("1") ? "已经赞过了" : "还没有赞过");
+        if (action.equals("1")) {
+            likedBy.add(caller.get("user_id"));
+        } else {
+            likedBy.remove(caller.get("user_id"));
+        }
+        return obj("code", 200, "message", "success", "data", likeState(post, caller));
+    }
+
+    private static JsonObject likeState(JsonObject post, JsonObject caller) {
+        JsonArray likedBy = post.getAsJsonArray("liked_by");
+        return obj("point", String.valueOf(likedBy.size()), "is_point", likedBy.contains(caller.get("user_id")) ? 1 : 2);
+    }
+
+    private static JsonObject listResult(JsonArray data, int nextPage) {
+        return obj("code", 200, "msg", "success", "data", data, "npi", nextPage);
+    }
+
+    private static int intParam(Map<String, String> params, String key, int fallback) {
+        try {
+            return Integer.parseInt(params.getOrDefault(key, ""));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private JsonElement adverts(JsonObject caller, Map<String, String> params) {

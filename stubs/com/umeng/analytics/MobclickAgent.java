@@ -13,4 +13,10 @@ public class MobclickAgent {
 
     public static void setScenarioType(Context context, EScenarioType type) {
     }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
 }

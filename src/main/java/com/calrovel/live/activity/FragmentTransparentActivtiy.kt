@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.calrovel.live.outroom.game.FakeChatFragment
+import com.calrovel.live.outroom.tab.AudioCollectFragment
 
 /**
  * Hosts the fragment named by the "FRAGMENTNAME" extra, full screen, with the "fragmentData" and
@@ -13,7 +14,8 @@ class FragmentTransparentActivtiy : AppCompatActivity() {
 
     /** The fragments callers name, by simple class name. */
     private val fragments: Map<String, Class<out Fragment>> = mapOf(
-        "FakeChatFragment" to FakeChatFragment::class.java
+        "FakeChatFragment" to FakeChatFragment::class.java,
+        "AudioCollectFragment" to AudioCollectFragment::class.java
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,4 +11,8 @@ public class ToastUtils {
             Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
 }

@@ -1,3 +1,5 @@
 package com.quararen.base.been
 
-class RoomRankBean
+import com.quararen.base.been.room.RankingListModel
+
+class RoomRankBean(var list: List<RankingListModel> = ArrayList())

@@ -24,7 +24,7 @@ import com.calrovel.live.R
 import com.calrovel.live.outroom.viewmodel.TabViewModel
 import com.calrovel.live.view.GridTwoItemDecoration
 import com.galmeto.base.BaseFragment
-import com.galmeto.base.bean.common.CommonListResult
+import com.quararen.base.been.base.CommonListResult
 import com.galmeto.base.bean.live.VoiceHostModel
 
 class AudioCollectFragment : BaseFragment<TabViewModel>() {

@@ -32,7 +32,7 @@ import com.calrovel.live.outroom.viewmodel.TabViewModel
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.view.GridTwoItemDecoration
-import com.galmeto.base.bean.common.CommonParseModel
+import com.quararen.base.been.base.CommonParseModel
 import com.galmeto.base.bean.live.VoiceHostModel
 import com.galmeto.base.bean.live.VoiceModel
 import com.quararen.base.dialog.LoadingDialog
@@ -78,10 +78,10 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
      * The header is inflated with no parent and added to the adapter before the adapter is
      * attached, and initHeadView then binds the header's children and click handlers.
      */
-    override fun initView(rootView: View) {
+    override fun initView(rootView: View?) {
         audioAdapter = LiveListAudioAdapter()
 
-        rootView.findViewById<ImageView>(R.id.ivEmptyIcon)
+        rootView!!.findViewById<ImageView>(R.id.ivEmptyIcon)
             .setImageResource(R.drawable.default_icon_live_none)
         rootView.findViewById<TextView>(R.id.tvEmptyText).text = "尚未有主播开播哦"
 
@@ -104,11 +104,11 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
                 override fun onRefresh(refreshlayout: RefreshLayout) {
                     //刷新操作
                     viewModel.getVoiceList()
-                    refreshlayout.e()
+                    refreshlayout.finishRefresh()
                 }
 
             })
-        rootView.findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
+        rootView.findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
 
 
         // position indexes audioAdapter.data directly, and joinRoom reads that entry's
@@ -218,9 +218,9 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
         lottieMessage.setImageAssetsFolder("images/message")
 
 
-        lottieCollect.d()
-        lottieRank.d()
-        lottieMessage.d()
+        lottieCollect.playAnimation()
+        lottieRank.playAnimation()
+        lottieMessage.playAnimation()
 
 
         rlAudioRank.setOnClickListener(this)
@@ -260,7 +260,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
     override fun onResume() {
         super.onResume()
         if (banner != null) {
-            banner!!.b()
+            banner!!.start()
         }
         _isVisible = false
         page = 1
@@ -268,7 +268,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
         requireView().findViewById<RecyclerView>(R.id.recyclerview).clearAnimation()
     }
 
-    private var banner: Banner? = null
+    private var banner: Banner<*, *>? = null
 
     /**
      * mContext comes from the base class, and RoomJoinOpt receives the chat room id of the tapped

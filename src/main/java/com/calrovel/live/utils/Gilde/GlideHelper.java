@@ -14,6 +14,10 @@ public class GlideHelper {
         Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
+    public static void loadImage(ImageView imageView, String url) {
+        Glide.with(imageView.getContext()).load(url).into(imageView);
+    }
+
     public static void loadHeadImage(ImageView imageView, String url) {
         Glide.with(imageView.getContext()).load(url).into(imageView);
     }

@@ -1,3 +1,4 @@
 package com.quararen.base.been.base
 
-class CommonListResult<T>(var code: Int = 0, var msg: String? = null, var data: List<T>? = null)
+/** A list answer; npi is the next page to ask for, -1 after the last. */
+class CommonListResult<T>(var code: Int = 0, var msg: String? = null, var data: List<T>? = null, var npi: Int = 0)

@@ -1,5 +1,5 @@
 /*
- * Passes each search, ranking, match and heartbeat request unchanged to the CommonService held in
+ * Passes each search, ranking, match, heartbeat and dynamic request unchanged to the CommonService held in
  * apiService and returns its result. No method retries, caches or catches anything, so a failure
  * from the suspended call reaches the caller.
  */
@@ -12,6 +12,9 @@ import com.quararen.base.been.MatchUserBean
 import com.quararen.base.been.RankBean
 import com.quararen.base.been.RoomRadioCharmRankBean
 import com.quararen.base.been.SearchItemBean
+import com.quararen.base.been.base.CommonListResult
+import com.quararen.base.been.base.CommonParseModel
+import com.galmeto.base.bean.DynamicBean
 
 /**
  * Results are widened to nullable types, so callers must null-check even where CommonService
@@ -37,5 +40,13 @@ open class CommonReposity : BaseReposity<CommonService>() {
 
     suspend fun getHeartbeatList(): HeartbeatListBean? {
         return apiService.getHeartbeatList()
+    }
+
+    suspend fun getDynamicList(page: String): CommonListResult<DynamicBean>? {
+        return apiService.getDynamicList(page)
+    }
+
+    suspend fun likeDynamic(id: String, action: String): CommonParseModel<Any>? {
+        return apiService.likeDynamic(id, action)
     }
 }

@@ -11,7 +11,10 @@ import com.quararen.base.been.MatchUserBean
 import com.quararen.base.been.RankBean
 import com.quararen.base.been.RoomRadioCharmRankBean
 import com.quararen.base.been.SearchItemBean
+import com.quararen.base.been.base.CommonListResult
+import com.quararen.base.been.base.CommonParseModel
 import com.galmeto.annotation.AutoApi
+import com.galmeto.base.bean.DynamicBean
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -61,4 +64,19 @@ interface CommonService {
     @GET("heartbeat2010/user_list")
     suspend fun getHeartbeatList(): HeartbeatListBean?
 
+    /**
+     * 广场动态，分页
+     */
+    @AutoApi
+    @POST("dynamic2010/dynamic_list")
+    @FormUrlEncoded
+    suspend fun getDynamicList(@Field("page") page: String): CommonListResult<DynamicBean>
+
+    /**
+     * 点赞(action 1)或取消点赞(action 2)
+     */
+    @AutoApi
+    @POST("dynamic2010/dynamic_like")
+    @FormUrlEncoded
+    suspend fun likeDynamic(@Field("id") id: String, @Field("action") action: String): CommonParseModel<Any>
 }

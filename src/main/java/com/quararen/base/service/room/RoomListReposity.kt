@@ -4,9 +4,11 @@ import com.fenrinor.datasource.BaseReposity
 import com.quararen.base.been.HttpPageDataBean
 import com.quararen.base.been.PartyRoomItemBean
 import com.quararen.base.been.RadioRoomItemBean
-import com.quararen.base.been.VoiceHostModel
 import com.quararen.base.been.base.CommonListResult
 import com.quararen.base.been.room.PersonRoomItemBean
+import com.galmeto.base.bean.live.LiveModel
+import com.galmeto.base.bean.live.VoiceHostModel
+import com.galmeto.base.bean.live.VoiceModel
 
 /**
  * 首页
@@ -17,6 +19,12 @@ class RoomListReposity : BaseReposity<RoomListService>() {
      */
     suspend fun getRadioRoomList(): List<RadioRoomItemBean> =
         service.fetchRadioRoomList()
+
+    /**
+     * 语音房列表，带用户收藏的房间
+     */
+    suspend fun getVoiceRoomList(): VoiceModel =
+        service.fetchVoiceRoomList()
 
     /**
      * 获取语音主播数据
@@ -44,4 +52,10 @@ class RoomListReposity : BaseReposity<RoomListService>() {
      */
     suspend fun getPersonRoomPage(order_type: String): HttpPageDataBean<PersonRoomItemBean> =
         service.fetchPersonRoomPage(order_type)
+
+    /**
+     * 直播列表
+     */
+    suspend fun getLiveList(user_id: String, type: String, size: String, page: String, state: String): CommonListResult<LiveModel> =
+        service.fetchLiveList(user_id, type, size, page, state)
 }
