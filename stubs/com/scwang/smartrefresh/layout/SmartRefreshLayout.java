@@ -1,7 +1,8 @@
 // Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no registry serves: a
 // frame around one scrolling child. Pulling the child down from its top by more than 64dp and
-// letting go calls the refresh listener, once until finishRefresh; the child follows the finger
-// at half speed and springs back on release. No header view, no load-more.
+// letting go calls the refresh listener, once until finishRefresh; pulling it up from its end the
+// same way, with load-more on, calls the load-more listener, once until finishLoadMore. The child
+// follows the finger at half speed and springs back on release. No header or footer view.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,13 +13,18 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float trigger;
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
+    private boolean loading;
+    private boolean loadMoreEnabled;
+    private boolean loadMoreSet;
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -36,9 +42,40 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** This stand-in has no load-more: nothing to turn on or off. */
     public RefreshLayout setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
+        loadMoreSet = true;
         return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        if (!loadMoreSet) {
+            loadMoreEnabled = listener != null;
+        }
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+            }
+        }, delayed);
+        return this;
+    }
+
+    private boolean canLoadMore() {
+        return loadMoreEnabled && loadMoreListener != null;
     }
 
     @Override
@@ -58,17 +95,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         View content = content();
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && content != null
-                && ev.getY() - downY > touchSlop && !content.canScrollVertically(-1);
+        if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || refreshing || loading || content == null) {
+            return false;
+        }
+        float dy = ev.getY() - downY;
+        return dy > touchSlop && !content.canScrollVertically(-1)
+                || -dy > touchSlop && canLoadMore() && !content.canScrollVertically(1);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View content = content();
-        if (content == null || refreshing) {
+        if (content == null || refreshing || loading) {
             return false;
         }
-        float pulled = Math.max(0, ev.getY() - downY);
+        // Down from the top refreshes; up from the end, with load-more on, loads more.
+        float pulled = ev.getY() - downY;
+        if (pulled < 0 && !canLoadMore()) {
+            pulled = 0;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 content.setTranslationY(pulled / 2);
@@ -76,11 +121,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 content.animate().translationY(0).start();
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && pulled > trigger && !refreshing) {
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP && pulled > trigger) {
                     refreshing = true;
                     if (refreshListener != null) {
                         refreshListener.onRefresh(this);
                     }
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && -pulled > trigger) {
+                    loading = true;
+                    loadMoreListener.onLoadMore(this);
                 }
                 return true;
             default:

@@ -63,7 +63,7 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     fun idle(millis: Long = 1500): Phone {
         repeat((millis / 50).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
+            Thread.sleep(20)
             val next = controllers.map { shadowOf(it.get()).nextStartedActivity }.lastOrNull { it != null }
             if (next != null) {
                 started.add(next)
@@ -74,6 +74,16 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     }
 
     val started = ArrayList<Intent>()
+
+    /** Runs what is due, without letting time pass, until check holds (at most five seconds). */
+    fun waitFor(check: () -> Boolean): Phone {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return this
+    }
 
     /** The root views of the windows on the screen, bottom first: screens, then what shows over them. */
     fun windows(): List<View> {

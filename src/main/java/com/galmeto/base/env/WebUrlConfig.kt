@@ -12,4 +12,8 @@ object WebUrlConfig {
 
     @JvmStatic
     fun getPrivacysc(): String = "$host/h5/privacy"
+
+    /** The first-charge pay page. */
+    val appPayToast: String
+        get() = "$host/h5/pay"
 }

@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -26,7 +26,7 @@ import com.calrovel.live.outroom.viewmodel.TabViewModel
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.galmeto.base.SimpleBaseActivity
 import com.galmeto.base.bean.DynamicBean
-import com.galmeto.base.bean.common.CommonParseModel
+import com.quararen.base.been.base.CommonParseModel
 import kotlinx.android.synthetic.main.activity_dynamic.*
 
 @NBSInstrumented
@@ -42,8 +42,8 @@ class DynamicActivity : SimpleBaseActivity() {
         // same object in place, so it has to be set here before any like result can arrive.
         this.dynamicBean = intent.getParcelableExtra<DynamicBean>("dynamicData")
         if (dynamicBean != null) {
-            GlideHelper.e(iv_head, dynamicBean.avatar)
-            GlideHelper.f(iv_dynamic_cover, dynamicBean.img)
+            GlideHelper.loadHeadImage(iv_head, dynamicBean.avatar)
+            GlideHelper.loadCover(iv_dynamic_cover, dynamicBean.img)
             tv_name.text = dynamicBean.nickname
             tv_dynamic_like.text = dynamicBean.point
             tv_content.text = dynamicBean.sign
@@ -112,10 +112,10 @@ class DynamicActivity : SimpleBaseActivity() {
     // work on this one instance.
     private lateinit var dynamicBean: DynamicBean
 
-    // Created on first access and scoped to this activity through ViewModelProviders, so the click
+    // Created on first access and scoped to this activity through ViewModelProvider, so the click
     // handler and the observers share one TabViewModel.
     private val tabViewModel by lazy {
-        ViewModelProviders.of(this).get(TabViewModel::class.java)
+        ViewModelProvider(this).get(TabViewModel::class.java)
     }
 
 

@@ -29,7 +29,7 @@ import com.calrovel.live.room.dialog.FirstChargePayWebDialog
 import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.BaseFragment
 import com.galmeto.base.bean.DynamicBean
-import com.galmeto.base.bean.common.CommonListResult
+import com.quararen.base.been.base.CommonListResult
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.env.WebUrlConfig
 import com.quararen.base.helper.UserInfoManager
@@ -86,10 +86,10 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
         payWebDialog?.let {
             if (!it.isAdded) {
                 val transMode = WebTransportModel()
-                transMode.agentId=UserInfoManager.getUserIdtoString()
+                transMode.agentId=UserInfoManager.userIdtoString
                 transMode.url = WebUrlConfig.appPayToast
                 it.setWebModel(transMode)
-                it.show(getSupportFM())
+                it.show(supportFM)
                 firstChargeDialog!!.dismiss()
             }
         }
@@ -110,11 +110,11 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
            page = t!!.npi
             if(refreshing){
                 dynamicData.clear()
-                dynamicData.addAll(t!!.data)
+                dynamicData.addAll(t!!.data.orEmpty())
                 refreshing=false
             }
             if (loadingMore) {
-                dynamicData.addAll(t!!.data)
+                dynamicData.addAll(t!!.data.orEmpty())
                 loadingMore=false
             }
             dynamicAdapter.setNewData(dynamicData)
@@ -169,8 +169,8 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshing=true
                 viewModel.loadDynamicList(1)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(true)
-                refreshLayout.e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
             }
         }).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
@@ -178,14 +178,14 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
                 // appears and no page is requested.
                 if(ConstantCacha.isXBCharge&&!ConstantCacha.isReCharge){
                     showFirstChargeDialog()
-                    refreshlayout.b()
+                    refreshlayout.finishLoadMore()
                     return
                 }
                 if(page==-1){
                     page=1
-                    ToastUtils.showToast(getActivityContext(),"没有更多了")
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).s(false)
-                    refreshlayout.b()
+                    ToastUtils.showToast(activityContext,"没有更多了")
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(false)
+                    refreshlayout.finishLoadMore()
                     return
                 }
                 // Set before the request so the observer appends the coming result instead of
@@ -193,7 +193,7 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
                 loadingMore=true
                 viewModel.loadDynamicList(page)
 
-                refreshlayout.a(2000)
+                refreshlayout.finishLoadMore(2000)
             }
         })
     }

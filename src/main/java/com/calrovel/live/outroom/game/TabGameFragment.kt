@@ -24,7 +24,7 @@ import com.calrovel.live.outroom.viewmodel.TabViewModel
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.BaseFragment
-import com.galmeto.base.bean.common.CommonListResult
+import com.quararen.base.been.base.CommonListResult
 import com.galmeto.base.bean.live.LiveModel
 import com.quararen.base.helper.UserInfoManager
 import com.galmeto.base.utils.Utility
@@ -51,7 +51,7 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
         // up. A random host is then shown from the combined list.
         viewModel.liveListData().observe(this, Observer<CommonListResult<LiveModel>> { result ->
 
-            liveList.addAll(result.data)
+            liveList.addAll(result.data.orEmpty())
 
             liveIndex=(0 until liveList.size).random()
 
@@ -65,13 +65,13 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
 
 
         // Starts the list request whose result reaches the observer in observeLiveData.
-        viewModel.requestGameList(UserInfoManager.getUserIdtoString(), "rm","200","1","1")
+        viewModel.requestGameList(UserInfoManager.userIdtoString, "rm","200","1","1")
         var userInfo=UserInfoManager.getUserInfo()
         // Falls back to the login info's avatar when no user info is stored.
         if(userInfo!=null)
         GlideHelper.loadImage(iv_mine, userInfo.avatar)
         else
-        GlideHelper.loadImage(iv_mine, UserInfoManager.getLoginInfo()?.avatar)
+        GlideHelper.loadImage(iv_mine, UserInfoManager.loginInfo?.avatar)
 
         tv_mine_name.text=UserInfoManager.userName
 
@@ -169,7 +169,7 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
                 // the sector that randomPos selected.
                 var count=(0..1).random()
                 GameResultDialog(count,gameType,pan_view.textRealList[randomPos]).apply {
-                    setChatListener{
+                    chatListener = {
                         // Opens FragmentTransparentActivtiy, naming the fragment to show and
                         // passing the current host's username.
                         var intent=Intent(this@TabGameFragment.activity,FragmentTransparentActivtiy::class.java)

@@ -40,7 +40,7 @@ class StartActivityTest {
     @Test
     fun bootAdvertCountsDownAndSkips() {
         phone.backend.addAdvert("boot", "http://127.0.0.1/ad.png", "http://127.0.0.1/ad", "ad")
-        phone.launch(idle = 500)
+        phone.launch(idle = 0).waitFor { phone.find("cdv_time")?.visibility == View.VISIBLE }.idle(100)
         assertEquals(View.VISIBLE, phone.find("cdv_time")!!.visibility)
         assertTrue((phone.find("cdv_time") as android.widget.TextView).text.endsWith("s"))
         phone.click("iv_skip_imgs")
