@@ -118,6 +118,15 @@ public final class LocalBackend {
         register("config2010/login", true, false, (caller, params) -> loginModel(caller));
         register("live/sendSmsOverseas", false, false, this::sendSms);
         register("chat2002/login", false, false, this::login);
+        // mine tab
+        mine = data.getAsJsonObject("mine");
+        register("draw2009/own_info", true, false, this::ownInfo);
+        register("user2010/title_list", true, false, this::titleList);
+        register("user2010/use_title", true, false, this::useTitle);
+        register("user2010/user_level", true, false, this::userLevel);
+        register("web2010/user_share", true, false, this::userShare);
+        PAGES.put("/h5/vip_level", String.format(PAGE, "贵族", "开通贵族，享受专属标识与特权。"));
+        PAGES.put("/h5/cash_income", String.format(PAGE, "收益", "暂无收益记录。"));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -462,5 +471,89 @@ public final class LocalBackend {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File data = new File(args.length > 1 ? args[1] : "stubs/backend-data.json");
         System.out.println(start(port, data).apiUrl());
+    }
+
+    // mine tab: the caller's own info, titles, level and share card, seeded from "mine"
+
+    private JsonObject mine;
+
+    /** The caller's info, with how many users the caller follows (concern) and how many follow the caller (fans). */
+    private JsonElement ownInfo(JsonObject caller, Map<String, String> params) {
+        String uid = caller.get("user_id").getAsString();
+        JsonObject follows = mine.getAsJsonObject("follows");
+        int fans = 0;
+        for (Map.Entry<String, JsonElement> e : follows.entrySet()) {
+            fans += e.getValue().getAsJsonArray().contains(caller.get("user_id")) ? 1 : 0;
+        }
+        int concern = follows.has(uid) ? follows.getAsJsonArray(uid).size() : 0;
+        return obj("uid", uid, "nickname", caller.get("nickname"), "avatar", caller.get("face"),
+                "gender", caller.get("gender").getAsInt(), "concern", String.valueOf(concern), "fans", String.valueOf(fans));
+    }
+
+    /** All titles, each with whether user_id has it (is_get 1) and wears it (is_use 1). */
+    private JsonElement titleList(JsonObject caller, Map<String, String> params) {
+        String uid = params.getOrDefault("user_id", "");
+        JsonElement worn = mine.getAsJsonObject("worn_titles").get(uid);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : mine.getAsJsonArray("titles")) {
+            JsonObject title = e.getAsJsonObject().deepCopy();
+            int lid = title.get("lid").getAsInt();
+            title.addProperty("is_get", ownsTitle(uid, lid) ? 1 : 0);
+            title.addProperty("is_use", worn != null && worn.getAsInt() == lid ? 1 : 0);
+            list.add(title);
+        }
+        return list;
+    }
+
+    /** is_use 0 puts on the caller's title lid in place of the one worn; 1 takes it off. */
+    private JsonElement useTitle(JsonObject caller, Map<String, String> params) throws ApiError {
+        String uid = caller.get("user_id").getAsString();
+        int lid = intParam(params, "lid", 0);
+        String isUse = params.getOrDefault("is_use", "");
+        check(isUse.equals("0") || isUse.equals("1"), 1002, "参数错误");
+        check(ownsTitle(uid, lid), 1201, "还没有获得这个称号");
+        JsonObject worn = mine.getAsJsonObject("worn_titles");
+        if (isUse.equals("0")) {
+            worn.addProperty(uid, lid);
+        } else if (worn.has(uid) && worn.get(uid).getAsInt() == lid) {
+            worn.remove(uid);
+        }
+        return obj("code", 200, "message", "success", "data", obj("lid", lid, "is_use", isUse.equals("0") ? 1 : 0));
+    }
+
+    private boolean ownsTitle(String uid, int lid) {
+        JsonObject owned = mine.getAsJsonObject("owned_titles");
+        for (JsonElement e : owned.has(uid) ? owned.getAsJsonArray(uid) : new JsonArray()) {
+            if (e.getAsInt() == lid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * user_id's level, experience and the experience still needed for the next level: level n
+     * starts at level_exp[n - 1].
+     */
+    private JsonElement userLevel(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject user = findUser("user_id", params.get("user_id"));
+        check(user != null, 404, "用户不存在");
+        int level = user.get("level").getAsInt();
+        JsonObject exps = mine.getAsJsonObject("exp");
+        String uid = user.get("user_id").getAsString();
+        long exp = exps.has(uid) ? exps.get(uid).getAsLong() : 0;
+        JsonArray steps = mine.getAsJsonArray("level_exp");
+        long next = level < steps.size() ? Math.max(0, steps.get(level).getAsLong() - exp) : 0;
+        return obj("lev", level, "exp", String.valueOf(exp), "nextexp", String.valueOf(next), "avatar", user.get("face"));
+    }
+
+    /** The share card of the user uid: the seeded title and text, with the user's name and avatar. */
+    private JsonElement userShare(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject user = findUser("user_id", params.get("uid"));
+        check(user != null, 404, "用户不存在");
+        JsonObject card = mine.getAsJsonObject("share").deepCopy();
+        card.add("nickname", user.get("nickname"));
+        card.add("img", user.get("face"));
+        return obj("code", 200, "message", "success", "data", card);
     }
 }

@@ -26,6 +26,10 @@ abstract class SimpleBaseActivity : AppCompatActivity() {
 
     open fun isToolBarEnable(): Boolean = true
 
+    fun hideToolbar() {
+        supportActionBar?.hide()
+    }
+
     open fun onActivityCreateStart(savedInstanceState: Bundle?) {}
 
     abstract fun requestLayoutId(): Int

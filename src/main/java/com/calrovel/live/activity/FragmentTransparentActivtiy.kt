@@ -3,6 +3,7 @@ package com.calrovel.live.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.calrovel.live.fragment.level.MineLevelFragment
 import com.calrovel.live.outroom.game.FakeChatFragment
 import com.calrovel.live.outroom.tab.AudioCollectFragment
 
@@ -15,7 +16,8 @@ class FragmentTransparentActivtiy : AppCompatActivity() {
     /** The fragments callers name, by simple class name. */
     private val fragments: Map<String, Class<out Fragment>> = mapOf(
         "FakeChatFragment" to FakeChatFragment::class.java,
-        "AudioCollectFragment" to AudioCollectFragment::class.java
+        "AudioCollectFragment" to AudioCollectFragment::class.java,
+        "MyLevelFragment" to MineLevelFragment::class.java
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

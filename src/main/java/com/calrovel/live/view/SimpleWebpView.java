@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** Shows an image resource and, with auto play on, runs it when it is animated. */
+import com.bumptech.glide.Glide;
+
+/** Shows an image resource or the image at an address and, with auto play on, runs it when it is animated. */
 public class SimpleWebpView extends AppCompatImageView {
     private boolean autoPlay;
 
@@ -18,6 +20,15 @@ public class SimpleWebpView extends AppCompatImageView {
     public void loadWebpRes(int resId) {
         setImageResource(resId);
         setAutoPlay(autoPlay);
+    }
+
+    /** Shows the image at url; an animated one plays as it loads. */
+    public void setWebpUrl(String url) {
+        Glide.with(getContext()).load(url).into(this);
+    }
+
+    public boolean getAutoPlay() {
+        return autoPlay;
     }
 
     public void setAutoPlay(boolean autoPlay) {

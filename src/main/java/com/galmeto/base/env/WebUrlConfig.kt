@@ -16,4 +16,14 @@ object WebUrlConfig {
     /** The first-charge pay page. */
     val appPayToast: String
         get() = "$host/h5/pay"
+
+    /** The noble (VIP level) page. */
+    @JvmStatic
+    val vipLevel: String
+        get() = "$host/h5/vip_level"
+
+    /** The wallet: the user's income. */
+    @JvmStatic
+    val cashIncome: String
+        get() = "$host/h5/cash_income"
 }

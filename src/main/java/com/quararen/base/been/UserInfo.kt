@@ -9,5 +9,8 @@ class UserInfo(
     var vip_level: Int = 0,
     var big_group_id: String = "",
     var goodnum_type: Int = 0,
-    var mobile: String = ""
+    var mobile: String = "",
+    var uid: String? = null,
+    var concern: String? = null,
+    var fans: String? = null
 )

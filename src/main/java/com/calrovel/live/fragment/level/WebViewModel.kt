@@ -6,9 +6,10 @@ package com.calrovel.live.fragment.level
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.quararen.frame.mvvm.architecture.BaseViewModel
+import com.hipi.vm.BaseViewModel
 import com.galmeto.base.bean.ShareuserModel
-import com.galmeto.base.bean.common.CommonParseModel
+import com.quararen.base.been.base.CommonParseModel
+import com.quararen.base.ext.getRepo
 import com.quararen.base.helper.UserInfoManager
 import com.galmeto.base.service.WebViewReposity
 import io.reactivex.functions.Consumer
@@ -17,7 +18,7 @@ class WebViewModel(application: Application): BaseViewModel(application)  {
 
     fun requestShareUser(){
         getRepo(WebViewReposity::class.java).usershare(UserInfoManager.userIdtoString).subscribe(Consumer<CommonParseModel<ShareuserModel>> {
-            shareUserLiveData.b(it)
+            shareUserLiveData.postValue(it)
         }, Consumer<Throwable> {
             it.printStackTrace()
         })

@@ -27,8 +27,8 @@ import com.calrovel.live.outroom.viewmodel.MineViewModel
 import com.calrovel.live.room.view.addiction.PreventAddictionView
 import com.calrovel.live.utils.Gilde.GlideHelper
 import com.galmeto.base.BaseFragment
-import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.env.WebUrlConfig
+import com.quararen.base.been.UserInfo
 import com.quararen.base.helper.UserInfoManager
 
 /**
@@ -41,7 +41,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
     /**
      * Latest model delivered by the observer; stays null until the first non-null result arrives.
      */
-    private var userInfo: UserInfoModel? = null
+    private var userInfo: UserInfo? = null
     override fun initView(rootView: View?) {
         (requireView().findViewById(R.id.llFollowOrFans) as LinearLayout).setOnClickListener(this)
         (requireView().findViewById(R.id.mine_icon_set) as LinearLayout).setOnClickListener(this)
@@ -168,7 +168,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         viewModel.loadUserInfo()
     }
 
-    private fun showUserInfo(info: UserInfoModel) {
+    private fun showUserInfo(info: UserInfo) {
         // A NullPointerException raised while filling the views is only printed, so fields after
         // the failing one keep their previous values.
         try {

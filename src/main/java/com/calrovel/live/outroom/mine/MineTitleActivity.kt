@@ -30,10 +30,11 @@ import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.view.SimpleWebpView
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.bean.MineTitleModel
-import com.galmeto.base.bean.common.CommonParseModel
+import com.quararen.base.been.base.CommonParseModel
 import com.quararen.base.dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_mine_title.*
 import kotlinx.android.synthetic.main.item_header_activity_mine_title.*
+import kotlinx.android.synthetic.main.item_header_activity_mine_title.view.*
 
 @NBSInstrumented
 class MineTitleActivity : BaseActivity<MineViewModel>() {
@@ -43,6 +44,10 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
     // Created and attached in setViewData. The observers only reach it through a safe call, so a
     // list that arrives while it is still null is dropped.
     var mineTitleAdapter: MineTitleAdapter? = null
+
+    // The list's header. bindTitle reads its views from it rather than from the screen, which
+    // holds them only once the list has laid out, and the titles can come before that.
+    private lateinit var headerView: View
 
     override fun observeLiveData() {
         viewModel.titleList.observe(this, Observer {
@@ -86,7 +91,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
         recyclerView.layoutManager = linearLayoutManager
         // The header layout holds the same view ids as a row. The synthetic views used in
         // bindTitle read from it.
-        var headerView = mInflater.inflate(R.layout.item_header_activity_mine_title,null,false)
+        headerView = mInflater.inflate(R.layout.item_header_activity_mine_title,null,false)
         mineTitleAdapter = MineTitleAdapter()
         recyclerView.adapter = mineTitleAdapter
         // The header takes adapter position 0, so the title rows start at position 1.
@@ -104,7 +109,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
     }
 
     // Fills the header with the same rules the adapter applies to each row in convert.
-    private fun bindTitle(mineTitle: MineTitleModel) {
+    private fun bindTitle(mineTitle: MineTitleModel) = with(headerView) {
         tvPhase.text = mineTitle.periods_text
         titleWebp.setWebpUrl(mineTitle.avatar)
         titleWebp.autoPlay = true
@@ -155,11 +160,11 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
         lateinit var mListener: (lid: Int, isUse: Int) -> Unit
         override fun convert(helper: BaseViewHolder, item: MineTitleModel) {
             helper.apply {
-                val btnUsed = getView<Button>(mitu.shipin.app.R.id.btnUsed)
-                setText(mitu.shipin.app.R.id.tvPhase, item.periods_text)
-                setText(mitu.shipin.app.R.id.tvTitleName, item.title)
-                setText(mitu.shipin.app.R.id.tvTitleDesc, item.desc)
-                var webp = getView<SimpleWebpView>(mitu.shipin.app.R.id.titleWebp)
+                val btnUsed = getView<Button>(R.id.btnUsed)
+                setText(R.id.tvPhase, item.periods_text)
+                setText(R.id.tvTitleName, item.title)
+                setText(R.id.tvTitleDesc, item.desc)
+                var webp = getView<SimpleWebpView>(R.id.titleWebp)
                 webp.setWebpUrl(item.avatar)
                 webp.autoPlay = true
                 // Row views are recycled, so visibility, status text, selection and the click
@@ -167,12 +172,12 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
                 // earlier title's state.
                 when (item.is_get) {
                     1 -> {
-                        setText(mitu.shipin.app.R.id.tvGrtStatus, "已获得")
-                        setVisible(mitu.shipin.app.R.id.btnUsed,true)
+                        setText(R.id.tvGrtStatus, "已获得")
+                        setVisible(R.id.btnUsed,true)
                     }
                     else -> {
-                        setVisible(mitu.shipin.app.R.id.btnUsed,false)
-                        setText(mitu.shipin.app.R.id.tvGrtStatus, "未获得")
+                        setVisible(R.id.btnUsed,false)
+                        setText(R.id.tvGrtStatus, "未获得")
                     }
                 }
                 // Mirrors the header logic. The in-use text replaces the obtained text, and the
@@ -180,7 +185,7 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
                 // with.
                 when (item.is_use) {
                     1 -> {
-                        setText(mitu.shipin.app.R.id.tvGrtStatus, "使用中")
+                        setText(R.id.tvGrtStatus, "使用中")
                         btnUsed.isSelected = false
                         btnUsed.setOnClickListener {
                             mListener.invoke(item.lid,1)

@@ -22,6 +22,11 @@ public class GlideHelper {
         Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
+    /** Cropped to a circle. */
+    public static void loadAvatar(ImageView imageView, String url) {
+        Glide.with(imageView.getContext()).load(url).circleCrop().into(imageView);
+    }
+
     /** With corners rounded by radiusDp. */
     public static void loadAvatar(ImageView imageView, String url, int radiusDp) {
         int radius = Math.max(1, (int) (radiusDp * imageView.getResources().getDisplayMetrics().density));

@@ -40,6 +40,8 @@ import com.quararen.base.been.UserHomePageBean
 import com.quararen.base.been.UserInfo
 import com.quararen.base.been.base.CommonParseModel
 import com.galmeto.annotation.NetworkFetchStrategy
+import com.galmeto.base.bean.LevelModel
+import com.galmeto.base.bean.MineTitleModel
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -398,6 +400,27 @@ class UserReposity : BaseReposity<UserService>() {
      * left to the caller.
      */
     suspend fun getUserBaseResult(user_id: String): BaseBean = service.fetchUserBaseResult(user_id)
+
+    /**
+     * 获取自己的信息
+     */
+    suspend fun getOwnInfo(pkg: String): UserInfo = service.fetchOwnInfo(pkg)
+
+    /**
+     * 获取称号列表
+     */
+    suspend fun getTitleList(user_id: String): List<MineTitleModel> = service.fetchTitleList(user_id)
+
+    /**
+     * 佩戴/取消佩戴称号
+     */
+    suspend fun useTitle(lid: String, is_use: String): CommonParseModel<Any> = service.useTitle(lid, is_use)
+
+    /**
+     * 获取等级信息
+     */
+    suspend fun getUserLevel(user_id: String): LevelModel = service.fetchUserLevel(user_id)
+
     /**
      * 获取关注信息
      *

@@ -39,6 +39,8 @@ import com.quararen.base.been.base.CommonParseModel
 import com.galmeto.annotation.AutoApi
 import com.galmeto.annotation.NetworkFetchStrategy
 import com.galmeto.annotation.SpCache
+import com.galmeto.base.bean.LevelModel
+import com.galmeto.base.bean.MineTitleModel
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -1114,4 +1116,25 @@ interface UserService {
         @Field("user_id") userId: String,
         @Field("target_user_id") targetUserId: String
     ): BaseBean
+
+    /**
+     * 我的称号列表
+     */
+    @FormUrlEncoded
+    @POST("user2010/title_list")
+    suspend fun fetchTitleList(@Field("user_id") userId: String): List<MineTitleModel>
+
+    /**
+     * 佩戴称号(is_use 0)或取消佩戴(is_use 1)
+     */
+    @FormUrlEncoded
+    @POST("user2010/use_title")
+    suspend fun useTitle(@Field("lid") lid: String, @Field("is_use") isUse: String): CommonParseModel<Any>
+
+    /**
+     * 用户等级和经验
+     */
+    @FormUrlEncoded
+    @POST("user2010/user_level")
+    suspend fun fetchUserLevel(@Field("user_id") userId: String): LevelModel
 }
