@@ -120,13 +120,36 @@ public final class LocalBackend {
         register("chat2002/login", false, false, this::login);
         // mine tab
         mine = data.getAsJsonObject("mine");
-        register("draw2009/own_info", true, false, this::ownInfo);
         register("user2010/title_list", true, false, this::titleList);
         register("user2010/use_title", true, false, this::useTitle);
         register("user2010/user_level", true, false, this::userLevel);
         register("web2010/user_share", true, false, this::userShare);
         PAGES.put("/h5/vip_level", String.format(PAGE, "贵族", "开通贵族，享受专属标识与特权。"));
         PAGES.put("/h5/cash_income", String.format(PAGE, "收益", "暂无收益记录。"));
+        // main screen
+        JsonObject main = data.getAsJsonObject("main_screen");
+        JsonObject activity = main.getAsJsonObject("activity");
+        PAGES.put("/h5/activity", String.format(PAGE, activity.get("title").getAsString(), activity.get("text").getAsString()));
+        register("draw2009/own_info", true, false, (caller, params) -> {
+            JsonObject info = ownInfo(caller, params).getAsJsonObject();
+            ownInfo(caller, profile(main, caller), data.getAsJsonObject("im").get("big_group_id")).getAsJsonObject()
+                    .entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            return info;
+        });
+        register("gift2010/gift_list", true, false, (caller, params) -> main.get("gifts"));
+        register("noble2010/nob_info", true, false,
+                (caller, params) -> obj("viplevel", obj("vip_level", profile(main, caller).get("vip_level"))));
+        register("config2010/announce_list", true, false, (caller, params) -> main.get("announcements"));
+        register("config2010/active_info", true, false, (caller, params) -> obj("url", root() + "/h5/activity",
+                "img", activity.get("img"), "title", activity.get("title")));
+        register("user2010/auth_info", true, false, (caller, params) -> obj("authstatus", profile(main, caller).get("authstatus"),
+                "yy_authstatus", profile(main, caller).get("yy_authstatus")));
+        register("pay2010/first_charge", true, false,
+                (caller, params) -> obj("isPotential", profile(main, caller).get("is_potential")));
+        register("config2010/xb_charge_switch", true, false, (caller, params) -> main.get("xb_charge"));
+        register("config2010/emulator_allowed", true, false, (caller, params) -> main.get("emulator_allowed"));
+        register("room2010/create_live", true, false,
+                (caller, params) -> obj("avRoomId", "6" + caller.get("user_id").getAsString()));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -555,5 +578,20 @@ public final class LocalBackend {
         card.add("nickname", user.get("nickname"));
         card.add("img", user.get("face"));
         return obj("code", 200, "message", "success", "data", card);
+    }
+
+    /** The caller's own info as the main screen stores it, with the IM big group every user joins. */
+    private static JsonElement ownInfo(JsonObject caller, JsonObject profile, JsonElement bigGroup) {
+        return obj("nickname", caller.get("nickname"), "avatar", caller.get("face"), "gender", caller.get("gender"),
+                "room_id", profile.get("room_id"), "noble_name", profile.get("noble_name"),
+                "vip_level", profile.get("vip_level"), "big_group_id", bigGroup,
+                "mobile", caller.has("phone") ? caller.get("phone") : "");
+    }
+
+    /** The caller's main-screen profile (own room, noble level, verification, first charge); the default one for a new user. */
+    private static JsonObject profile(JsonObject main, JsonObject caller) {
+        JsonObject profiles = main.getAsJsonObject("profiles");
+        String userId = caller.get("user_id").getAsString();
+        return profiles.has(userId) ? profiles.getAsJsonObject(userId) : main.getAsJsonObject("default_profile");
     }
 }

@@ -30,7 +30,10 @@ abstract class SimpleBaseActivity : AppCompatActivity() {
         supportActionBar?.hide()
     }
 
-    open fun onActivityCreateStart(savedInstanceState: Bundle?) {}
+    open fun onActivityCreateStart(savedInstanceState: Bundle?) = onActivityCreateStart()
+
+    /** Runs first in onCreate, before the activity's own setup: where a screen binds its @vm fields. */
+    open fun onActivityCreateStart() {}
 
     abstract fun requestLayoutId(): Int
 

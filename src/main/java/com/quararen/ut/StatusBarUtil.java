@@ -1,6 +1,7 @@
 package com.quararen.ut;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 
 public class StatusBarUtil {
@@ -10,5 +11,12 @@ public class StatusBarUtil {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** The screen draws under a transparent status bar. */
+    public static void setTransparent(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 }

@@ -1,7 +1,13 @@
 package com.calrovel.live.application
 
+import android.content.Intent
+import com.calrovel.live.outroom.start.StartActivity
+import com.galmeto.base.bean.AnnounceModel
+import com.galmeto.base.bean.GiftModel
+import com.galmeto.imengine.ImEngine
 import com.kding.deviceunique.UUIDUtils
 import com.quararen.base.BaseApplication
+import com.quararen.base.helper.UserInfoManager
 
 /**
  * The application, with the state that the screens share.
@@ -12,6 +18,19 @@ class App : BaseApplication() {
         super.onCreate()
         instance = this
         imei = UUIDUtils.getInstance().go(this)
+        FILEPATHHTTP = cacheDir.absolutePath
+    }
+
+    /**
+     * Ends the session: logs out of IM and forgets the stored login and user. With toLogin the
+     * launch screen then opens in a new task, where the user logs in again.
+     */
+    fun onAPPLogOut(toLogin: Boolean = true) {
+        ImEngine.getInstance().logout()
+        UserInfoManager.clearUserInfo()
+        if (toLogin) {
+            startActivity(Intent(this, StartActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
     }
 
     companion object {
@@ -32,5 +51,48 @@ class App : BaseApplication() {
 
         @JvmField
         var roomalrWatchTime: String? = null
+
+        /** The folder that holds the HTTP cache. */
+        @JvmField
+        var FILEPATHHTTP = ""
+
+        /** The login's number type, kept for the refreshed user info. */
+        @JvmField
+        var goodnum_type = 0
+
+        @JvmField
+        var cryptCode = 0
+
+        /** The gift list's groups, as the main screen loaded them. */
+        @JvmField
+        val giftModels = mutableListOf<GiftModel>()
+
+        @JvmField
+        val multiLick = mutableListOf<GiftModel>()
+
+        @JvmField
+        val specialmultiLick = mutableListOf<GiftModel>()
+
+        @JvmField
+        val nobGift = mutableListOf<GiftModel>()
+
+        @JvmField
+        val lucklist = mutableListOf<GiftModel>()
+
+        @JvmField
+        val pklist = mutableListOf<GiftModel>()
+
+        @JvmField
+        val luxuriouslist = mutableListOf<GiftModel>()
+
+        @JvmField
+        val speciallist = mutableListOf<GiftModel>()
+
+        @JvmField
+        val memberlist = mutableListOf<GiftModel>()
+
+        /** The announcements, as the main screen loaded them. */
+        @JvmField
+        val listAnnounce = mutableListOf<AnnounceModel>()
     }
 }

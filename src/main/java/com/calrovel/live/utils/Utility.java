@@ -1,5 +1,7 @@
 package com.calrovel.live.utils;
 
+import android.os.Build;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -16,5 +18,13 @@ public class Utility {
         } catch (NumberFormatException e) {
             return number;
         }
+    }
+
+    public static String getPhoneBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getPhoneModel() {
+        return Build.MODEL;
     }
 }

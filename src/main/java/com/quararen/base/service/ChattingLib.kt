@@ -2,10 +2,11 @@
  * Holds process-wide chat state in a singleton: the application context, a binding to ChatService,
  * and a flag that turns new-message sounds on or off. init must run first, because it stores the
  * context that the sound and notification code reads through a lateinit field, and it also starts
- * the first bind. getChatHelper returns chatHelper only while the bind flag is set and the field
- * has been assigned. Otherwise it can show a toast and bind again, then returns null, so callers
- * must try again later. onNewMessage handles each incoming message by playing a local audio file
- * and calling TipHelper.shock when sound is on. Two private builders post launcher notifications
+ * the first bind; the connection stores the bound ChatService in chatHelper. obtainChatHelper
+ * returns chatHelper only while the bind flag is set and the field has been assigned. Otherwise
+ * it can show a toast and bind again, then returns null, so callers must try again later.
+ * onNewMessage handles each incoming message by playing a local audio file and calling
+ * TipHelper.shock when sound is on. Two private builders post launcher notifications
  * on separate channels, one with high and one with default importance.
  */
 package com.quararen.base.service
@@ -32,7 +33,7 @@ import com.quararen.base.utils.ToastUtil
 object ChattingLib {
 
     /**
-     * This field is lateinit, so reading it while unassigned throws; getChatHelper checks
+     * This field is lateinit, so reading it while unassigned throws; obtainChatHelper checks
      * isInitialized before returning it.
      */
     lateinit var chatHelper: ChatService
@@ -61,6 +62,7 @@ object ChattingLib {
             Intent(context.applicationContext, ChatService::class.java),
             object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                    (service as? ChatService.ChatBinder)?.let { chatHelper = it.service }
                     isBound = true
                 }
 
@@ -79,7 +81,7 @@ object ChattingLib {
      * null is returned. A later call, once onServiceConnected has fired and chatHelper is
      * assigned, gets the service.
      */
-    fun getChatHelper(
+    fun obtainChatHelper(
         context: Application,
         mustShoulToast: Boolean = false,
         reconnection: Boolean = true
@@ -101,6 +103,7 @@ object ChattingLib {
                 Intent(context.applicationContext, ChatService::class.java),
                 object : ServiceConnection {
                     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                        (service as? ChatService.ChatBinder)?.let { chatHelper = it.service }
                         isBound = true
                     }
 

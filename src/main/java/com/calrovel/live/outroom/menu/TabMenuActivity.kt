@@ -14,6 +14,7 @@ import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.http.HttpResponseCache
 import android.os.Build
 import android.os.Bundle
@@ -35,7 +36,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
@@ -100,7 +101,7 @@ import com.galmeto.base.BaseActivity
 import com.galmeto.base.bean.GiftModel
 import com.galmeto.base.dialog.CommDialog
 import com.galmeto.base.dialog.CommonTipDialog
-import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
+import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.galmeto.base.env.ConstantCacha
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.helper.UserInfoManager
@@ -184,7 +185,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
      * switch that decides whether the room tab is visible.
      */
     private val startVm by lazy {
-        ViewModelProviders.of(this).get(StartViewModel::class.java)
+        ViewModelProvider(this).get(StartViewModel::class.java)
     }
 
     var nbsTraceUnit: NBSTraceUnit? = null
@@ -217,8 +218,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
 
     /**
      * Order matters here. The IM engine is started before initUserData and initFragments.
-     * initImSdk reads UserInfoManager.userInfo with !!, and initUserData reads loginInfo with !!,
-     * so both must already be cached from login when this screen opens.
+     * initUserData reads loginInfo with !!, so the login must already be cached when this screen
+     * opens; the user info may still be missing after a fresh login (initImSdk then uses the
+     * environment's big group), and the userInfoResult observer stores it.
      */
     override fun initView(contentView: View?) {
         super.initView(contentView);
@@ -257,6 +259,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         // onResumeFromMin and onRoomSessionChange reach it. onDestroy removes it again.
         AudioRoomManager.addMonitor(this)
         ChattingLib.init(application)
+        registerReceiver(exitReceiver, IntentFilter("$packageName.EXIT"))
 
     }
 
@@ -570,9 +573,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
     }
 
     /**
-     * Asks for microphone and camera access with a readable label for each. Only when both are
-     * granted does it open the live-mode dialog. On a denial it shows a toast that permissions are
-     * needed to go live and stops there.
+     * The go-live button's action. Asks for microphone and camera access with a readable label for
+     * each. Only when both are granted does it open the live-mode dialog. On a denial it shows a
+     * toast that permissions are needed to go live and stops there.
      */
     private fun permissionCheck() {
         val mapOf = mapOf(
@@ -631,7 +634,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
     }
 
     /**
-     * Routes all five bottom-bar containers to onClick.
+     * Routes all five bottom-bar containers to onClick, and the go-live button to permissionCheck.
      */
     override fun setViewData(savedInstanceState: Bundle?) {
         findViewById<LinearLayout>(R.id.layout_room).setOnClickListener(this)
@@ -639,6 +642,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         findViewById<LinearLayout>(R.id.layout_square).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_game).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.layout_cs).setOnClickListener(this)
+        iv_go_live.setOnClickListener { permissionCheck() }
     }
 
     /**
@@ -648,8 +652,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
     override fun requestLayoutId(): Int {
 
         val b = ImmersionBar.with(this)
-        b.l(R.color.white)
-        b.o(true)
+        b.statusBarColor(R.color.white)
+        b.statusBarDarkFont(true)
         b.init()
         return R.layout.activity_tab_menu
 
@@ -1037,14 +1041,14 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
 
 
     /**
-     * The user's big_group_id is used unless it is empty, in which case the environment default is
-     * used. The login's defaultImSdkAppId is used unless it is null or 0; for example, 0 falls
-     * back to EnvironmentConfig.IMSDK_APPID parsed as an Int.
+     * The user's big_group_id is used unless it is empty or no user info is cached yet, in which
+     * case the environment default is used. The login's defaultImSdkAppId is used unless it is null
+     * or 0; for example, 0 falls back to EnvironmentConfig.IMSDK_APPID parsed as an Int.
      */
     fun initImSdk() {
         // 用户没有配置时使用环境默认的 IM appId 和大群 id
         val sdkConfig = object : SocketConfig(
-                UserInfoManager.userInfo!!.big_group_id.ifEmpty { EnvironmentConfig.IMSDK_BIGGROUDID },
+                UserInfoManager.userInfo?.big_group_id.orEmpty().ifEmpty { EnvironmentConfig.IMSDK_BIGGROUDID },
                 UserInfoManager.loginInfo?.defaultImSdkAppId?.takeIf { it != 0 } ?: EnvironmentConfig.IMSDK_APPID.toInt()) {}
         val userinfoProvider = object : SimpleSocketUserInfoProvider() {}
         ImEngine.getInstance().init(sdkConfig, userinfoProvider)
@@ -1186,6 +1190,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         AudioRoomManager.closeRoom()
 
         AudioRoomManager.removeMonitor(this);
+        unregisterReceiver(exitReceiver)
     }
 
 
@@ -1302,6 +1307,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         NBSApplicationStateMonitor.getInstance().activityStopped(javaClass.getName());
         super.onStop()
     }
+
+    /** Registered in initView for the "<package>.EXIT" broadcast, unregistered in onDestroy. */
+    private val exitReceiver = ExitBroadcastRecevier()
 
     /**
      * On any broadcast it shows the default logout confirmation through showExitDialog(null).

@@ -41,6 +41,9 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
     fun getConfigErrorLiveData() = configErrorLiveData
     fun getSwitchLiveData() = switchLiveData
 
+    /** The home-tab switch, under the name the main screen reads it by: the same LiveData. */
+    val tabHomeSwitch get() = switchLiveData
+
     private val config get() = getRepo(ConfigReposity::class.java)
     private val user get() = getRepo(UserReposity::class.java)
 
@@ -55,11 +58,16 @@ class StartViewModel(application: Application) : BaseViewModel(application) {
             val advert = config.getAdverts("boot")?.firstOrNull()
             bootLiveData.value = CommonParseModel(200, "", BootModel(advert?.img ?: "", advert?.href ?: "", advert?.title ?: ""))
         }, errBlock = { bootLiveData.value = CommonParseModel(it.code, it.msg, BootModel()) })
-        launch({ switchLiveData.value = SwitchModel(config.getFlag() == true) }, errBlock = {})
+        loadTabHomeSwitch()
         launch({
             val version = AppUtil.getVersionCode(AppCache.getContext()).toString()
             updateLiveData.value = CommonParseModel(200, "", config.getVersion(AppConfig.platform.toString(), version))
         }, errBlock = {})
+    }
+
+    /** The home-tab switch: whether the main screen shows the room tab. */
+    fun loadTabHomeSwitch() {
+        launch({ switchLiveData.value = SwitchModel(config.getFlag() == true) }, errBlock = {})
     }
 
     /** The backend's develop config: its hosts. */
