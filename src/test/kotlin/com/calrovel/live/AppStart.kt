@@ -19,7 +19,7 @@ import java.io.File
  * The README's start command (mvn -B -q test -Dtest=AppStart ...): the app on a phone, against the
  * local backend. It launches the launcher activity (or start.activity, or start.route), runs
  * start.steps ("click:id", "type:id=text" with "\$sms" for the code sent, "wait:millis",
- * "relaunch"), and after each step leaves target/start/NN.png and the screen's texts in
+ * "relaunch", "allow"/"deny" for the permission dialog), and after each step leaves target/start/NN.png and the screen's texts in
  * target/start/screen.txt. start.sim gives the phone a SIM number for the one-tap login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +61,13 @@ class AppStart {
                 "type" -> arg.split('=', limit = 2).let { phone.type(it[0], it[1]) }
                 "wait" -> phone.idle(arg.toLong())
                 "relaunch" -> phone.launch()
+                "allow", "deny" -> phone.answerPermissions(kind == "allow")
                 else -> error("unknown step $step")
             }
             record(step)
         }
         File(out, "screen.txt").writeText(report.toString())
         println(report)
-        phone.backend.stop()
+        phone.close()
     }
 }

@@ -1,7 +1,9 @@
 package com.calrovel.live
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,6 +15,7 @@ import android.widget.TextView
 import com.quararen.base.been.IMDevelopBean
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.cons.SPConstant
+import com.quararen.base.service.ChatService
 import com.quararen.json.JsonUtil
 import com.quararen.ut.SpUtil
 import localbackend.LocalBackend
@@ -42,15 +45,31 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         ShadowChoreographer.setPaused(true)
         // A phone grants the manifest's normal permissions at install.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        // As the system would, a bind to the app's chat service creates it and hands on its binder.
+        val chat = Robolectric.buildService(ChatService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ChatService::class.java), chat.onBind(null))
         val root = backend.apiUrl().removeSuffix("/apit/")
         val config = IMDevelopBean(new_main = root, main = root)
         SpUtil.getInstance(SPConstant.Config.spName).putString(SPConstant.Config.developConfigKey, JsonUtil.toJson(config))
         EnvironmentConfig.getInstance().setImDevelopBean(config)
     }
 
+    /** Starts the app anew: the screens still open are closed first. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!, idle: Long = 1500): Phone {
+        closeScreens()
         open(intent)
         return idle(idle)
+    }
+
+    private fun closeScreens() {
+        controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        controllers.clear()
+    }
+
+    /** Closes the screens and stops the backend, so that nothing of one test reaches the next. */
+    fun close() {
+        closeScreens()
+        backend.stop()
     }
 
     private fun open(intent: Intent) {
@@ -64,10 +83,14 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         repeat((millis / 50).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             val next = controllers.map { shadowOf(it.get()).nextStartedActivity }.lastOrNull { it != null }
             if (next != null) {
                 started.add(next)
-                if (next.component?.packageName == app.packageName) open(next)
+                if (next.component?.packageName == app.packageName) {
+                    if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) closeScreens()
+                    open(next)
+                }
             }
         }
         return this
@@ -109,6 +132,15 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         val value = if (text == "\$sms") backend.lastCode((find("et_phone") as TextView).text.toString()) ?: "" else text
         (find(idName) as EditText).setText(value)
         return this
+    }
+
+    /** Answers the permission dialog of the screen in front, as the user taps allow or deny. */
+    fun answerPermissions(allow: Boolean): Phone {
+        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked")
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        return idle()
     }
 
     fun texts(): List<String> = windows().flatMap { texts(it) }

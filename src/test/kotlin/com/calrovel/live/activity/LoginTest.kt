@@ -21,7 +21,7 @@ class LoginTest {
     private val phone = Phone()
 
     @After
-    fun tearDown() = phone.backend.stop()
+    fun tearDown() = phone.close()
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 

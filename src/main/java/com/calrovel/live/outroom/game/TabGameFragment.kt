@@ -66,7 +66,7 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
 
         // Starts the list request whose result reaches the observer in observeLiveData.
         viewModel.requestGameList(UserInfoManager.userIdtoString, "rm","200","1","1")
-        var userInfo=UserInfoManager.getUserInfo()
+        var userInfo=UserInfoManager.userInfo
         // Falls back to the login info's avatar when no user info is stored.
         if(userInfo!=null)
         GlideHelper.loadImage(iv_mine, userInfo.avatar)

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.Phone
 import com.calrovel.live.R
+import com.galmeto.base.env.ConstantCacha
 import com.quararen.base.been.LoginModel
 import com.quararen.base.helper.UserInfoManager
 import org.junit.After
@@ -25,7 +26,7 @@ class DynamicTest {
     private val phone = Phone()
 
     @After
-    fun tearDown() = phone.backend.stop()
+    fun tearDown() = phone.close()
 
     /** A finger pressed at fromY and dragged to toY before letting go. */
     private fun drag(view: View, fromY: Float, toY: Float) {
@@ -42,6 +43,7 @@ class DynamicTest {
     @Test
     fun squarePagesAndAPostIsLikedThenUnliked() {
         UserInfoManager.updateLoginModel(LoginModel("10001", "token-10001"))
+        ConstantCacha.isXBCharge = false // no first-charge offer, as in a fresh process before the main screen's switches
         val host = phone.launch(Intent(RuntimeEnvironment.getApplication(), AppCompatActivity::class.java), 0).activity as AppCompatActivity
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DynamicFragment.newInstance()).commitNow()
         phone.idle()
@@ -56,7 +58,7 @@ class DynamicTest {
         grid.scrollBy(0, 100000)
         phone.idle(200)
         drag(host.findViewById(R.id.srTabLayout), 300f, 100f)
-        phone.idle()
+        phone.idle().waitFor { adapter.data.size == 5 }
         assertEquals(5, adapter.data.size)
         assertEquals("Rainy day playlist", adapter.data[4].sign)
 

@@ -23,7 +23,7 @@ class TabGameFragmentTest {
     private val phone = Phone()
 
     @After
-    fun tearDown() = phone.backend.stop()
+    fun tearDown() = phone.close()
 
     @Test
     fun aRoundOfTruthShowsTheResultAndChangeShowsAnotherPartner() {

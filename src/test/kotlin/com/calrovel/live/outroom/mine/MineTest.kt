@@ -25,7 +25,7 @@ class MineTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = phone.backend.stop()
+    fun tearDown() = phone.close()
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 

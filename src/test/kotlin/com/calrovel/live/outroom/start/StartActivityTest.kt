@@ -19,7 +19,7 @@ class StartActivityTest {
     private val phone = Phone()
 
     @After
-    fun tearDown() = phone.backend.stop()
+    fun tearDown() = phone.close()
 
     private fun page(i: Int) = phone.started[i].getSerializableExtra("msgBanner") as WebTransportModel
 
