@@ -886,8 +886,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
 
     /**
      * Each tab resets all tab icons, switches fragments, and then applies its own highlight icon
-     * and colour. The guard reads isSelected on the tab container, but nothing here sets that
-     * state. The customer-service tab does not switch fragments; it opens the chat screen.
+     * and colour. The guard reads isSelected on the tab container, which switchTab sets for the
+     * tab it shows, so tapping the current tab again does nothing. The customer-service tab does not switch fragments; it opens the chat screen.
      */
     override fun onClick(v: View) {
         when (v.id) {
@@ -955,6 +955,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
      * Fragments added here have no tag, unlike those added in initFragments.
      */
     private fun switchTab(index: Int) {
+        listOf(layout_room, layout_people, layout_square, layout_game).forEach { it.isSelected = it.id == index }
         val fragmentTransaction = fragmentManager!!.beginTransaction()
         hideAllFragments(fragmentTransaction)
         when (index) {

@@ -45,6 +45,7 @@ class TabMenuActivityTest {
         phone.click("layout_people")
         assertTrue(shown("peopleFragment"))
         assertFalse(shown("ListFragment"))
+        assertTrue(phone.find("layout_people")!!.isSelected && !phone.find("layout_room")!!.isSelected)
         phone.click("layout_square")
         assertTrue(shown("squareFragment"))
         phone.click("layout_game")
