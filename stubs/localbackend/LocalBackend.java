@@ -151,6 +151,21 @@ public final class LocalBackend {
         register("room2010/create_live", true, false,
                 (caller, params) -> obj("avRoomId", "6" + caller.get("user_id").getAsString()));
 
+        // rankings: the charm and contribution lists' other periods, guardians, user pages with
+        // follow and gift wall, and the collection-value ranking, seeded from "rankings"
+        rankings = data.getAsJsonObject("rankings");
+        rankings.getAsJsonObject("ranks").entrySet().forEach(e -> {
+            if (!ranks.has(e.getKey())) {
+                ranks.add(e.getKey(), e.getValue());
+            }
+        });
+        JsonObject screen = data.getAsJsonObject("main_screen");
+        register("chat2006/guard_list", true, false, this::guardList);
+        register("user2010/home_page_info", true, false, (caller, params) -> homePageInfo(caller, params, screen));
+        register("user2010/gift_wall", true, false, this::giftWall);
+        register("q100/follow", true, false, this::follow);
+        register("chat1009/collection_rank", true, false, this::collectionRank);
+
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -192,6 +207,131 @@ public final class LocalBackend {
 
     private void register(String path, boolean needsLogin, boolean plain, Handler handler) {
         endpoints.put(path, new Endpoint(handler, needsLogin, plain));
+    }
+
+    // rankings: guardians, user pages, follow, gift walls and collection value, seeded from "rankings"
+
+    private JsonObject rankings;
+
+    /** A user, or one of the people who only appear in rankings (who can't log in). */
+    private JsonObject rankedUser(String userId) {
+        JsonObject user = findUser("user_id", userId);
+        for (JsonElement e : rankings.getAsJsonArray("people")) {
+            if (user == null && e.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
+                user = e.getAsJsonObject();
+            }
+        }
+        return user;
+    }
+
+    /** The rows of a seeded list of {user_id, amount}: each user's name, avatar and level with the amount. */
+    private JsonArray guardianRows(JsonArray seeded) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : seeded) {
+            JsonObject user = rankedUser(e.getAsJsonObject().get("user_id").getAsString());
+            rows.add(obj("uid", user.get("user_id"), "nickname", user.get("nickname"), "avatar", user.get("face"),
+                    "level", user.get("level").getAsString(), "amount", e.getAsJsonObject().get("amount").getAsString()));
+        }
+        return rows;
+    }
+
+    private JsonArray guardians(String userId, String type) {
+        JsonObject guards = rankings.getAsJsonObject("guards");
+        JsonObject of = guards.has(userId) ? guards.getAsJsonObject(userId) : new JsonObject();
+        return of.has(type) ? of.getAsJsonArray(type) : new JsonArray();
+    }
+
+    /** The guardians of uid in period type (daily, week, total), highest first, 10 a page, with uid's name, avatar and their total (shell). */
+    private JsonElement guardList(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject user = rankedUser(params.get("uid"));
+        check(user != null, 404, "用户不存在");
+        JsonArray all = guardianRows(guardians(user.get("user_id").getAsString(), params.getOrDefault("type", "")));
+        long shell = 0;
+        for (JsonElement e : all) {
+            shell += e.getAsJsonObject().get("amount").getAsLong();
+        }
+        return obj("code", 200, "msg", "success", "data", page(all, intParam(params, "page", 1), 10),
+                "headurl", user.get("face"), "username", user.get("nickname"), "shell", String.valueOf(shell));
+    }
+
+    private static JsonArray page(JsonArray all, int pageNo, int size) {
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, pageNo - 1) * size; i < Math.min(all.size(), Math.max(1, pageNo) * size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * The page of user_id as the caller sees it: sign, noble level, how many they follow (concern)
+     * and how many follow them (fans), whether the caller follows them, their top three guardians.
+     */
+    private JsonElement homePageInfo(JsonObject caller, Map<String, String> params, JsonObject screen) throws ApiError {
+        JsonObject user = rankedUser(params.get("user_id"));
+        check(user != null, 404, "用户不存在");
+        JsonElement id = user.get("user_id");
+        JsonObject follows = mine.getAsJsonObject("follows");
+        int fans = 0;
+        for (Map.Entry<String, JsonElement> e : follows.entrySet()) {
+            fans += e.getValue().getAsJsonArray().contains(id) ? 1 : 0;
+        }
+        String uid = id.getAsString();
+        JsonObject signs = rankings.getAsJsonObject("signs");
+        JsonArray top = guardianRows(page(guardians(uid, "total"), 1, 3));
+        return obj("uid", uid, "nickname", user.get("nickname"), "avatar", user.get("face"),
+                "sign", signs.has(uid) ? signs.get(uid) : "", "level", user.get("level").getAsString(),
+                "vip_level", profile(screen, user).get("vip_level").getAsString(),
+                "concern", String.valueOf(follows.has(uid) ? follows.getAsJsonArray(uid).size() : 0),
+                "fans", String.valueOf(fans), "myconcern", following(caller).contains(id), "rankThreeList", top);
+    }
+
+    /** Whom the caller follows (the list itself, made if there was none). */
+    private JsonArray following(JsonObject caller) {
+        JsonObject follows = mine.getAsJsonObject("follows");
+        String uid = caller.get("user_id").getAsString();
+        if (!follows.has(uid)) {
+            follows.add(uid, new JsonArray());
+        }
+        return follows.getAsJsonArray(uid);
+    }
+
+    /** The gifts user_id got, 8 a page. */
+    private JsonElement giftWall(JsonObject caller, Map<String, String> params) {
+        JsonObject walls = rankings.getAsJsonObject("gift_walls");
+        String uid = params.getOrDefault("user_id", "");
+        JsonArray gifts = walls.has(uid) ? walls.getAsJsonArray(uid) : new JsonArray();
+        return obj("code", 200, "msg", "success", "data", page(gifts, intParam(params, "page", 1), 8));
+    }
+
+    /** type "follow": the caller follows followuid; "cancel": stops following. */
+    private JsonElement follow(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject target = rankedUser(params.get("followuid"));
+        check(target != null, 404, "用户不存在");
+        check(!target.get("user_id").equals(caller.get("user_id")), 1301, "不能关注自己");
+        String type = params.getOrDefault("type", "");
+        check(type.equals("follow") || type.equals("cancel"), 1002, "参数错误");
+        JsonArray following = following(caller);
+        boolean follow = type.equals("follow");
+        check(following.contains(target.get("user_id")) != follow, 1302, follow ? "已经关注过了" : "还没有关注");
+        if (follow) {
+            following.add(target.get("user_id"));
+        } else {
+            following.remove(target.get("user_id"));
+        }
+        return obj("code", 200, "message", "success", "data", obj("followuid", target.get("user_id"), "type", type));
+    }
+
+    /** The collection-value ranking of type, highest first. */
+    private JsonElement collectionRank(JsonObject caller, Map<String, String> params) {
+        JsonObject lists = rankings.getAsJsonObject("collection_rank");
+        String type = params.getOrDefault("type", "");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : lists.has(type) ? lists.getAsJsonArray(type) : new JsonArray()) {
+            JsonObject user = rankedUser(e.getAsJsonObject().get("user_id").getAsString());
+            rows.add(obj("uid", user.get("user_id"), "nickname", user.get("nickname"), "avatar", user.get("face"),
+                    "collection_num", e.getAsJsonObject().get("collection_num").getAsString()));
+        }
+        return obj("code", 200, "msg", "success", "data", rows);
     }
 
     private JsonElement personalHomepage(JsonObject caller, Map<String, String> params) throws ApiError {
@@ -256,7 +396,7 @@ public final class LocalBackend {
         long above = -1;
         for (JsonElement e : ranks.has(key) ? ranks.getAsJsonArray(key) : new JsonArray()) {
             JsonObject row = e.getAsJsonObject();
-            JsonObject user = findUser("user_id", row.get("user_id").getAsString());
+            JsonObject user = rankedUser(row.get("user_id").getAsString());
             long amount = row.get("amount").getAsLong();
             list.add(obj("uid", user.get("user_id"), "nickname", user.get("nickname"), "avatar", user.get("face"),
                     "level", user.get("level"), "amount", String.valueOf(amount),

@@ -2,7 +2,8 @@
 // frame around one scrolling child. Pulling the child down from its top by more than 64dp and
 // letting go calls the refresh listener, once until finishRefresh; pulling it up from its end the
 // same way, with load-more on, calls the load-more listener, once until finishLoadMore. The child
-// follows the finger at half speed and springs back on release. No header or footer view.
+// follows the finger at half speed and springs back on release. setEnableRefresh(false) turns the
+// pull down off. No header or footer view.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final float trigger;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean refreshEnabled = true;
     private boolean refreshing;
     private boolean loading;
     private boolean loadMoreEnabled;
@@ -39,6 +41,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        refreshEnabled = enabled;
         return this;
     }
 
@@ -99,7 +106,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         float dy = ev.getY() - downY;
-        return dy > touchSlop && !content.canScrollVertically(-1)
+        return dy > touchSlop && refreshEnabled && !content.canScrollVertically(-1)
                 || -dy > touchSlop && canLoadMore() && !content.canScrollVertically(1);
     }
 
@@ -111,7 +118,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         // Down from the top refreshes; up from the end, with load-more on, loads more.
         float pulled = ev.getY() - downY;
-        if (pulled < 0 && !canLoadMore()) {
+        if (pulled < 0 && !canLoadMore() || pulled > 0 && !refreshEnabled) {
             pulled = 0;
         }
         switch (ev.getActionMasked()) {

@@ -24,15 +24,15 @@ abstract class SimpleBaseFragment : Fragment() {
     val supportFM: FragmentManager
         get() = childFragmentManager
 
-    abstract fun requestLayoutId(): Int
+    protected abstract fun requestLayoutId(): Int
 
-    open fun initData(argments: Bundle?) {}
+    protected open fun initData(argments: Bundle?) {}
 
-    open fun initView(rootView: View?) {}
+    protected open fun initView(rootView: View?) {}
 
-    open fun setViewData(savedInstanceState: Bundle?) {}
+    protected open fun setViewData(savedInstanceState: Bundle?) {}
 
-    open fun observeLiveData() {}
+    protected open fun observeLiveData() {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

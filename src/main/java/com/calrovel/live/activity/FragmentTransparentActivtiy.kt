@@ -5,7 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.calrovel.live.fragment.level.MineLevelFragment
 import com.calrovel.live.outroom.game.FakeChatFragment
+import com.calrovel.live.outroom.rank.AudioRankingListControlFragment
 import com.calrovel.live.outroom.tab.AudioCollectFragment
+import com.galmeto.base.fragment.guard.GuardianRankingControlFragment
 
 /**
  * Hosts the fragment named by the "FRAGMENTNAME" extra, full screen, with the "fragmentData" and
@@ -17,7 +19,10 @@ class FragmentTransparentActivtiy : AppCompatActivity() {
     private val fragments: Map<String, Class<out Fragment>> = mapOf(
         "FakeChatFragment" to FakeChatFragment::class.java,
         "AudioCollectFragment" to AudioCollectFragment::class.java,
-        "MyLevelFragment" to MineLevelFragment::class.java
+        "MyLevelFragment" to MineLevelFragment::class.java,
+        "AudioRankingListControlFragment" to AudioRankingListControlFragment::class.java,
+        // the user page's guardian ranking: the pages of one user's guardians (fragmentData)
+        "GuardianRankingFragment" to GuardianRankingControlFragment::class.java
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

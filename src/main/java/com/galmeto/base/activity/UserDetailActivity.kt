@@ -26,12 +26,13 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
+import com.calrovel.live.activity.FragmentTransparentActivtiy
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.R
 import com.galmeto.base.bean.GiftWallModel
 import com.galmeto.base.bean.ImgWatchWrap
 import com.galmeto.base.bean.common.CommonListResult
-import com.galmeto.base.bean.common.CommonParseModel
+import com.quararen.base.been.base.CommonParseModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.quararen.base.helper.UserInfoManager
@@ -77,7 +78,7 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
             AdminUserId = intent.getStringExtra("userinfo")
 
         LoadingDialog.getInstance().showLoadingDialog(this)
-        viewModel.getHomePageInfo(AdminUserId, UserInfoManager.getUserIdtoString(), "1")
+        viewModel.getHomePageInfo(AdminUserId, UserInfoManager.userIdtoString, "1")
         viewModel.getGiftWallList(AdminUserId, page)
         selectType = "follow"
 
@@ -96,7 +97,7 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
         viewModel.giftWallList.observe(this, Observer<CommonListResult<GiftWallModel>> {
             if (page == 1) {
                 if (it.data.size < 1) {
-                    llEmpty.visibility = View.GONE
+                    llEmpty.visibility = View.VISIBLE
                 }
             }
             adapter.addData(it.data)
@@ -133,14 +134,14 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
     private fun addFollow(uid: String) {
         // The viewer is the follower and uid the target, with action "follow" and an empty last
         // argument; the outcome comes back through the addFollow LiveData.
-        viewModel.addFollow(UserInfoManager.getUserIdtoString(), uid, "follow", "")
+        viewModel.addFollow(UserInfoManager.userIdtoString, uid, "follow", "")
     }
 
     /*取消关注*/
     private fun cancelFollow(uid: String) {
         // Same call shape as addFollow, with action "cancel"; the outcome arrives through the
         // cancelFollow LiveData.
-        viewModel.cancelFollow(UserInfoManager.getUserIdtoString(), uid, "cancel", "")
+        viewModel.cancelFollow(UserInfoManager.userIdtoString, uid, "cancel", "")
     }
 
     /*设置用户详情数据*/
@@ -158,7 +159,7 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
 
         // On one's own profile both follow and chat buttons are hidden; otherwise only follow is
         // made visible.
-        if (AdminUserId == UserInfoManager.getUserIdtoString()) {
+        if (AdminUserId == UserInfoManager.userIdtoString) {
             btnFollow.visibility = View.GONE
             btnChat.visibility = View.GONE
         } else {
@@ -314,15 +315,15 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
         adapter = GiftWallAdapter()
         recyclerGiftWall.adapter = adapter
 
-        srTabLayout.i(false)
+        srTabLayout.setEnableRefresh(false)
         /*分页加载礼物墙*/
-        srTabLayout.a(object : OnLoadMoreListener {
+        srTabLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 // The page is raised before the request, so the first load-more asks for page 2
                 // and its result is appended by the gift observer.
                 page++
                 viewModel.getGiftWallList(AdminUserId, page)
-                srTabLayout.a_10(2000)
+                srTabLayout.finishLoadMore(2000)
             }
         })
     }

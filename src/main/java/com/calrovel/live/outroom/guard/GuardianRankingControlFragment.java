@@ -30,9 +30,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.calrovel.live.R;
-import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.fragment.BaseFragment;
 import com.calrovel.live.utils.MyOnPageChangeListener;
+import com.galmeto.base.fragment.guard.GuardianRankingFragment;
+import com.galmeto.base.fragment.guard.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 

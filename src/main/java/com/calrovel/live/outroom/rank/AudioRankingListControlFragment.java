@@ -31,11 +31,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.calrovel.live.R;
-import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.fragment.BaseFragment;
 import com.calrovel.live.utils.MyOnPageChangeListener;
 import com.calrovel.live.view.ScaleTransitionPagerTitleView;
-import com.galmeto.base.utils.ScreenUtils;
+import com.calrovel.live.utils.ScreenUtils;
+import com.galmeto.base.fragment.guard.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 

@@ -28,9 +28,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.calrovel.live.R;
-import com.calrovel.live.adapter.MyFragmentPagerAdapter;
 import com.calrovel.live.fragment.BaseFragment;
 import com.calrovel.live.view.ScaleTransitionPagerTitleView;
+import com.galmeto.base.fragment.guard.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -173,9 +173,9 @@ public class AudioRankingListFragment extends BaseFragment {
         ArrayList<Fragment> list = new ArrayList<>();
         // Each child gets this page's position plus its tab number 1 to 3, so position 2 yields
         // (2,1), (2,2) and (2,3); list order is pager order, so tab index 0 holds number 1.
-        AudioRankDetailFragment audioRankDetailFragment1 = AudioRankDetailFragment.companion.create(position, 1);
-        AudioRankDetailFragment audioRankDetailFragment2 = AudioRankDetailFragment.companion.create(position, 2);
-        AudioRankDetailFragment audioRankDetailFragment3 = AudioRankDetailFragment.companion.create(position, 3);
+        AudioRankDetailFragment audioRankDetailFragment1 = AudioRankDetailFragment.Companion.newInstance(position, 1);
+        AudioRankDetailFragment audioRankDetailFragment2 = AudioRankDetailFragment.Companion.newInstance(position, 2);
+        AudioRankDetailFragment audioRankDetailFragment3 = AudioRankDetailFragment.Companion.newInstance(position, 3);
         list.add(audioRankDetailFragment1);
         list.add(audioRankDetailFragment2);
         list.add(audioRankDetailFragment3);

@@ -113,7 +113,7 @@ public class EggyCollectionFragment extends BaseFragment<EggyGameViewModel> {
             helper.setText(com.galmeto.im.R.id.nickname, item.getNickname());
             helper.setText(com.calrovel.live.R.id.tvCangbaozhi, item.getCollection_num());
             helper.setText(com.calrovel.live.R.id.tvUserId, "ID: " + item.getUid());
-            GlideHelper.c(helper.getView(com.calrovel.live.R.id.ivHeadImg), item.getAvatar());
+            GlideHelper.loadAvatar(helper.getView(com.calrovel.live.R.id.ivHeadImg), item.getAvatar());
             // Rows are recycled, so every branch sets all four views' visibility. Otherwise a
             // numbered row could still show medal images from an earlier top-three row, or the
             // reverse.

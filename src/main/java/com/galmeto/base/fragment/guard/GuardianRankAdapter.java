@@ -36,18 +36,18 @@ public class GuardianRankAdapter extends CommonAdapter<GuardianModel> {
         RankLevelView rankLevelView = holder.getView(R.id.levelView);
 
         rankLevelView.setLevel(model.getLevel());
-        holder.a(R.id.nickname, model.getNickname());
-        holder.a(R.id.content, "亲密度:" + Utility.numformat(model.getAmount()));
+        holder.setText(R.id.nickname, model.getNickname());
+        holder.setText(R.id.content, "亲密度:" + Utility.numformat(model.getAmount()));
 
         String avatar = model.getAvatar();
 
         GlideHelper.loadCircleHead((ImageView) holder.getView(R.id.headImg), avatar);
         ViewGroup.LayoutParams layout = holder.getView(R.id.headImg).getLayoutParams();
-        holder.b(R.id.rankTop, false);
+        holder.setVisible(R.id.rankTop, false);
         // Ranks here start at 2, so position 0 gets the image and label for rank 2 and position 3
         // gets rank 5. The label set below must use the same offset.
-        holder.a(R.id.rankTop, userMemberLevel.getTopRankBitmap(position + 2));
+        holder.setImageBitmap(R.id.rankTop, userMemberLevel.getTopRankBitmap(position + 2));
         holder.getView(R.id.headImg).setLayoutParams(layout);
-        holder.a(R.id.strRankTop, String.valueOf(position + 2));
+        holder.setText(R.id.strRankTop, String.valueOf(position + 2));
     }
 }

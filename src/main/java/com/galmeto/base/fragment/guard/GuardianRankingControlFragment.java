@@ -30,6 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.galmeto.base.BaseFragment;
 import com.galmeto.base.R;
+import com.calrovel.live.utils.MyOnPageChangeListener;
 
 import java.util.ArrayList;
 
@@ -106,9 +107,9 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
         tab2.setTextSize(14);
         tab3.setTextSize(14);
 
-        tab1.setTextColor(ContextCompat.a_5(getContext(), R.color.white_40));
-        tab2.setTextColor(ContextCompat.a_5(getContext(), R.color.white_40));
-        tab3.setTextColor(ContextCompat.a_5(getContext(), R.color.white_40));
+        tab1.setTextColor(ContextCompat.getColor(getContext(), R.color.white_40));
+        tab2.setTextColor(ContextCompat.getColor(getContext(), R.color.white_40));
+        tab3.setTextColor(ContextCompat.getColor(getContext(), R.color.white_40));
     }
 
     //初始化View
@@ -134,9 +135,9 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
 
         btnBack.setOnClickListener(this);
 
-        // InitWidth gets the host activity and runs before any onPageSelected call below.
+        // The listener gets the host activity before any onPageSelected call below.
         mypageChanger = new MyOnPageChangeListener("GuardianRankingControlFragment", this);
-        mypageChanger.InitWidth(getActivity());
+        mypageChanger.setActivity(getActivity());
 
         // The child fragment manager makes the pages children of this fragment rather than of the
         // activity.
@@ -184,21 +185,21 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
             mAbSlidingTabView.setCurrentItem(0);
             tab1.setSelected(true);
             tab1.setTextSize(16);
-            tab1.setTextColor(ContextCompat.a_5(getContext(), R.color.white));
+            tab1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else if (id == R.id.tab_2) {
             clearSelected();
             mypageChanger.onPageSelected(1);
             mAbSlidingTabView.setCurrentItem(1);
             tab2.setSelected(true);
             tab2.setTextSize(16);
-            tab2.setTextColor(ContextCompat.a_5(getContext(), R.color.white));
+            tab2.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else if (id == R.id.tab_3) {
             clearSelected();
             mypageChanger.onPageSelected(2);
             mAbSlidingTabView.setCurrentItem(2);
             tab3.setSelected(true);
             tab3.setTextSize(16);
-            tab3.setTextColor(ContextCompat.a_5(getContext(), R.color.white));
+            tab3.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -229,7 +230,7 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
 
             int option=View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            getActivity().getWindow().setStatusBarColor(ContextCompat.a_5(getContext(), R.color.color_000000));
+            getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getContext(), R.color.color_000000));
         }else if (Build.VERSION.SDK_INT >= 19){
 
             WindowManager.LayoutParams winParams = getActivity().getWindow().getAttributes();
@@ -277,13 +278,13 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
         clearSelected();
         if (index == 0) {
             tab1.setSelected(true);
-            tab1.setTextColor(ContextCompat.a_5(getContext(), R.color.white));
+            tab1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else if (index == 1) {
             tab2.setSelected(true);
-            tab2.setTextColor(ContextCompat.a_5(getContext(), R.color.white));
+            tab2.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else if (index == 2) {
             tab3.setSelected(true);
-            tab3.setTextColor(ContextCompat.a_5(getContext(), R.color.white));
+            tab3.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 

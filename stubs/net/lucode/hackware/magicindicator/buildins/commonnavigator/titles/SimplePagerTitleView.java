@@ -1,6 +1,6 @@
 // Stands in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves: a
 // centred one-line pager title that takes the selected colour in onSelected and the normal colour
-// in onDeselected (black and gray until set). The navigator that calls these is not stood in for.
+// in onDeselected (black and gray until set), as the CommonNavigator stand-in tells it.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -10,8 +10,9 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class SimplePagerTitleView extends TextView {
+public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     protected int mSelectedColor = Color.BLACK;
     protected int mNormalColor = Color.GRAY;
 
@@ -24,10 +25,12 @@ public class SimplePagerTitleView extends TextView {
         setEllipsize(TextUtils.TruncateAt.END);
     }
 
+    @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
     }
 
+    @Override
     public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
     }
