@@ -32,7 +32,7 @@ class RankingTest {
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
     /** Lets time pass until done, as the backend's answers take their own time to come. */
-    private fun idleUntil(done: () -> Boolean) = repeat(20) { if (!done()) phone.idle(300) }
+    private fun idleUntil(done: () -> Boolean) = repeat(3) { if (!done()) phone.idle(300).waitFor(done) }
 
     private fun fragments(host: Fragment): List<Fragment> =
         host.childFragmentManager.fragments.flatMap { listOf(it) + fragments(it) }
@@ -74,10 +74,11 @@ class RankingTest {
         val app = RuntimeEnvironment.getApplication()
         phone.launch(Intent(app, UserDetailActivity::class.java).putExtra("userinfo", "10001"), 0)
         val page = phone.activity.window.decorView
-        idleUntil { text(page, R.id.tvUserName).isNotEmpty() }
+        val wall = page.findViewById<RecyclerView>(R.id.recyclerGiftWall)
+        idleUntil { text(page, R.id.tvUserName).isNotEmpty() && wall.adapter!!.itemCount > 0 }
         assertEquals(listOf("Alice", "ID：10001", "2", "2", "已关注"),
             listOf(R.id.tvUserName, R.id.tvUserID, R.id.tvFollowNum, R.id.tvFansNum, R.id.btnFollow).map { text(page, it) })
-        assertEquals(3, page.findViewById<RecyclerView>(R.id.recyclerGiftWall).adapter!!.itemCount)
+        assertEquals(3, wall.adapter!!.itemCount)
 
         phone.click("btnFollow")
         idleUntil { text(page, R.id.btnFollow) == "关注" }
