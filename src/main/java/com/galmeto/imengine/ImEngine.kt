@@ -3,13 +3,15 @@ package com.galmeto.imengine
 import com.galmeto.im.call.TCChatRoomListener
 import com.quararen.logger.LogUtil
 import com.tencent.imsdk.TIMCallBack
+import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMUserProfile
 import localim.LocalIm
 
 /**
  * The app's IM engine. init keeps the config and the user's identity; registering a login callback
- * logs in and tells every registered callback the outcome. joinGroup and quitGroup enter and leave
- * the config's big group, and a group's messages go to the TCChatRoomListener set for its id.
+ * logs in through the IM client (TIMManager) and tells every registered callback the outcome.
+ * joinGroup and quitGroup enter and leave the config's big group, and a group's messages go to the
+ * TCChatRoomListener set for its id.
  */
 object ImEngine {
     private var config: SocketConfig? = null
@@ -48,7 +50,7 @@ object ImEngine {
         loginCallbacks.add(callback)
         val user = userInfo ?: return
         LocalIm.get().setListener(user.getImId(), receiver)
-        LocalIm.get().login(user.getImId(), user.getUserSig(), object : TIMCallBack {
+        TIMManager.getInstance().login(user.getImId(), user.getUserSig(), object : TIMCallBack {
             override fun onError(code: Int, desc: String) = loginCallbacks.toList().forEach { it.onError(code, desc) }
 
             override fun onSuccess() = loginCallbacks.toList().forEach { it.onSuccess() }
@@ -67,7 +69,7 @@ object ImEngine {
 
     fun logout() {
         val user = userInfo ?: return
-        LocalIm.get().logout(user.getImId(), logged("logout"))
+        TIMManager.getInstance().logout(logged("logout"))
     }
 
     fun setChatRoomListener(groupId: String, listener: TCChatRoomListener) {

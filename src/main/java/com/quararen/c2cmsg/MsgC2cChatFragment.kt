@@ -119,21 +119,21 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
         }
         // The sender's vip_level is sent as the fansLevel field. userInfo must be non-null here or
         // this throws.
-        val chatJson = buildChatJson(content, UserInfoManager.userInfo!!.vip_level)
+        val chatJson = buildChatJson(content, UserInfoManager.userInfo!!.vip_level.toString())
         c2cViewModel.sendText(chatId, chatJson)
         et_content.setText("")
-        SoftInputUtil.a(et_content)
+        SoftInputUtil.hideSoftInput(et_content)
     }
 
     override fun observeLiveData() {
         // History page: prepend the loaded text messages to the ones already shown
-        c2cViewModel.msgListLiveData.a(this) {
-            srTabLayout.e()
+        c2cViewModel.msgListLiveData.observe(this) {
+            srTabLayout.finishRefresh()
             tempMessageList.clear()
             for (message in it!!) {
                 if (message is TextMessage) {
                     tempMessageList.add(message)
-                    LogUtil.b("MAY----oldMessageList==" + (message as TextMessage).text)
+                    LogUtil.d("MAY----oldMessageList==" + (message as TextMessage).text)
                 }
             }
             tempMessageList.addAll(messageList)
@@ -147,7 +147,7 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
 
         // Each incoming message is appended at the end and its sender's conversation is marked
         // read. The cast assumes only TextMessage arrives here.
-        c2cViewModel.newMsgLiveData.a(this) {
+        c2cViewModel.newMsgLiveData.observe(this) {
             if (it != null) {
                 ImHelper.markConversationRead(it.sender)
                 messageList.add(it as TextMessage)
@@ -218,7 +218,7 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
         // Appending "" turns the gender into its text form, for example 1 becomes "1".
         model.sex = UserInfoManager.userInfo!!.gender.toString() + ""
         model.uid = UserInfoManager.getUid()
-        var s2 = JsonUtil.a(model)
+        var s2 = JsonUtil.toJson(model)
         return s2
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Bottom dialog whose initData builds a MsgChatListFragment in ChatListAdapter.modePage and passes
+ * Bottom dialog whose initData builds a MsgChatListFragment in ChatListAdapter.getModePage() and passes
  * it, with the fl_root container id, to a child fragment manager transaction.
  */
 package com.quararen.c2cmsg
@@ -22,7 +22,7 @@ class MsgChatListDialog : BaseBottomDialog() {
     }
 
     override fun initData() {
-        fragment = MsgChatListFragment.newInstance(ChatListAdapter.modePage)
-        childFragmentManager.beginTransaction().a(R.id.fl_root, fragment).c()
+        fragment = MsgChatListFragment.newInstance(ChatListAdapter.getModePage())
+        childFragmentManager.beginTransaction().add(R.id.fl_root, fragment).commit()
     }
 }

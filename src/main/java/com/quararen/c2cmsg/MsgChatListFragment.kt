@@ -48,7 +48,7 @@ class MsgChatListFragment : CommonRecyclerFragment<ConversationBean>(), C2CimMsg
      * initData configures the adapter the list actually shows.
      */
     private val adapter: BaseQuickAdapter<ConversationBean, *> by lazy {
-        ChatListAdapter(R.layout.msg_conversation_item, arrayListOf())
+        ChatListAdapter()
     }
     private val layoutManager: RecyclerView.LayoutManager by lazy { LinearLayoutManager(context) }
     /**
@@ -96,11 +96,11 @@ class MsgChatListFragment : CommonRecyclerFragment<ConversationBean>(), C2CimMsg
         }
     }
 
-    override fun onMsgReceived(msg: C2CMsg): Boolean {
+    override fun onC2CMsg(msg: C2CMsg): Boolean {
         c2cMsgVm.loadData(ImHelper.loadConversations(), refreshCall())
         // onNewMessage is skipped when the sender equals the current user's uid or
-        // ChattingLib.getChatSoundPath(); the list is reloaded in either case.
-        if (msg.sender != ChattingLib.getChatSoundPath()
+        // ChattingLib.chatSoundPath; the list is reloaded in either case.
+        if (msg.sender != ChattingLib.chatSoundPath
             && msg.sender != UserInfoManager.getUid()
         ) {
             ChattingLib.onNewMessage("", "")

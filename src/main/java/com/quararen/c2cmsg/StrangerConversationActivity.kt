@@ -100,9 +100,9 @@ class StrangerConversationActivity : CommonRecyclerActivity<ConversationBean>(),
                 // Blocking waits for confirmation in a dialog, and only the positive button has a
                 // handler, so cancelling leaves everything unchanged.
                 CommonDialogBuild().setTitle("提示").setMessage("拉黑后对方将不能与你私聊，进入你的房间，你可在房间设置黑名单中取消拉黑")
-                    .setContext(this@StrangerConversationActivity).setNegativeButton("取消")
-                    .setPositiveButton("确定").setListener(object : CommonDialogListener {
-                        override fun onDialogPositiveClick() {
+                    .setContext(this@StrangerConversationActivity).setCancelText("取消")
+                    .setConfirmText("确定").setListener(object : CommonDialogListener {
+                        override fun onConfirm() {
                             // Passes an empty first argument and the uid to addBlack. The callback
                             // is built with this activity's lifecycle and reloads the list once
                             // blocking completes.
@@ -142,7 +142,7 @@ class StrangerConversationActivity : CommonRecyclerActivity<ConversationBean>(),
         return commonEmptyView
     }
 
-    override fun onMsgReceived(msg: C2CMsg): Boolean {
+    override fun onC2CMsg(msg: C2CMsg): Boolean {
         c2CMsgVm.loadData(0, refreshCall())
         return true
     }

@@ -13,6 +13,11 @@ public class StatusBarUtil {
         decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** The status bar of a plain light screen: dark icons. */
+    public static void setStatusBar(Activity activity) {
+        setLightMode(activity, true);
+    }
+
     /** The screen draws under a transparent status bar. */
     public static void setTransparent(Activity activity) {
         View decor = activity.getWindow().getDecorView();

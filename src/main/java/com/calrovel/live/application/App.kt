@@ -8,6 +8,7 @@ import com.galmeto.imengine.ImEngine
 import com.kding.deviceunique.UUIDUtils
 import com.quararen.base.BaseApplication
 import com.quararen.base.helper.UserInfoManager
+import com.quararen.base.helper.im.ImHelper
 
 /**
  * The application, with the state that the screens share.
@@ -19,6 +20,8 @@ class App : BaseApplication() {
         instance = this
         imei = UUIDUtils.getInstance().go(this)
         FILEPATHHTTP = cacheDir.absolutePath
+        // once per process: the IM client's messages reach ImMsgDispatcher and its parsers
+        ImHelper.init()
     }
 
     /**

@@ -129,8 +129,8 @@ public class ChatRoomAdapter extends BaseQuickAdapter<TextMessage, BaseViewHolde
     }
 
     public void loadHeadPic(ImageView imageView, String imageUrl) {
-        // Glide loads the URL asynchronously, tied to the image view's context, with defult_crop
-        // passed to the request options' e and b calls.
-        Glide.with(imageView.getContext()).load(imageUrl).apply(new RequestOptions().e(R.drawable.defult_crop).b(R.drawable.defult_crop).d()).into(imageView);
+        // Glide loads the URL asynchronously, tied to the image view's context, cropped to a circle,
+        // with defult_crop as placeholder and error image.
+        Glide.with(imageView.getContext()).load(imageUrl).apply(new RequestOptions().placeholder(R.drawable.defult_crop).error(R.drawable.defult_crop).circleCrop()).into(imageView);
     }
 }

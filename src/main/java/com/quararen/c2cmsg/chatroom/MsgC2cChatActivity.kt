@@ -10,7 +10,6 @@ package com.quararen.c2cmsg.chatroom
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.WindowManager
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
@@ -33,17 +32,15 @@ class MsgC2cChatActivity : BaseActivity() {
     lateinit var c2cFragment: MsgC2cChatFragment
 
     /**
-     * Filled by ARouter injection from the intent extra of the same name; stays empty if the
-     * caller left that extra out.
+     * Filled by ARouter injection (MsgC2cChatActivity$$ARouter$$Autowired, written here rather than
+     * generated) from the intent extra of the same name; stays empty if the caller left that extra
+     * out.
      */
     @JvmField
-    @Autowired
     var userId: String = ""
     @JvmField
-    @Autowired
     var name: String = ""
     @JvmField
-    @Autowired
     var face: String = ""
 
     override fun getLayoutId(): Int {
@@ -60,10 +57,10 @@ class MsgC2cChatActivity : BaseActivity() {
         ARouter.getInstance().inject(this)
         c2cFragment = MsgC2cChatFragment.newInstance(userId, name, face, 0)
         // The fragment's back action closes this activity.
-        c2cFragment.setBackListener {
+        c2cFragment.setOnBackListener {
             finish()
         }
-        supportFragmentManager.a().a(R.id.contentFrame, c2cFragment).c()
+        supportFragmentManager.beginTransaction().add(R.id.contentFrame, c2cFragment).commit()
     }
 
 

@@ -57,7 +57,7 @@ class MsgC2cChatListActivity : BaseActivity() {
         // In page mode the adapter's click handler navigates by route and never reads the dialog
         // FragmentManager.
         c2cListFragment = MsgChatListFragment.newInstance(ChatListAdapter.getModePage())
-        supportFragmentManager.a().a(R.id.contentFrame, c2cListFragment).c()
+        supportFragmentManager.beginTransaction().add(R.id.contentFrame, c2cListFragment).commit()
     }
 
     override fun observeLiveData() {

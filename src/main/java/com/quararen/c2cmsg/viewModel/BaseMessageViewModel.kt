@@ -109,7 +109,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
             TIMConversationExt(it).draft?.apply {
                 userDefinedData?.let {
                     val draftStr = String(it, Charsets.UTF_8)
-                    draftMessageLiveData.b(draftStr)
+                    draftMessageLiveData.value = draftStr
                 }
             }
         }
@@ -148,7 +148,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
             if (!imMessage.isSelf) {
                 imMessage.setRead()
             }
-            newMsgLiveData.b(it)
+            newMsgLiveData.value = it
         }
 
     }
@@ -159,7 +159,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
             if (!imMessage.isSelf) {
                 imMessage.setRead()
             }
-            systemMsgLiveData.b(it)
+            systemMsgLiveData.value = it
         }
 
     }
@@ -187,12 +187,12 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     }
 
     private fun realSendMessage(imMessage: IMMessage<*>) {
-        LogUtil.a("realSendMessage---> ${getConversation2().groupName} --- ${getConversation2().type} --- ${getConversation2().peer}")
+        LogUtil.d("realSendMessage---> ${getConversation2().groupName} --- ${getConversation2().type} --- ${getConversation2().peer}")
         getConversation2().sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
             override fun onSuccess(p0: TIMMessage?) {
                 sendTime = 0
                 if (p0 != null) {
-                    LogUtil.a("realSendMessage--发送消息成功")
+                    LogUtil.d("realSendMessage--发送消息成功")
                     newMessageCome(imMessage)
                 }
             }
@@ -201,11 +201,11 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
             // If the retry fails, the toast path runs and sendTime becomes 2. Only a success
             // resets it, so until then later failed sends get no retry.
             override fun onError(p0: Int, p1: String?) {
-                LogUtil.a("realSendMessage--发送消息失败--> $p1")
+                LogUtil.d("realSendMessage--发送消息失败--> $p1")
                 if (sendTime == 0) {
                     realSendMessage(imMessage)
                 } else {
-                    ToastUtil.a(AppCache.a(), "消息发送失败")
+                    ToastUtil.show(AppCache.getContext(), "消息发送失败")
 
                 }
                 sendTime++
@@ -254,7 +254,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
 
         getMessageList(getConversation2(), anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
             override fun onSuccess(msgList: List<IMMessage<*>>?) {
-               msgListLiveData.b(msgList)
+               msgListLiveData.value = msgList
                 if (msgList != null && msgList.isNotEmpty()) {
                     // After reversal the first element is the last one the SDK returned, so the
                     // next call pages on from it. If filtering left the list empty, anchor stays

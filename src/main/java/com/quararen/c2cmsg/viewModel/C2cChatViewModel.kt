@@ -1,6 +1,6 @@
 /*
  * Backs a one-to-one chat screen whose peer id is passed on each call, not held. Every call looks
- * up the C2C conversation named "zs_" plus that id. fetchMessages pages history backwards through
+ * up the C2C conversation named by that id with the IM prefix (TCUtils.addImPrefix). fetchMessages pages history backwards through
  * a shared anchor, and sendText sends with a single retry. Private text messages arrive through a
  * listener that onAttach registers and onDetach removes, so the two calls must be paired. History
  * and new messages reach observers through LiveData.
@@ -16,6 +16,7 @@ import com.hipi.vm.BaseViewModel
 import com.quararen.logger.LogUtil
 import com.quararen.toast.ToastUtil
 import com.quararen.ut.AppCache
+import com.galmeto.base.utils.TCUtils
 import com.galmeto.im.call.C2CPrivateListener
 import com.galmeto.im.dispatcher.MessageReceiver
 import com.galmeto.im.msg.IMMessage
@@ -49,7 +50,7 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
             if (!imMessage.isSelf) {
                 imMessage.setRead()
             }
-            newMsgLiveData.b(it)
+            newMsgLiveData.value = it
         }
 
     }
@@ -83,7 +84,7 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
     fun fetchMessages(charId: String) {
         fetchMessageHistory(charId, anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
             override fun onSuccess(msgList: List<IMMessage<*>>?) {
-                msgListLiveData.b(msgList)
+                msgListLiveData.value = msgList
                 if (msgList != null && msgList.isNotEmpty()) {
                     // Example: the SDK returns m10 down to m1, the reversed list starts with m1,
                     // and m1 becomes the anchor for the next older page.
@@ -99,7 +100,7 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
     fun fetchMessageHistory(chatId: String, message: TIMMessage?, back: TIMValueCallBack<List<IMMessage<*>>>?) {
         // Same pipeline as the base view model's history query but in pages of 10: parse, reverse,
         // drop nulls, and keep text messages only when isPrivateMsg.
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "zs_$chatId").getMessage(10, message, object : TIMValueCallBack<MutableList<TIMMessage>> {
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, TCUtils.addImPrefix(chatId)).getMessage(10, message, object : TIMValueCallBack<MutableList<TIMMessage>> {
             override fun onError(p0: Int, p1: String?) {
                 back?.onError(p0, p1)
             }
@@ -126,23 +127,23 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
 
     private fun sendC2cMessage(chatId: String, imMessage: IMMessage<*>) {
         // The conversation is looked up again for each send and each retry.
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "zs_$chatId").sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, TCUtils.addImPrefix(chatId)).sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
             override fun onSuccess(p0: TIMMessage?) {
                 sendTime = 0
                 if (p0 != null) {
-                    LogUtil.a("realSendMessage--发送消息成功")
+                    LogUtil.d("realSendMessage--发送消息成功")
                     newMessageCome(imMessage)
                 }
             }
 
             override fun onError(p0: Int, p1: String?) {
-                LogUtil.a("realSendMessage--发送消息失败--> $p1")
+                LogUtil.d("realSendMessage--发送消息失败--> $p1")
                 // The first failure retries once, and sendTime becomes 1 before that retry
                 // answers. A second failure takes the toast path.
                 if (sendTime == 0) {
                     sendC2cMessage(chatId, imMessage)
                 } else {
-                    ToastUtil.a(AppCache.a(), "消息发送失败")
+                    ToastUtil.show(AppCache.getContext(), "消息发送失败")
 
                 }
                 sendTime++

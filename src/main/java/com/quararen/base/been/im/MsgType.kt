@@ -6,5 +6,20 @@ enum class MsgType(val value: Int) {
     DELETE_GROUP(1),
 
     /** The host put a user on a mic seat (msg.toUserInfo). */
-    INVITE_TO_MIC(2)
+    INVITE_TO_MIC(2),
+
+    RED_PACKET_MSG(3),
+    RED_PACKET_BOARDCAST(4),
+    REWADR_LUCK(5),
+    GIFT_CHEST(6),
+    WINNING_MSG(7),
+    FULL_SERVICE_SMALL_GIFT(8),
+    FULL_SERVICE_BIG_REWARD(9),
+    FULL_SERVICE_GIFT(10),
+    EMOJI(11),
+    FULL_SERVICE_GAME_CCM(12),
+    FULL_SERVICE_GAME_CCM_LOTTERY(13),
+    GIFT_MANY_PEOPLE(14),
+    REFRESH_MIKE(15),
+    FULL_SERVICE_BALLOON_BANNER(16)
 }

@@ -2,6 +2,7 @@ package com.quararen.base.helper.im
 
 import android.text.TextUtils
 import android.util.Log
+import com.galmeto.base.utils.TCUtils
 import com.quararen.base.been.ConversationBean
 import com.quararen.base.been.im.BalloonBannerMsg
 import com.quararen.base.been.im.CCMLotteryMsgBean
@@ -21,6 +22,8 @@ import com.quararen.im.ImMsgDispatcher
 import com.quararen.im.been.ActionMsgBean
 import com.quararen.im.been.C2CMsg
 import com.quararen.im.parser.C2CimMsgListener
+import com.quararen.im.parser.C2cMsgParser
+import com.quararen.im.parser.ImMsgInterceptor
 import com.quararen.im.parser.SysGroupImParser
 import com.quararen.json.JsonUtil
 import com.tencent.imsdk.TIMCallBack
@@ -34,7 +37,7 @@ import com.tencent.imsdk.TIMGroupSystemElem
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
-import okio.internal.commonToUtf8String
+import com.tencent.imsdk.TIMValueCallBack
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 
@@ -44,15 +47,15 @@ object ImHelper {
 
     fun init() {
         ImManager.init()
-        ImMsgDispatcher.setGroupInterceptor(createGroupInterceptor())
-        ImMsgDispatcher.setSystemInterceptor(createSystemInterceptor())
+        ImMsgDispatcher.groupInterceptor = createGroupInterceptor()
+        ImMsgDispatcher.systemInterceptor = createSystemInterceptor()
         ImMsgDispatcher.c2cListener = object : C2CimMsgListener {
-            override fun onNewMessage(msg: C2CMsg): Boolean {
+            override fun onC2CMsg(msg: C2CMsg): Boolean {
                 unreadTotal++
                 return false
             }
         }
-        ImMsgDispatcher.getTextParsers().add(object : SysGroupImParser {
+        ImMsgDispatcher.textParsers.add(object : SysGroupImParser {
             override fun parse(elem: TIMElem, json: String?): ActionMsgBean? {
                 if (TextUtils.isEmpty(json)) {
                     return null
@@ -89,7 +92,7 @@ object ImHelper {
 
         })
 
-        ImMsgDispatcher.getSystemParsers().add(object : SysGroupImParser {
+        ImMsgDispatcher.systemParsers.add(object : SysGroupImParser {
             override fun parse(elem: TIMElem, json: String?): ActionMsgBean? {
                 var bean: ActionMsgBean? = null
                 if (elem.type == TIMElemType.GroupSystem) {  //系统
@@ -103,7 +106,7 @@ object ImHelper {
                             val out = Base64Utils.decode(json)
                             var decoded: String? = null
                             try {
-                                decoded = out.commonToUtf8String()
+                                decoded = String(out, Charsets.UTF_8)
                             } catch (e: UnsupportedEncodingException) {
                                 e.printStackTrace()
                             }
@@ -233,8 +236,7 @@ object ImHelper {
      * @param number 数量
      */
     fun getMessageList(chatId: String, number: Int, callBack: GetLocalMessageCallBack) {
-        val prefix = if (EnvironmentConfig.getInstance().imDevelopBean != null) EnvironmentConfig.getInstance().imDevelopBean.prefix else "zs_"
-        val conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, prefix + chatId)
+        val conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, TCUtils.addImPrefix(chatId))
         conversation.getMessage(
                 number, null, messageListCallBack(callBack, conversation))
     }
@@ -286,7 +288,7 @@ object ImHelper {
      * @param peer 对方id，不带前缀
      */
     fun markConversationRead(peer: String) {
-        setReadMessage(EnvironmentConfig.getInstance().imDevelopBean.zs_prefix + peer, null)
+        setReadMessage(TCUtils.addImPrefix(peer), null)
     }
 
     /**
@@ -334,7 +336,7 @@ object ImHelper {
 
     fun deleteConversation(peer: String): Boolean {
         val manager = TIMManager.getInstance()
-        return manager.deleteConversationAndLocalMsgs(TIMConversationType.C2C, EnvironmentConfig.getInstance().imDevelopBean.prefix + peer)
+        return manager.deleteConversationAndLocalMsgs(TIMConversationType.C2C, TCUtils.addImPrefix(peer))
     }
 
     /**
@@ -377,5 +379,36 @@ object ImHelper {
             }
         })
 
+    }
+
+    /** Room messages pass on to the action listeners: nothing is held back. */
+    private fun createGroupInterceptor() = object : ImMsgInterceptor {
+        override fun intercept(msg: ActionMsgBean) = false
+    }
+
+    private fun createSystemInterceptor() = object : ImMsgInterceptor {
+        override fun intercept(msg: ActionMsgBean) = false
+    }
+
+    /** A one-to-one message's C2CMsg names its sender by uid, without the IM prefix. */
+    private fun createC2cParser() = object : C2cMsgParser {
+        override fun parse(msg: TIMMessage) = C2CMsg(TCUtils.delImPrefixForString(msg.sender))
+    }
+
+    /** Hands the page, oldest first, to the callback; a failure gives an empty page. */
+    private fun messageListCallBack(callBack: GetLocalMessageCallBack, conversation: TIMConversation) =
+        object : TIMValueCallBack<List<TIMMessage>> {
+            override fun onError(code: Int, desc: String?) = callBack.onGetMessages(emptyList())
+
+            override fun onSuccess(msgs: List<TIMMessage>?) =
+                callBack.onGetMessages(msgs.orEmpty().reversed().map { MsgUtils.toC2CMsgBean(it) })
+        }
+
+    private fun createReadMessageCallBack() = object : TIMCallBack {
+        override fun onError(code: Int, desc: String?) {
+            Log.e("IM", "READ FAILED code:$code msg:$desc")
+        }
+
+        override fun onSuccess() {}
     }
 }

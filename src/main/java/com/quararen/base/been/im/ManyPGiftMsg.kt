@@ -1,0 +1,5 @@
+package com.quararen.base.been.im
+
+import com.quararen.im.been.ActionMsgBean
+
+class ManyPGiftMsg : ActionMsgBean()

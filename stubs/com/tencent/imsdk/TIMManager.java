@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the Tencent IM SDK's TIMManager, which no registry serves: this device's IM client
+ * over localim.LocalIm. login and logout go to LocalIm and keep the login user; while logged in,
+ * the one-to-one messages LocalIm delivers to that user reach every listener added by
+ * addMessageListener, on the main thread. The conversation list is the user's one-to-one
+ * conversations in LocalIm, the latest first; getConversation gives a handle on any conversation.
+ */
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import localim.LocalIm;
+
+public class TIMManager {
+    private static final TIMManager INSTANCE = new TIMManager();
+
+    private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile String loginUser = "";
+
+    public static TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void login(final String identifier, String userSig, final TIMCallBack callback) {
+        LocalIm.get().login(identifier, userSig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                loginUser = identifier;
+                LocalIm.get().setC2cListener(identifier, message -> {
+                    List<TIMMessage> msgs = Collections.singletonList(
+                            new TIMMessage(message, new TIMConversation(TIMConversationType.C2C, message.sender)));
+                    for (TIMMessageListener listener : listeners) listener.onNewMessages(msgs);
+                });
+                callback.onSuccess();
+            }
+        });
+    }
+
+    public void logout(TIMCallBack callback) {
+        String user = loginUser;
+        loginUser = "";
+        LocalIm.get().setC2cListener(user, null);
+        LocalIm.get().logout(user, callback);
+    }
+
+    /** The logged-in user's identifier; "" when logged out. */
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return new TIMConversation(type, peer);
+    }
+
+    public List<TIMConversation> getConversationList() {
+        List<TIMConversation> result = new ArrayList<>();
+        for (String peer : LocalIm.get().conversations(loginUser)) {
+            result.add(new TIMConversation(TIMConversationType.C2C, peer));
+        }
+        return result;
+    }
+
+    public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        return type == TIMConversationType.C2C && LocalIm.get().deleteConversation(loginUser, peer);
+    }
+}
