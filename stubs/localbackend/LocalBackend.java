@@ -166,6 +166,15 @@ public final class LocalBackend {
         register("q100/follow", true, false, this::follow);
         register("chat1009/collection_rank", true, false, this::collectionRank);
 
+        // music: the hot catalogue and each user's own list (uploaded and saved), seeded from "music"
+        music = data.getAsJsonObject("music");
+        register("voice/chat/hot_music_library", true, false, (caller, params) -> musicPage(music.getAsJsonArray("hot"), params));
+        register("voice/chat/hot_music_search", true, false, (caller, params) -> musicFound(music.getAsJsonArray("hot"), params));
+        register("voice/chat/my_music_library", true, false, (caller, params) -> musicPage(myMusic(caller), params));
+        register("voice/chat/my_music_search", true, false, (caller, params) -> musicFound(myMusic(caller), params));
+        register("voice/chat/my_music_add", true, false, this::addMusic);
+        register("voice/chat/my_music_del", true, false, this::deleteMusic);
+
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -332,6 +341,78 @@ public final class LocalBackend {
                     "collection_num", e.getAsJsonObject().get("collection_num").getAsString()));
         }
         return obj("code", 200, "msg", "success", "data", rows);
+    }
+
+    // music: the hot catalogue and each user's own list
+
+    private JsonObject music;
+
+    /** The caller's own songs (the list itself, made if there was none). */
+    private JsonArray myMusic(JsonObject caller) {
+        JsonObject mine = music.getAsJsonObject("mine");
+        String uid = caller.get("user_id").getAsString();
+        if (!mine.has(uid)) {
+            mine.add(uid, new JsonArray());
+        }
+        return mine.getAsJsonArray(uid);
+    }
+
+    /** Songs as the app reads them: a url given as a path is one of this server's. */
+    private JsonObject musicList(JsonArray songs) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : songs) {
+            JsonObject song = e.getAsJsonObject().deepCopy();
+            String url = song.get("url").getAsString();
+            song.addProperty("url", url.startsWith("/") ? root() + url : url);
+            rows.add(song);
+        }
+        return obj("code", 200, "msg", "success", "data", rows);
+    }
+
+    /** 10 songs a page. */
+    private JsonElement musicPage(JsonArray songs, Map<String, String> params) {
+        return musicList(page(songs, intParam(params, "page", 1), 10));
+    }
+
+    /** The songs whose name or singer holds keyword. */
+    private JsonElement musicFound(JsonArray songs, Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "").trim();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : songs) {
+            JsonObject song = e.getAsJsonObject();
+            if (!keyword.isEmpty() && (song.get("name").getAsString().contains(keyword) || song.get("singer").getAsString().contains(keyword))) {
+                found.add(song);
+            }
+        }
+        return musicList(found);
+    }
+
+    /** Saves a song (url, name, size, singer, uploader) to the caller's list, once per url. */
+    private JsonElement addMusic(JsonObject caller, Map<String, String> params) throws ApiError {
+        String url = params.getOrDefault("url", "");
+        check(!url.isEmpty() && !params.getOrDefault("name", "").isEmpty(), 1002, "参数错误");
+        JsonArray mine = myMusic(caller);
+        for (JsonElement e : mine) {
+            String saved = e.getAsJsonObject().get("url").getAsString();
+            check(!url.equals(saved) && !url.equals(root() + saved), 1401, "歌曲已添加");
+        }
+        int id = music.get("next_id").getAsInt();
+        music.addProperty("next_id", id + 1);
+        mine.add(obj("id", id, "name", params.get("name"), "singer", params.getOrDefault("singer", ""), "url", url,
+                "size", params.getOrDefault("size", ""), "uploader", params.getOrDefault("uploader", "")));
+        return obj("code", 200, "message", "success", "data", obj());
+    }
+
+    /** Removes song id from the caller's list. */
+    private JsonElement deleteMusic(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonArray mine = myMusic(caller);
+        for (JsonElement e : mine) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(params.getOrDefault("id", ""))) {
+                mine.remove(e);
+                return obj("code", 200, "message", "success", "data", obj());
+            }
+        }
+        throw new ApiError(404, "歌曲不存在");
     }
 
     private JsonElement personalHomepage(JsonObject caller, Map<String, String> params) throws ApiError {

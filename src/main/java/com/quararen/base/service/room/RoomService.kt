@@ -683,7 +683,7 @@ interface RoomService {
     @TTService
     @AutoApi
     @FormUrlEncoded
-    @POST("/voice/chat/my_music_search")
+    @POST("voice/chat/my_music_search")
     suspend fun searchMusic(@Field("uid") uid: String,
                             @Field("keyword") keyword: String): CommonListResult<MusicBean>?
 
@@ -746,7 +746,7 @@ interface RoomService {
     @TTService
     @AutoApi
     @FormUrlEncoded
-    @POST("/voice/chat/my_music_library")
+    @POST("voice/chat/my_music_library")
     suspend fun getMyMusicLibrary(@Field("uid") uid: String,
                                    @Field("page") page: String): CommonListResult<MusicBean>?
 

@@ -1,0 +1,97 @@
+package com.quararen.living.music
+
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.calrovel.live.Phone
+import com.quararen.base.R
+import com.quararen.base.been.LoginModel
+import com.quararen.base.helper.UserInfoManager
+import com.quararen.base.weigdt.SearchView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MusicActivityTest {
+    private val phone = Phone()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = phone.close()
+
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** The tab of the given type (1 local, 2 hot, 3 uploaded) as shown. */
+    private fun tab(type: Int) = (phone.activity as AppCompatActivity).supportFragmentManager.fragments
+        .filterIsInstance<MusicFragment>().single { it.requireArguments().getInt(MusicFragment.ARG_TYPE) == type }.requireView()
+
+    private fun names(type: Int) = all(tab(type)).filter { it.id == R.id.tv_name }.map { (it as TextView).text.toString() }
+
+    private fun row(type: Int, name: String) = all(tab(type)).first { it.id == R.id.tv_name && (it as TextView).text == name }
+        .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.findViewById<View>(R.id.iv_add_music) != null } }
+
+    /** Lets time pass until done, as the backend's answers take their own time to come. */
+    private fun idleUntil(done: () -> Boolean) = repeat(3) { if (!done()) phone.idle(300).waitFor(done) }
+
+    private fun open() {
+        phone.launch(Intent(app, MusicActivity::class.java))
+        idleUntil { names(2).isNotEmpty() && names(3).isNotEmpty() && names(1).isNotEmpty() }
+    }
+
+    @Test
+    fun tabsListSearchSavePlayAndPause() {
+        UserInfoManager.updateLoginModel(LoginModel("10002", "token-10002"))
+        File(app.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Dave - 海边.mp3").writeBytes(ByteArray(2048))
+        open()
+        assertEquals(listOf("海边"), names(1))
+        assertEquals(listOf("晴天", "夜曲", "稻香"), names(2))
+        assertEquals(listOf("小幸运"), names(3))
+
+        // search the hot list, then clear it
+        val search = all(tab(2)).filterIsInstance<SearchView>().single()
+        search.setText("夜")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { names(2) == listOf("夜曲") }
+        assertEquals(listOf("夜曲"), names(2))
+        search.setText("")
+        phone.idle(300)
+        assertEquals(listOf("晴天", "夜曲", "稻香"), names(2))
+
+        // a local song goes to the playlist once
+        row(1, "海边").findViewById<View>(R.id.iv_add_music).performClick()
+        assertEquals("已添加至播放列表", ShadowToast.getTextOfLatestToast())
+        row(1, "海边").findViewById<View>(R.id.iv_add_music).performClick()
+        assertEquals("请勿重复添加", ShadowToast.getTextOfLatestToast())
+
+        // play a hot song, then pause it
+        val url = phone.backend.apiUrl().removeSuffix("/apit/") + "/music/hot-1.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
+        row(2, "晴天").performClick()
+        phone.idle(300)
+        val music = phone.activity as MusicActivity
+        assertEquals(View.VISIBLE, music.playLayout.visibility)
+        assertEquals("晴天", music.titleView.text.toString())
+        assertTrue(music.isPlaying && music.player.isPlaying)
+        phone.click("play_btn")
+        assertTrue(!music.isPlaying && !music.player.isPlaying)
+
+        // save a hot song to the user's list: the uploaded tab shows it when read again
+        row(2, "晴天").findViewById<View>(R.id.iv_add_music).performClick()
+        phone.idle(500)
+        open()
+        assertEquals(listOf("小幸运", "晴天"), names(3))
+    }
+}
