@@ -4,7 +4,7 @@
  * refresh, local music from MusicUtil comes first and is followed by the server page; a load-more
  * appends the next page. After each load the displayed list is copied into a cache and handed to
  * MusicManager. A search replaces only the displayed list, so clearing the search restores the
- * cache. The dialog registers as MusicManager's callback in initViewData and unregisters in
+ * cache. The dialog registers as MusicManager's callback in initData and unregisters in
  * onDestroy, and it keeps the play bar in step with playback events.
  */
 package com.quararen.living.dialog
@@ -122,7 +122,7 @@ class MusicDialog() : BaseBottomDialog(), OnMusicCallBack {
         musicVm.deleteMusic(id.toString(), LifeCircleCallBack(lifecycle, this::onDeleteMusicSuccess))
     }
 
-    override fun initViewData() {
+    override fun initData() {
         requireView().findViewById<View>(R.id.refresh_btn).setOnClickListener {
             loadPage(refreshPage)
         }

@@ -10,8 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calrovel.live.Phone
 import com.quararen.base.R
 import com.quararen.base.been.LoginModel
+import com.quararen.base.config.DataConfig
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.weigdt.SearchView
+import com.quararen.living.dialog.MusicDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,5 +95,37 @@ class MusicActivityTest {
         phone.idle(500)
         open()
         assertEquals(listOf("小幸运", "晴天"), names(3))
+    }
+
+    @Test
+    fun theRoomsMusicDialogListsPlaysPausesAndCyclesRepeat() {
+        UserInfoManager.updateLoginModel(LoginModel("10002", "token-10002"))
+        open()
+        val dialog = MusicDialog()
+        dialog.showDialog((phone.activity as AppCompatActivity).supportFragmentManager)
+        val names = { all(dialog.requireView()).filter { it.id == R.id.tv_name }.map { (it as TextView).text.toString() } }
+        idleUntil { "小幸运" in names() }
+        assertTrue("小幸运" in names())
+
+        val url = phone.backend.apiUrl().removeSuffix("/apit/") + "/music/up-101.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
+        all(dialog.requireView()).first { it.id == R.id.tv_name && (it as TextView).text == "小幸运" }.let {
+            generateSequence(it) { v -> v.parent as? View }.first { v -> v.findViewById<View>(R.id.iv_delete) != null }
+        }.performClick()
+        idleUntil { MusicManager.instance.isPlaying() }
+        assertEquals("小幸运", dialog.requireView().findViewById<TextView>(R.id.music_title).text.toString())
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.play_layout).visibility)
+        dialog.requireView().findViewById<View>(R.id.play_btn).performClick()
+        assertTrue(!MusicManager.instance.isPlaying())
+        dialog.requireView().findViewById<View>(R.id.play_btn).performClick()
+        assertTrue(MusicManager.instance.isPlaying())
+
+        // repeat: all → random → once → all
+        val mode = DataConfig.repeatMode
+        dialog.requireView().findViewById<View>(R.id.repeat_mode_btn).performClick()
+        assertEquals((mode + 1) % 3, DataConfig.repeatMode)
+        dialog.requireView().findViewById<View>(R.id.repeat_mode_btn).performClick()
+        assertEquals((mode + 2) % 3, DataConfig.repeatMode)
+        MusicManager.instance.stop()
     }
 }
