@@ -19,7 +19,7 @@ import java.io.File
  * The README's start command (mvn -B -q test -Dtest=AppStart ...): the app on a phone, against the
  * local backend. It launches the launcher activity (or start.activity, or start.route), runs
  * start.steps ("click:id", "type:id=text" with "\$sms" for the code sent, "wait:millis",
- * "relaunch", "allow"/"deny" for the permission dialog), and after each step leaves target/start/NN.png and the screen's texts in
+ * "relaunch", "allow"/"deny" for the permission dialog, "route:/path"), and after each step leaves target/start/NN.png and the screen's texts in
  * target/start/screen.txt. start.sim gives the phone a SIM number for the one-tap login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +62,7 @@ class AppStart {
                 "wait" -> phone.idle(arg.toLong())
                 "relaunch" -> phone.launch()
                 "allow", "deny" -> phone.answerPermissions(kind == "allow")
+                "route" -> ARouter.getInstance().build(arg).navigation(phone.activity).also { phone.idle() }
                 else -> error("unknown step $step")
             }
             record(step)
