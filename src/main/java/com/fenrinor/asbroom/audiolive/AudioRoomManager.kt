@@ -1,8 +1,9 @@
 /*
  * Keeps the one audio room the user is in: its session, the user's role in it and whether its
  * screen is open or minimised, and tells each registered RoomStatusMonitor of every change.
- * The RTC audio engine is not part of this project: the engine calls (registEngineCallBack,
- * createRoom, enterRoom) only keep the engine callbacks in a list and play or send no audio.
+ * createRoom and enterRoom join the session's audio channel through the RTC engine (a stand-in in
+ * stubs/, playing no audio) and its IM group, and pass the engine's reports on to the registered
+ * callbacks.
  */
 package com.fenrinor.asbroom.audiolive
 
@@ -17,6 +18,30 @@ object AudioRoomManager {
         private set
 
     var roleType = RoleType.type_room_visitor
+
+    /** Who the user followed into the room, and by which path; an empty userId when none. */
+    var followUser = FollowUser()
+
+    /** The uids in the room, as the room's user list and the join and leave messages tell. */
+    var onlineUserIds: MutableList<String> = mutableListOf()
+
+    var openLiveTime = 0L
+
+    /** The host closed the room themselves, so the group's deletion is not news to them. */
+    var isSelfCloseLive = false
+
+    var isDeleteGroup = false
+
+    /** The room was joined again after a lost connection: no second join message. */
+    var isReJoin = false
+
+    /** The user's seat (0: none), mic status (0: open) and chat state, as the room last told. */
+    var micPosition = 0
+        private set
+    var userStatus = 0
+        private set
+    var chatMode = 0
+    var mCloseChat = 0
 
     private var status = RoomStatus.status_no_room
 
@@ -35,6 +60,8 @@ object AudioRoomManager {
     fun getRoomStatus(): RoomStatus = status
 
     fun isRoomHost(): Boolean = roleType == RoleType.type_room_owner
+
+    fun isRoomManager(): Boolean = roleType == RoleType.type_room_manager
 
     /**
      * Makes session the current room, with the user in role, and tells the monitors. A room that
