@@ -175,6 +175,9 @@ public final class LocalBackend {
         register("voice/chat/my_music_add", true, false, this::addMusic);
         register("voice/chat/my_music_del", true, false, this::deleteMusic);
 
+        // voice rooms: seats, members, applications, host close, seeded from "voice_rooms" and "party_rooms"
+        new LocalRooms(this, data);
+
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -214,7 +217,7 @@ public final class LocalBackend {
         return smsCodes.get(phone);
     }
 
-    private void register(String path, boolean needsLogin, boolean plain, Handler handler) {
+    void register(String path, boolean needsLogin, boolean plain, Handler handler) {
         endpoints.put(path, new Endpoint(handler, needsLogin, plain));
     }
 
@@ -607,7 +610,7 @@ public final class LocalBackend {
                 "isHavesendgrab", false, "isIsagent", false);
     }
 
-    private static JsonObject obj(Object... keysAndValues) {
+    static JsonObject obj(Object... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             o.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
@@ -615,10 +618,15 @@ public final class LocalBackend {
         return o;
     }
 
-    private static void check(boolean ok, int code, String msg) throws ApiError {
+    static void check(boolean ok, int code, String msg) throws ApiError {
         if (!ok) {
             throw new ApiError(code, msg);
         }
+    }
+
+    /** The user with the id, or one who only appears in rankings. */
+    JsonObject user(String userId) {
+        return rankedUser(userId);
     }
 
     private JsonObject findUser(String field, String value) {
@@ -648,7 +656,8 @@ public final class LocalBackend {
                 send(exchange, code == null ? 404 : 200, "text/plain; charset=utf-8", code == null ? "no code" : code);
                 return;
             }
-            Endpoint endpoint = path.startsWith(PREFIX) ? endpoints.get(path.substring(PREFIX.length())) : null;
+            // A path that the app's service writes with a leading slash is asked for from the host's root.
+            Endpoint endpoint = endpoints.get(path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1));
             if (endpoint == null) {
                 send(exchange, 404, JSON, GSON.toJson(envelope(404, "no such endpoint", JsonNull.INSTANCE)));
                 return;

@@ -59,6 +59,13 @@ public class LocalIm {
     /** What a logged-in user's client hears of the one-to-one messages sent to it. */
     public interface C2cListener {
         void onC2cMessage(C2cMessage message);
+
+        /** A text to one of the user's groups, as the user's client hears every message. */
+        default void onGroupText(String groupId, String sender, String text) {
+        }
+
+        default void onGroupGone(String groupId) {
+        }
     }
 
     private static final LocalIm INSTANCE = new LocalIm();
@@ -144,11 +151,14 @@ public class LocalIm {
 
     public void sendGroupMessage(final String groupId, final int type, final String content, final TIMUserProfile sender) {
         for (final Listener l : receivers(groupId)) post(() -> l.onGroupMessage(groupId, type, content, sender));
+        final String from = sender == null ? "" : sender.getIdentifier();
+        for (final C2cListener l : clients(groupId)) post(() -> l.onGroupText(groupId, from, content));
     }
 
     /** Tells the group's logged-in members that the group is gone, then drops it. */
     public void deleteGroup(final String groupId, final String senderId) {
         for (final Listener l : receivers(groupId)) post(() -> l.onGroupDeleted(groupId, senderId));
+        for (final C2cListener l : clients(groupId)) post(() -> l.onGroupGone(groupId));
         synchronized (this) {
             groups.remove(groupId);
         }
@@ -229,6 +239,15 @@ public class LocalIm {
         List<Listener> result = new ArrayList<>();
         for (String userId : members(groupId)) {
             Listener l = listeners.get(userId);
+            if (l != null && loggedIn.contains(userId)) result.add(l);
+        }
+        return result;
+    }
+
+    private synchronized List<C2cListener> clients(String groupId) {
+        List<C2cListener> result = new ArrayList<>();
+        for (String userId : members(groupId)) {
+            C2cListener l = c2cListeners.get(userId);
             if (l != null && loggedIn.contains(userId)) result.add(l);
         }
         return result;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent IM SDK's TIMConversation, which no registry serves: the logged-in
- * user's conversation with a peer, read from and sent through localim.LocalIm. Only one-to-one
- * (C2C) conversations send; others answer an error. Callbacks run on the main thread, as the
+ * user's conversation with a peer, read from and sent through localim.LocalIm. One-to-one
+ * conversations and the groups the user is in send; others answer an error. Callbacks run on the main thread, as the
  * SDK's do. getMessage gives up to count messages older than the given one (all when null),
  * newest first.
  */
@@ -53,8 +53,13 @@ public class TIMConversation {
     }
 
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
+        if (type == TIMConversationType.Group && LocalIm.get().members(peer).contains(self())) {
+            LocalIm.get().sendGroupMessage(peer, 0, msg.text(), new TIMUserProfile(self()));
+            post(() -> callback.onSuccess(msg));
+            return;
+        }
         if (type != TIMConversationType.C2C) {
-            post(() -> callback.onError(ERR_NOT_C2C, "only one-to-one messages are sent"));
+            post(() -> callback.onError(ERR_NOT_C2C, "only one-to-one and own group messages are sent"));
             return;
         }
         final LocalIm.C2cMessage stored = LocalIm.get().sendC2cMessage(self(), peer, msg.text());

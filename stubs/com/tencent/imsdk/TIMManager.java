@@ -38,14 +38,33 @@ public class TIMManager {
             @Override
             public void onSuccess() {
                 loginUser = identifier;
-                LocalIm.get().setC2cListener(identifier, message -> {
-                    List<TIMMessage> msgs = Collections.singletonList(
-                            new TIMMessage(message, new TIMConversation(TIMConversationType.C2C, message.sender)));
-                    for (TIMMessageListener listener : listeners) listener.onNewMessages(msgs);
+                LocalIm.get().setC2cListener(identifier, new LocalIm.C2cListener() {
+                    @Override
+                    public void onC2cMessage(LocalIm.C2cMessage message) {
+                        deliver(new TIMMessage(message, new TIMConversation(TIMConversationType.C2C, message.sender)));
+                    }
+
+                    @Override
+                    public void onGroupText(String groupId, String sender, String text) {
+                        TIMTextElem elem = new TIMTextElem();
+                        elem.setText(text);
+                        deliver(new TIMMessage(elem, new TIMConversation(TIMConversationType.Group, groupId), sender));
+                    }
+
+                    @Override
+                    public void onGroupGone(String groupId) {
+                        deliver(new TIMMessage(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE,
+                                groupId, new byte[0]), new TIMConversation(TIMConversationType.System, groupId), ""));
+                    }
                 });
                 callback.onSuccess();
             }
         });
+    }
+
+    private void deliver(TIMMessage msg) {
+        List<TIMMessage> msgs = Collections.singletonList(msg);
+        for (TIMMessageListener listener : listeners) listener.onNewMessages(msgs);
     }
 
     public void logout(TIMCallBack callback) {

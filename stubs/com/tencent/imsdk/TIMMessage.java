@@ -28,6 +28,14 @@ public class TIMMessage {
         sent(stored, conversation);
     }
 
+    /** A group or system message as the user's client receives it. */
+    TIMMessage(TIMElem elem, TIMConversation conversation, String sender) {
+        elements.add(elem);
+        this.conversation = conversation;
+        this.sender = sender;
+        timestamp = System.currentTimeMillis() / 1000;
+    }
+
     void sent(LocalIm.C2cMessage stored, TIMConversation conversation) {
         this.conversation = conversation;
         msgId = stored.id;

@@ -14,6 +14,16 @@ public class RoomSession {
     private String meUid = "";
     private String roomPwd = "";
     private int charmType;
+    /** The user's seat when joining (0: none). */
+    private int userType;
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
 
     public RoomSession(String roomId, int roomType, String roomCoverImg) {
         this.roomId = roomId;

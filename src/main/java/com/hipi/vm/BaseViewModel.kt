@@ -1,6 +1,7 @@
 package com.hipi.vm
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
@@ -12,6 +13,8 @@ import androidx.lifecycle.MutableLiveData
 open class BaseViewModel(application: Application, val bundle: Bundle? = null) : AndroidViewModel(application) {
 
     val showLoadingCall = MutableLiveData<Boolean>()
+
+    val appContext: Context get() = getApplication()
 
     fun toast(msg: String?) {
         if (!msg.isNullOrEmpty()) Toast.makeText(getApplication(), msg, Toast.LENGTH_SHORT).show()

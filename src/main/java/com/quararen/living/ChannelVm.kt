@@ -56,13 +56,13 @@ class ChannelVm(application: Application, bundle: Bundle) :
                 }.addMonitor<MsgBean>(MsgType.JOIN_CHAT.value) {
                     // 已在在線用戶列表中的用戶不再重複處理
                     var mark = false
-                    for (ss in AudioRoomManager.getOnlineUserIds()) {
+                    for (ss in AudioRoomManager.onlineUserIds) {
                         if (ss == it.msg!!.fromUserInfo.uid) {
                             mark = true
                         }
                     }
                     if (!mark) {
-                        AudioRoomManager.getOnlineUserIds().add(it.msg!!.fromUserInfo.uid)
+                        AudioRoomManager.onlineUserIds.add(it.msg!!.fromUserInfo.uid)
                         if (it.msg!!.fromUserInfo.super_manager != 1 && (it.msg!!.fromUserInfo.uid.toString() != UserInfoManager.instance.uid)) {
                             addActionMsg(it)
                             msgCallback?.onRoomMsg(it)
@@ -73,7 +73,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
                 }.addMonitor<MsgBean>(MsgType.BAN_MIC.value) {
                     if (it.msg!!.toUserInfo != null) {
                         val uid = it.msg!!.toUserInfo!!.uid
-                        if (uid == AudioRoomManager.roomSession?.meUid) {
+                        if (uid.toString() == AudioRoomManager.roomSession?.meUid) {
                             (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo.status =
                                 it.msg!!.toUserInfo!!.status
                             AudioRoomManager.setUserStatus(it.msg!!.toUserInfo!!.status)
@@ -98,10 +98,10 @@ class ChannelVm(application: Application, bundle: Bundle) :
                     if (useInfo != null) {
                         val uid = useInfo!!.uid
                         if (uid.toString() != UserInfoManager.instance.uid) {
-                            if (AudioRoomManager.getOnlineUserIds()
+                            if (AudioRoomManager.onlineUserIds
                                             .contains(uid)
                             ) {
-                                AudioRoomManager.getOnlineUserIds().remove(uid)
+                                AudioRoomManager.onlineUserIds.remove(uid)
                             }
                         }
                         if (uid.toString() != UserInfoManager.instance.uid) {
@@ -153,15 +153,15 @@ class ChannelVm(application: Application, bundle: Bundle) :
                     addActionMsg(it)
                     msgCallback?.onRoomMsg(it)
                 }.addMonitor<MsgBean>(MsgType.DELETE_GROUP.value) {
-                    AudioRoomManager.setDeleteGroup(true)
-                    if (!AudioRoomManager.isSelfCloseLive()) {
+                    AudioRoomManager.isDeleteGroup = true
+                    if (!AudioRoomManager.isSelfCloseLive) {
                         msgCallback?.onRoomMsg(it)
                     }
-                    AudioRoomManager.setSelfCloseLive(false)
+                    AudioRoomManager.isSelfCloseLive = false
                     AudioRoomManager.closeRoom()
-                    AudioRoomManager.setDeleteGroup(false)
+                    AudioRoomManager.isDeleteGroup = false
                 }.addMonitor<MsgBean>(MsgType.APPLY_MIC.value) {
-                    if (AudioRoomManager.getRoleType() != RoleType.type_room_visitor) {
+                    if (AudioRoomManager.roleType != RoleType.type_room_visitor) {
                         msgCallback?.onRoomMsg(it)
                     }
                 }.addMonitor<MsgBean>(MsgType.APPLY_MIC_AGREE.value) {
@@ -212,7 +212,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
                 }.addMonitor<MsgBean>(MsgType.BAN_USER_MIC.value) {
                     if (it.msg!!.toUserInfo != null) {
                         val uid = it.msg!!.toUserInfo!!.uid
-                        if (uid == AudioRoomManager.roomSession?.meUid) {
+                        if (uid.toString() == AudioRoomManager.roomSession?.meUid) {
                             (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo.status =
                                 it.msg!!.toUserInfo!!.status
                             AudioRoomManager.setUserStatus(it.msg!!.toUserInfo!!.status)
@@ -323,7 +323,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
 
     override fun onRemoteAudioStats(stats: KdRtcEngineCallBack.RemoteAudioStats) {
         super.onRemoteAudioStats(stats)
-        this.networkDelayLiveData.value!!.b(stats.networkTransportDelay)
+        this.networkDelayLiveData.value.postValue(stats.networkTransportDelay)
     }
 
     fun setMsgCallback(msgCallback: RoomMsgCallback) {

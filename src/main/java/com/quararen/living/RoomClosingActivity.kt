@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import com.quararen.base.BaseActivity
-import com.quararen.base.been.VoiceHostModel
+import com.galmeto.base.bean.live.VoiceHostModel
 import com.quararen.base.commonbz.RoomListVm
 import com.quararen.base.helper.RoomJoinOpt
 import com.quararen.living.adapter.ChatCommendListAdapter

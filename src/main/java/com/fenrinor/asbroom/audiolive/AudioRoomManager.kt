@@ -8,9 +8,14 @@
 package com.fenrinor.asbroom.audiolive
 
 import com.fenrinor.asbroom.RoleType
+import com.fenrinor.asbroom.RoomFollowPath
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.RoomStatus
 import com.fenrinor.asbroom.RoomStatusMonitor
+import com.quararen.audiortc.KdRtcEngine
+import com.quararen.base.helper.UserInfoManager
+import com.tencent.imsdk.TIMCallBack
+import com.tencent.imsdk.TIMGroupManager
 
 object AudioRoomManager {
 
@@ -23,7 +28,7 @@ object AudioRoomManager {
     var followUser = FollowUser()
 
     /** The uids in the room, as the room's user list and the join and leave messages tell. */
-    var onlineUserIds: MutableList<String> = mutableListOf()
+    var onlineUserIds: MutableList<Int> = mutableListOf()
 
     var openLiveTime = 0L
 
@@ -36,12 +41,25 @@ object AudioRoomManager {
     var isReJoin = false
 
     /** The user's seat (0: none), mic status (0: open) and chat state, as the room last told. */
-    var micPosition = 0
-        private set
-    var userStatus = 0
-        private set
-    var chatMode = 0
-    var mCloseChat = 0
+    private var micPosition = 0
+    private var userStatus = 0
+    private var chatMode = 0
+    private var mCloseChat = 0
+
+    private val engineCallBack = object : KdRtcEnginRoomCallBack {
+        override fun onJoinImGroupSuccess() = engineCallBacks.toList().forEach { it.onJoinImGroupSuccess() }
+        override fun onJoinImGroupError(code: Int, msg: String?) = engineCallBacks.toList().forEach { it.onJoinImGroupError(code, msg) }
+        override fun onJoinChannelSuccess(channel: String, uid: String) = engineCallBacks.toList().forEach { it.onJoinChannelSuccess(channel, uid) }
+        override fun onUserJoined(uid: String) = engineCallBacks.toList().forEach { it.onUserJoined(uid) }
+        override fun onUserOffline(uid: String) = engineCallBacks.toList().forEach { it.onUserOffline(uid) }
+        override fun onAudioVolumeIndication(uid: String, volume: Int) = engineCallBacks.toList().forEach { it.onAudioVolumeIndication(uid, volume) }
+        override fun onAudioEffectFinished(soundId: Int) = engineCallBacks.toList().forEach { it.onAudioEffectFinished(soundId) }
+        override fun onLeaveChannel() = engineCallBacks.toList().forEach { it.onLeaveChannel() }
+    }
+
+    private val mKdRtcEngine = KdRtcEngine(engineCallBack)
+
+    fun getMKdRtcEngine() = mKdRtcEngine
 
     private var status = RoomStatus.status_no_room
 
@@ -98,6 +116,14 @@ object AudioRoomManager {
     fun closeRoom() {
         if (roomSession == null) return
         monitors.toList().forEach { it.onCloseRoom() }
+        val session = roomSession!!
+        mKdRtcEngine.leaveChannel()
+        TIMGroupManager.getInstance().quitGroup(session.imGroupId.ifEmpty { session.roomId }, object : TIMCallBack {
+            override fun onError(code: Int, desc: String?) {}
+            override fun onSuccess() {}
+        })
+        micPosition = 0
+        onlineUserIds = mutableListOf()
         roomSession = null
         roleType = RoleType.type_room_visitor
         status = RoomStatus.status_no_room
@@ -109,9 +135,61 @@ object AudioRoomManager {
         else if (callBack !in engineCallBacks) engineCallBacks.add(callBack)
     }
 
-    /** Would open the session's audio channel as its host; there is no engine here. */
-    fun createRoom(roomSession: RoomSession) {}
+    /** Opens the session's audio channel as its host, on the host's seat, and joins its IM group. */
+    fun createRoom(roomSession: RoomSession) {
+        mKdRtcEngine.isBroadcaster = true
+        join(roomSession)
+    }
 
-    /** Would join the session's audio channel as a listener; there is no engine here. */
-    fun enterRoom(roomSession: RoomSession) {}
+    /** Joins the session's audio channel as a listener, and its IM group. */
+    fun enterRoom(roomSession: RoomSession) {
+        mKdRtcEngine.isBroadcaster = micPosition > 0
+        join(roomSession)
+    }
+
+    private fun join(session: RoomSession) {
+        val uid = UserInfoManager.getUid()
+        mKdRtcEngine.joinChannel(session.roomId, uid)
+        val groupId = session.imGroupId.ifEmpty { session.roomId }
+        TIMGroupManager.getInstance().applyJoinGroup(groupId, "", object : TIMCallBack {
+            override fun onError(code: Int, desc: String?) = engineCallBack.onJoinImGroupError(code, desc)
+            override fun onSuccess() = engineCallBack.onJoinImGroupSuccess()
+        })
+    }
+
+    /** The user's seat: 0 leaves the seat (listening only), any other takes it. */
+    fun setMicPosition(position: Int) {
+        micPosition = position
+        mKdRtcEngine.isBroadcaster = position > 0 || isRoomHost()
+    }
+
+    /** The user's mic on the seat: 1 open, any other closed. */
+    fun setUserStatus(status: Int) {
+        userStatus = status
+        mKdRtcEngine.isLocalAudioMuted = status != 1
+    }
+
+    fun setChatMode(mode: Int) {
+        chatMode = mode
+    }
+
+    /** The room's public chat: 1 closed, 0 open. */
+    fun setMCloseChat(close: Int) {
+        mCloseChat = close
+    }
+
+    fun remoteVoiceCtrl(mute: Boolean) {
+        mKdRtcEngine.remoteAudioMuted = mute
+    }
+
+    fun setVoiceChange(voiceChanger: Int) {
+        mKdRtcEngine.voiceChanger = voiceChanger
+    }
+
+    fun setEnableInEarMonitoring(enable: Boolean) {
+        mKdRtcEngine.inEarMonitoring = enable
+    }
 }
+
+/** Who the user followed into a room (userId, nickname) and by which path. */
+class FollowUser(var userId: String = "", var nickname: String = "", var source: RoomFollowPath = RoomFollowPath.FOLLOW_PATH_NO)

@@ -1,3 +1,4 @@
 package com.quararen.base.been
 
-class ReconnectionBean
+/** A reconnection's answer: type 1 means join again, with the room's password. */
+class ReconnectionBean(var type: Int = 0, var password: String = "")

@@ -1,6 +1,6 @@
 package com.quararen.base.been
 
-class UserInfo(
+open class UserInfo(
     var nickname: String? = null,
     var avatar: String? = null,
     var gender: Int = 0,
@@ -10,7 +10,27 @@ class UserInfo(
     var big_group_id: String = "",
     var goodnum_type: Int = 0,
     var mobile: String = "",
-    var uid: String? = null,
+    var uid: Int = 0,
     var concern: String? = null,
     var fans: String? = null
-)
+) {
+    /** The room's view of the user: seat (type), mic status (2: banned by the host), speaking ban. */
+    var status = 0
+    var type = 0
+    var speak = 0
+    var is_guard = 0
+    var wealth_level = 0
+    var charm_level = 0
+    var effects = 0
+    var user_role = 0
+    var first_sign = 0
+    var good_number = 0
+    var good_number_state = 0
+    var activity_pic = ""
+    var mystery = 0
+    var medal = ""
+    var seat_frame = ""
+    var super_manager = 0
+    var noble_status = false
+    var authorize_status = false
+}

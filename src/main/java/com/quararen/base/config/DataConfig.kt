@@ -4,4 +4,7 @@ package com.quararen.base.config
 object DataConfig {
     @JvmStatic
     var repeatMode = 0
+
+    /** Whether the big group's lottery wins show in a room's chat: no setting turns this on here. */
+    fun isUnLockedWinLottery() = false
 }

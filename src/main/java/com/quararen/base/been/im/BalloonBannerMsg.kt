@@ -1,5 +1,4 @@
 package com.quararen.base.been.im
 
-import com.quararen.im.been.ActionMsgBean
 
-class BalloonBannerMsg : ActionMsgBean()
+class BalloonBannerMsg : MsgBean()

@@ -1,5 +1,4 @@
 package com.quararen.base.been.im
 
-import com.quararen.im.been.ActionMsgBean
-
-class EmojiItemMsg : ActionMsgBean()
+/** An EMOJI message: the emoji a seat user sent. */
+class EmojiItemMsg(var emojiBean: EmojiItemBean? = null) : MsgBean()

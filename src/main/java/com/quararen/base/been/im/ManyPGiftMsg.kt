@@ -1,5 +1,4 @@
 package com.quararen.base.been.im
 
-import com.quararen.im.been.ActionMsgBean
 
-class ManyPGiftMsg : ActionMsgBean()
+class ManyPGiftMsg : MsgBean()

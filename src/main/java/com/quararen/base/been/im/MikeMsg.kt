@@ -1,5 +1,5 @@
 package com.quararen.base.been.im
 
-import com.quararen.im.been.ActionMsgBean
 
-class MikeMsg : ActionMsgBean()
+/** A REFRESH_MIKE message: its body carries the room's charm values (msg.mikeBean). */
+class MikeMsg : MsgBean()

@@ -1,3 +1,6 @@
 package com.quararen.base.been.room
 
-class PitHouseBean
+import com.quararen.base.been.UserInfo
+
+/** A room's host and its mic seats, in seat order. */
+class PitHouseBean(var host: UserInfo = UserInfo(), var mic_list: ArrayList<UserInfo> = ArrayList())

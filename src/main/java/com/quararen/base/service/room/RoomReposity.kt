@@ -583,4 +583,23 @@ open class RoomReposity : BaseReposity<RoomService>() {
     suspend fun getRoomRankList(type: Int, roomId: String, page: Int) =
         service.getChatRank(posi = page, roomId = roomId, type = type)
 
+
+    suspend fun closeLive(roomId: String) = service.closeLive(roomId)
+
+    suspend fun setMicStatus(uid: String, roomId: String, status: String) =
+        service.setMicStatus(uid = uid, roomId = roomId, status = status)
+
+    //开关公屏
+    suspend fun setChatStatus(uid: String, roomId: String, status: String) =
+        service.closeChatScreen(uid = uid, roomId = roomId, type = status)
+
+    suspend fun switchMicBan(roomId: String, userId: String, type: String) =
+        service.switchMicBan(roomId = roomId, userId = userId, type = type)
+
+    suspend fun banUser4Host(roomId: String, userId: String, way: String, uid: String) =
+        service.banUser4Host(roomId = roomId, userId = userId, way = way, uid = uid)
+
+    //麦位倒计时
+    suspend fun setWheatDownTime(str: String, roomId: String) =
+        service.setWheatDownTime(str, roomId)
 }

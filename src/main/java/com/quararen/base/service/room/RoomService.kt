@@ -1023,4 +1023,35 @@ interface RoomService {
     @AutoApi
     @GET("make2010/get_hat_address")
     suspend fun getHatAddresses(): ArrayList<HatAddressBean>?
+
+    /** The host ends the room's live; it answers the live's figures. */
+    @AutoApi
+    @FormUrlEncoded
+    @POST("voice/chat/live_close")
+    suspend fun closeLive(@Field("room_id") roomId: String): LiveFinishBean
+
+    /** Opens (1) or closes (0) the user's own mic on their seat. */
+    @AutoApi
+    @FormUrlEncoded
+    @POST("voice/chat/mic_status")
+    suspend fun setMicStatus(@Field("uid") uid: String,
+                             @Field("room_id") roomId: String,
+                             @Field("status") status: String): CommonParseModel<BaseBean>?
+
+    /** Bans (1) or frees (0) a seat user's mic in a single-mic room. */
+    @AutoApi
+    @FormUrlEncoded
+    @POST("chat2007/radio_mic_ban")
+    suspend fun switchMicBan(@Field("room_id") roomId: String,
+                             @Field("user_id") userId: String,
+                             @Field("type") type: String): MicStatusBean
+
+    /** The host bans the mic of the user on the seat way. */
+    @AutoApi
+    @FormUrlEncoded
+    @POST("voice/chat/mic_ban")
+    suspend fun banUser4Host(@Field("room_id") roomId: String,
+                             @Field("user_id") userId: String,
+                             @Field("way") way: String,
+                             @Field("uid") uid: String): CommonParseModel<BaseBean>?
 }

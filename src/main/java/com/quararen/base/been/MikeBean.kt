@@ -1,0 +1,4 @@
+package com.quararen.base.been
+
+/** The charm values a REFRESH_MIKE message carries. */
+class MikeBean : PitMikeBean()

@@ -1,5 +1,0 @@
-package com.quararen.base.helper
-
-interface UidProvide {
-    fun getUid(): String
-}

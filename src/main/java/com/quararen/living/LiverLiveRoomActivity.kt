@@ -1,0 +1,180 @@
+package com.quararen.living
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.fenrinor.asbroom.RoomFollowPath
+import com.fenrinor.asbroom.RoomSession
+import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import com.fenrinor.asbroom.audiolive.FollowUser
+import com.hipi.vm.LifeCircleCallBack
+import com.hipi.vm.createVm
+import com.quararen.base.BaseActivity
+import com.quararen.base.been.ChatRoomInfo
+import com.quararen.base.been.UserInfo
+import com.quararen.base.been.im.MsgBean
+import com.quararen.base.been.im.MsgType
+import com.quararen.base.been.room.MicStatusBean
+import com.quararen.base.helper.UserInfoManager
+import com.quararen.base.utils.ImgUtil
+import com.quararen.base.utils.ToastUtil
+import com.quararen.living.callback.MicClickListener
+import com.quararen.living.callback.RoomMsgCallback
+import com.quararen.living.dialog.MusicDialog
+import kotlinx.android.synthetic.main.chatting_activity_live_room.*
+
+/**
+ * The audio room's screen, opened by RoomJoinOpt with the room id (curRoomInfo), its type and who
+ * the user followed in. It joins the room through AudioRoomManager (the same minimised room is
+ * resumed), shows its name, host and seats, and offers each seat's actions by the user's role. Back
+ * minimises the room; the exit menu leaves it, and the host can close it.
+ */
+@Route(path = "/liveroom/LiverLiveRoomActivity")
+class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback {
+
+    private val roomVm by lazy { createVm(RoomVm::class.java) }
+    private val channelVm by lazy { createVm(ChannelVm::class.java) }
+    private val seatMsgs = setOf(
+        MsgType.UP_TO_MIC, MsgType.DOWN_FROM_MIC, MsgType.LOCK_MIC, MsgType.MIC_CTRL, MsgType.REFRESH_MIC,
+        MsgType.CLEAR_MIKE, MsgType.REMOVE_MIC, MsgType.APPLY_MIC_AGREE, MsgType.BAN_MIC
+    ).map { it.value }
+
+    override fun getLayoutId() = R.layout.chatting_activity_live_room
+
+    override fun isToolBarEnable() = false
+
+    override fun observeLiveData() {
+        roomVm.joinInChatLiveData.observe(this, Observer {
+            val host = it.joinChatBean.host_info
+            tv_room_name.text = host.name
+            tv_room_id.text = "ID:${if (host.room_good_number == 0) it.room_id else host.room_good_number}"
+            tv_online.text = "${host.online_int}人"
+        })
+        roomVm.houseOwnerInfoLiveData.observe(this, Observer {
+            tv_host_name.text = it.nickname
+            ImgUtil.loadImage(this, it.avatar, iv_host_avatar)
+        })
+        roomVm.pitInfoLiveData.observe(this, Observer { mic_view.setData(it) })
+        roomVm.consumerInfoLiveData.observe(this, Observer { btn_mic.text = if (it.status == 1) "闭麦" else "开麦" })
+        roomVm.uidMapLiveData.observe(this, Observer { volumes ->
+            mic_view.getData().forEachIndexed { i, user ->
+                user.mic_speaking = user.uid > 0 && volumes.containsKey(user.uid.toString())
+                mic_view.updateSpeakingWave(i, user)
+            }
+        })
+        roomVm.joinRoomNeedPwdLiveData.observe(this, Observer { askPassword(it) })
+        roomVm.liveFinishLiveData.observe(this, Observer {
+            AudioRoomManager.closeRoom()
+            ARouter.getInstance().build("/liveroom/roomClosing").navigation(this)
+            finish()
+        })
+    }
+
+    override fun initViewData() {
+        super.initViewData()
+        channelVm.setMsgCallback(this)
+        mic_view.setClickListener(this)
+        val roomId = intent.getStringExtra("curRoomInfo").orEmpty()
+        AudioRoomManager.followUser = FollowUser(
+            intent.getStringExtra("userId").orEmpty(), intent.getStringExtra("followName").orEmpty(),
+            intent.getSerializableExtra("followPath") as? RoomFollowPath ?: RoomFollowPath.FOLLOW_PATH_NO
+        )
+        val current = AudioRoomManager.roomSession
+        AudioRoomManager.joinRoom(
+            if (current is ChatRoomInfo && current.roomId == roomId) current
+            else ChatRoomInfo(roomId, intent.getStringExtra("partyRoomType")?.toIntOrNull() ?: 0)
+        )
+        iv_close.setOnClickListener { showExitMenu() }
+        btn_mic.setOnClickListener { roomVm.openMic() }
+        btn_music.setOnClickListener { MusicDialog().show(supportFragmentManager, "music") }
+    }
+
+    private fun showExitMenu() {
+        val actions = linkedMapOf<String, () -> Unit>("最小化" to { minimize() }, "退出房间" to {
+            AudioRoomManager.closeRoom()
+            finish()
+        })
+        if (AudioRoomManager.isRoomHost()) actions["关闭房间"] = { roomVm.closeLiveForManager() }
+        showActions(actions)
+    }
+
+    private fun minimize() {
+        AudioRoomManager.minimizeWindow()
+        finish()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            minimize()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /** Asks for the room's password and joins again with it; cancelling leaves the room. */
+    private fun askPassword(session: RoomSession) {
+        val input = EditText(this)
+        AlertDialog.Builder(this).setTitle("请输入房间密码").setView(input)
+            .setPositiveButton("确定") { _, _ ->
+                AudioRoomManager.joinRoom(ChatRoomInfo(session.roomId, session.roomType).apply { roomPwd = input.text.toString() })
+            }
+            .setNegativeButton("取消") { _, _ ->
+                AudioRoomManager.closeRoom()
+                finish()
+            }
+            .setCancelable(false).show()
+    }
+
+    /** A seat's actions by what it holds and the user's role: seats are numbered from 1 (way). */
+    override fun onMicClick(view: View, userInfo: UserInfo, position: Int) {
+        val manager = AudioRoomManager.isRoomHost() || AudioRoomManager.isRoomManager()
+        val way = position + 1
+        val actions = linkedMapOf<String, () -> Unit>()
+        when {
+            userInfo.uid == -1 -> if (manager) actions["解锁麦位"] = { roomVm.lockMic(way, userInfo, 0) }
+            else ToastUtil.show(this, "该麦位已锁")
+            userInfo.uid == 0 -> {
+                actions["上麦"] = { roomVm.micCtrl(this, way, AudioRoomManager.isRoomHost(), false) }
+                if (manager) actions["锁麦"] = { roomVm.lockMic(way, userInfo, 1) }
+                else actions["申请上麦"] = { roomVm.applyMic() }
+            }
+            userInfo.uid.toString() == UserInfoManager.getUid() -> {
+                actions["下麦"] = { roomVm.micCtrl(this, way, AudioRoomManager.isRoomHost(), false) }
+                actions[btn_mic.text.toString()] = { roomVm.openMic() }
+            }
+            manager -> actions["抱下麦"] = { roomVm.micCtrl4Host(userInfo) }
+        }
+        showActions(actions)
+    }
+
+    private fun showActions(actions: Map<String, () -> Unit>) {
+        if (actions.isEmpty()) return
+        AlertDialog.Builder(this).setItems(actions.keys.toTypedArray()) { _, which -> actions.values.elementAt(which)() }.show()
+    }
+
+    override fun onRoomMsg(msg: MsgBean) {
+        when (msg.userAction) {
+            in seatMsgs -> roomVm.updateRoomInfo()
+            MsgType.APPLY_MIC.value -> {
+                val user = msg.msg?.fromUserInfo ?: return
+                val way = mic_view.getData().indexOfFirst { it.uid == 0 } + 1
+                if (way == 0) return
+                AlertDialog.Builder(this).setMessage("${user.nickname}申请上麦")
+                    .setPositiveButton("同意") { _, _ ->
+                        roomVm.applyMicOpt(way, user, LifeCircleCallBack<MicStatusBean>(lifecycle) { roomVm.updateRoomInfo() })
+                    }
+                    .setNegativeButton("忽略", null).show()
+            }
+            MsgType.DELETE_GROUP.value -> {
+                ToastUtil.show(this, "房间已关闭了~")
+                ARouter.getInstance().build("/liveroom/roomClosing").navigation(this)
+                finish()
+            }
+            MsgType.KICK_OUT.value -> if (AudioRoomManager.roomSession == null) finish()
+        }
+    }
+}

@@ -1,0 +1,344 @@
+/*
+ * The local backend's voice rooms (part of the stand-in for the app's own backend): each room's
+ * host, password, eight seats (a user, empty or locked, with the user's mic status: 0 closed,
+ * 1 open, 2 banned), the users in it, the mic applications and the chat history. Seat changes are
+ * told to the room's IM group (the room id) through localim, as the room's members listen for them.
+ */
+package localbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMUserProfile;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import localim.LocalIm;
+
+final class LocalRooms {
+    static final int SEATS = 8;
+    static final String LOCKED = "-1";
+
+    /** userAction values of the room messages, as the app's MsgType numbers them. */
+    static final int APPLY_MIC = 17, APPLY_MIC_AGREE = 18, BAN_USER_MIC = 23, BAN_USER_WORD = 24, DOWN_FROM_MIC = 26,
+            LOCK_MIC = 35, REFRESH_MIC = 45, REMOVE_MIC = 46, UP_TO_MIC = 51;
+
+    static final class Room {
+        final String id;
+        final String name;
+        final String icon;
+        final String ownerId;
+        final String password;
+        boolean closed;
+        long openedAt = System.currentTimeMillis();
+        final String[] seats = new String[SEATS];
+        final int[] seatStatus = new int[SEATS];
+        final Set<String> online = new LinkedHashSet<>();
+        final Set<String> banned = new LinkedHashSet<>();
+        final List<String> applies = new ArrayList<>();
+        final JsonArray history = new JsonArray();
+
+        Room(String id, String name, String icon, String ownerId, String password) {
+            this.id = id;
+            this.name = name;
+            this.icon = icon;
+            this.ownerId = ownerId;
+            this.password = password;
+            java.util.Arrays.fill(seats, "");
+        }
+
+        int seatOf(String uid) {
+            for (int i = 0; i < SEATS; i++) if (seats[i].equals(uid)) return i;
+            return -1;
+        }
+    }
+
+    private final LocalBackend backend;
+    private final String imPrefix;
+    private final Map<String, Room> rooms = new java.util.LinkedHashMap<>();
+
+    LocalRooms(LocalBackend backend, JsonObject data) {
+        this.backend = backend;
+        imPrefix = data.getAsJsonObject("im").get("prefix").getAsString();
+        for (JsonElement e : data.getAsJsonArray("voice_rooms")) {
+            JsonObject r = e.getAsJsonObject();
+            add(r.get("chat_room_id").getAsString(), r.get("chat_room_name").getAsString(), r.get("chat_room_icon").getAsString(),
+                    r.get("owner_id").getAsString(), r.has("password") ? r.get("password").getAsString() : "");
+        }
+        for (JsonElement e : data.getAsJsonArray("party_rooms")) {
+            JsonObject r = e.getAsJsonObject();
+            add(r.get("room_id").getAsString(), r.get("title").getAsString(), r.get("cover").getAsString(),
+                    r.get("owner_id").getAsString(), "");
+        }
+        backend.register("voice/chat/chat_join", true, false, this::join);
+        backend.register("voice/chat/house_info", true, false, (caller, p) -> model(hostInfo(room(p))));
+        backend.register("voice/chat/consumer_info", true, false, (caller, p) -> model(seatUser(room(p), caller.get("user_id").getAsString())));
+        backend.register("voice/chat/pit_info", true, false, (caller, p) -> model(pitHouse(room(p))));
+        backend.register("make2010/house_owner_info", true, false, (caller, p) -> seatUser(room(p), room(p).ownerId));
+        backend.register("new2009/pit_info", true, false, (caller, p) -> pitHouse(room(p)).get("mic_list"));
+        backend.register("voice/chat/chat_change", true, false, this::changeSeat);
+        backend.register("voice/chat/mic_status", true, false, this::micStatus);
+        backend.register("voice/chat/chat_lock", true, false, this::lock);
+        backend.register("voice/chat/chat_apply", true, false, this::apply);
+        backend.register("voice/chat/chat_apply_list", true, false,
+                (caller, p) -> LocalBackend.obj("code", 1, "data", users(room(p), room(p).applies)));
+        backend.register("voice/chat/chat_barley", true, false, this::agree);
+        backend.register("voice/chat/chat_down", true, false, this::down);
+        backend.register("voice/chat/chat_forbid", true, false, this::forbid);
+        backend.register("voice/chat/mic_ban", true, false, (caller, p) -> {
+            Room room = managed(caller, p);
+            int i = seat(p.get("way"));
+            LocalBackend.check(!room.seats[i].isEmpty() && !room.seats[i].equals(LOCKED), 4004, "麦位上没有人");
+            banMic(room, caller, room.seats[i]);
+            return model(new JsonObject());
+        });
+        backend.register("voice/chat/clear_mike", true, false, (caller, p) -> {
+            managed(caller, p);
+            return model(new JsonObject());
+        });
+        backend.register("voice/chat/chat_close", true, false, this::leave);
+        backend.register("voice/chat/live_close", true, false, this::close);
+        backend.register("voice/chat/room_list_info", true, false,
+                (caller, p) -> LocalBackend.obj("code", 1, "data", users(room(p), room(p).online)));
+        backend.register("voice/chat/history_conversation", true, false,
+                (caller, p) -> LocalBackend.obj("code", 1, "data", room(p).history));
+        backend.register("chat1006/chat_reconnection", true, false, (caller, p) -> {
+            Room room = room(p);
+            boolean in = room.online.contains(caller.get("user_id").getAsString());
+            return LocalBackend.obj("type", in ? 0 : 1, "password", room.password);
+        });
+        backend.register("radio2006/stayReport", true, false, (caller, p) -> {
+            room(p);
+            return LocalBackend.obj("isShow_toast", false, "text", "");
+        });
+    }
+
+    private void add(String id, String name, String icon, String ownerId, String password) {
+        rooms.put(id, new Room(id, name, icon, ownerId, password));
+    }
+
+    Room room(String id) {
+        return rooms.get(id);
+    }
+
+    private Room room(Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = rooms.get(p.getOrDefault("room_id", ""));
+        LocalBackend.check(room != null, 404, "房间不存在");
+        return room;
+    }
+
+    /** The room, when the caller is its host. */
+    private Room managed(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        LocalBackend.check(room.ownerId.equals(caller.get("user_id").getAsString()), 4003, "您没有该权限哦");
+        return room;
+    }
+
+    private static int seat(String way) throws LocalBackend.ApiError {
+        int i;
+        try {
+            i = Integer.parseInt(way) - 1;
+        } catch (NumberFormatException e) {
+            i = -1;
+        }
+        LocalBackend.check(i >= 0 && i < SEATS, 4001, "麦位不存在");
+        return i;
+    }
+
+    private static JsonObject model(JsonElement data) {
+        return LocalBackend.obj("code", 1, "message", "success", "data", data);
+    }
+
+    /** Joining with the room's password (the host needs none); a closed room answers 1008, a wrong password 10000. */
+    private JsonElement join(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        String uid = caller.get("user_id").getAsString();
+        boolean host = room.ownerId.equals(uid);
+        if (host && room.closed) {
+            room.closed = false;
+            room.openedAt = System.currentTimeMillis();
+        }
+        LocalBackend.check(!room.closed, 1008, "房间已关闭");
+        String pwd = p.getOrDefault("password", "");
+        LocalBackend.check(host || room.password.isEmpty() || room.password.equals(pwd), 10000,
+                pwd.isEmpty() ? "请输入房间密码" : "密码错误");
+        room.online.add(uid);
+        return model(hostInfo(room));
+    }
+
+    private JsonObject hostInfo(Room room) {
+        JsonObject owner = backend.user(room.ownerId);
+        return LocalBackend.obj("host_info", LocalBackend.obj("name", room.name, "icon", owner.get("face"),
+                "host_id", room.ownerId, "online_int", room.online.size(), "backdrop", room.icon, "channel_id", room.id,
+                "room_good_number", 0, "note", "", "note_type", 0, "system_note", ""));
+    }
+
+    /** A user as the room shows them: seat (type, 1 to 8, 0 none), mic status, chat ban, role. */
+    JsonObject seatUser(Room room, String uid) {
+        JsonObject user = backend.user(uid);
+        int i = room.seatOf(uid);
+        return LocalBackend.obj("uid", Integer.parseInt(uid), "nickname", user.get("nickname"), "avatar", user.get("face"),
+                "gender", user.get("gender").getAsInt(), "type", i + 1, "status", i < 0 ? 0 : room.seatStatus[i],
+                "speak", room.banned.contains(uid) ? 1 : 0, "user_role", room.ownerId.equals(uid) ? 2 : 0);
+    }
+
+    private JsonObject pitHouse(Room room) {
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < SEATS; i++) {
+            String uid = room.seats[i];
+            seats.add(uid.isEmpty() || uid.equals(LOCKED)
+                    ? LocalBackend.obj("uid", uid.isEmpty() ? 0 : -1, "type", i + 1, "status", room.seatStatus[i])
+                    : seatUser(room, uid));
+        }
+        return LocalBackend.obj("host", seatUser(room, room.ownerId), "mic_list", seats);
+    }
+
+    private JsonArray users(Room room, Iterable<String> uids) {
+        JsonArray list = new JsonArray();
+        for (String uid : uids) list.add(seatUser(room, uid));
+        return list;
+    }
+
+    private static JsonObject micStatus(int status, int type, int way) {
+        return model(LocalBackend.obj("status", status, "type", type, "way", way));
+    }
+
+    /** The caller takes seat way (leaving their old one), or leaves it when it is theirs. */
+    private JsonElement changeSeat(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        String uid = caller.get("user_id").getAsString();
+        int i = seat(p.get("way"));
+        if (room.seats[i].equals(uid)) {
+            room.seats[i] = "";
+            room.seatStatus[i] = 0;
+            tell(room, DOWN_FROM_MIC, uid, null, "下麦了");
+            return micStatus(0, 1, i + 1);
+        }
+        LocalBackend.check(!room.seats[i].equals(LOCKED), 4002, "该麦位已锁");
+        LocalBackend.check(room.seats[i].isEmpty(), 4005, "该麦位已有人");
+        int old = room.seatOf(uid);
+        int status = old < 0 ? 0 : room.seatStatus[old];
+        if (old >= 0) room.seats[old] = "";
+        room.seats[i] = uid;
+        room.seatStatus[i] = status;
+        room.applies.remove(uid);
+        tell(room, UP_TO_MIC, uid, null, "上麦了");
+        return micStatus(status, 0, i + 1);
+    }
+
+    private JsonElement micStatus(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        int i = room.seatOf(caller.get("user_id").getAsString());
+        LocalBackend.check(i >= 0, 4004, "您不在麦上");
+        LocalBackend.check(room.seatStatus[i] != 2, 4006, "您已被房主禁麦");
+        room.seatStatus[i] = "1".equals(p.get("status")) ? 1 : 0;
+        return model(new JsonObject());
+    }
+
+    /** type 1 locks seat way (its user leaves it), 0 unlocks it. */
+    private JsonElement lock(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        int i = seat(p.get("way"));
+        boolean lock = "1".equals(p.get("type"));
+        room.seats[i] = lock ? LOCKED : room.seats[i].equals(LOCKED) ? "" : room.seats[i];
+        room.seatStatus[i] = 0;
+        tell(room, LOCK_MIC, caller.get("user_id").getAsString(), null, lock ? "锁麦" : "解锁麦位");
+        return micStatus(0, lock ? 1 : 0, i + 1);
+    }
+
+    private JsonElement apply(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        String uid = caller.get("user_id").getAsString();
+        LocalBackend.check(room.seatOf(uid) < 0, 4007, "您已在麦上");
+        if (!room.applies.contains(uid)) room.applies.add(uid);
+        tell(room, APPLY_MIC, uid, null, "申请上麦");
+        return model(new JsonObject());
+    }
+
+    /** The host puts an applicant (user_id) on seat way. */
+    private JsonElement agree(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        String uid = p.getOrDefault("user_id", "");
+        int i = seat(p.get("way"));
+        LocalBackend.check(room.online.contains(uid), 4008, "用户已离开房间");
+        LocalBackend.check(room.seats[i].isEmpty(), 4005, "该麦位已有人");
+        int old = room.seatOf(uid);
+        if (old >= 0) room.seats[old] = "";
+        room.seats[i] = uid;
+        room.seatStatus[i] = 0;
+        room.applies.remove(uid);
+        tell(room, APPLY_MIC_AGREE, caller.get("user_id").getAsString(), uid, "同意了上麦申请");
+        return micStatus(0, 0, i + 1);
+    }
+
+    /** The host takes user_id off their seat. */
+    private JsonElement down(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        String uid = p.getOrDefault("user_id", "");
+        int i = room.seatOf(uid);
+        LocalBackend.check(i >= 0, 4004, "用户不在麦上");
+        room.seats[i] = "";
+        room.seatStatus[i] = 0;
+        tell(room, REMOVE_MIC, caller.get("user_id").getAsString(), uid, "抱下麦");
+        return micStatus(0, 1, i + 1);
+    }
+
+    /** type 0 bans or frees the mic of the user (uid), any other their chat; type answers the new state. */
+    private JsonElement forbid(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        String uid = p.getOrDefault("uid", "");
+        if ("0".equals(p.get("type"))) return micStatus(0, banMic(room, caller, uid), room.seatOf(uid) + 1);
+        boolean ban = room.banned.add(uid);
+        if (!ban) room.banned.remove(uid);
+        JsonObject to = seatUser(room, uid);
+        tell(room, BAN_USER_WORD, caller.get("user_id").getAsString(), uid, ban ? "禁言" : "解除禁言");
+        return micStatus(0, to.get("speak").getAsInt(), room.seatOf(uid) + 1);
+    }
+
+    private int banMic(Room room, JsonObject caller, String uid) throws LocalBackend.ApiError {
+        int i = room.seatOf(uid);
+        LocalBackend.check(i >= 0, 4004, "用户不在麦上");
+        room.seatStatus[i] = room.seatStatus[i] == 2 ? 0 : 2;
+        tell(room, BAN_USER_MIC, caller.get("user_id").getAsString(), uid, room.seatStatus[i] == 2 ? "禁麦" : "解除禁麦");
+        return room.seatStatus[i];
+    }
+
+    /** The caller leaves the room (and their seat). */
+    private JsonElement leave(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        String uid = caller.get("user_id").getAsString();
+        room.online.remove(uid);
+        room.applies.remove(uid);
+        int i = room.seatOf(uid);
+        if (i >= 0) {
+            room.seats[i] = "";
+            room.seatStatus[i] = 0;
+            tell(room, REFRESH_MIC, uid, null, "");
+        }
+        return model(new JsonObject());
+    }
+
+    /** The host closes the room: everyone leaves it and its IM group is deleted. */
+    private JsonElement close(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        int audience = room.online.size();
+        room.closed = true;
+        room.online.clear();
+        room.applies.clear();
+        java.util.Arrays.fill(room.seats, "");
+        java.util.Arrays.fill(room.seatStatus, 0);
+        LocalIm.get().deleteGroup(room.id, imPrefix + room.ownerId);
+        return LocalBackend.obj("live_time", (System.currentTimeMillis() - room.openedAt) / 1000, "online_count", audience);
+    }
+
+    /** Sends a room message from one user (to another, or to nobody) to the room's IM group. */
+    private void tell(Room room, int action, String from, String to, String text) {
+        JsonObject msg = LocalBackend.obj("chatId", room.id, "roomId", room.id, "content", text,
+                "fromUserInfo", seatUser(room, from));
+        if (to != null) msg.add("toUserInfo", seatUser(room, to));
+        LocalIm.get().sendGroupMessage(room.id, 0, LocalBackend.obj("userAction", action, "msg", msg).toString(),
+                new TIMUserProfile(imPrefix + from));
+    }
+}
