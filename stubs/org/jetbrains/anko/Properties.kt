@@ -1,5 +1,5 @@
 // Stands in for Anko (org.jetbrains.anko), which no registry serves: the ImageView.imageResource
-// property that the app sets (write-only, as in Anko).
+// and View.backgroundResource properties that the app sets (write-only, as in Anko).
 package org.jetbrains.anko
 
 import android.widget.ImageView
@@ -8,3 +8,8 @@ var ImageView.imageResource: Int
     @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
     get() = throw UnsupportedOperationException("Property does not have a getter")
     set(v) = setImageResource(v)
+
+var android.view.View.backgroundResource: Int
+    @Deprecated("Property does not have a getter", level = DeprecationLevel.ERROR)
+    get() = throw UnsupportedOperationException("Property does not have a getter")
+    set(v) = setBackgroundResource(v)

@@ -2,6 +2,7 @@ package com.calrovel.live.application
 
 import android.content.Intent
 import com.calrovel.live.outroom.start.StartActivity
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.galmeto.base.bean.AnnounceModel
 import com.galmeto.base.bean.GiftModel
 import com.galmeto.imengine.ImEngine
@@ -22,6 +23,8 @@ class App : BaseApplication() {
         FILEPATHHTTP = cacheDir.absolutePath
         // once per process: the IM client's messages reach ImMsgDispatcher and its parsers
         ImHelper.init()
+        // the image views of the rooms (seats, emojis) are Fresco's
+        Fresco.initialize(this)
     }
 
     /**

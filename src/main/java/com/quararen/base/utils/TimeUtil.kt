@@ -13,4 +13,11 @@ object TimeUtil {
         val pattern = if (day.format(date) == day.format(Date())) "HH:mm" else "MM-dd"
         return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
     }
+
+    /** The time left until endSeconds (Unix seconds), as "mm:ss"; "00:00" once it has passed. */
+    @JvmStatic
+    fun formatDuration(endSeconds: Long): String {
+        val left = (endSeconds - System.currentTimeMillis() / 1000).coerceAtLeast(0)
+        return String.format(Locale.US, "%02d:%02d", left / 60, left % 60)
+    }
 }

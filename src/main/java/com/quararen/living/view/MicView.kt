@@ -183,15 +183,15 @@ class MicView : FrameLayout {
             updateSeat(index, it, true)
             // On a normal join both emoji overlays of each seat are hidden. On a rejoin they keep
             // their current visibility.
-            if (!AudioRoomManager.isReJoin()) {
+            if (!AudioRoomManager.isReJoin) {
                 emojiViews[index].visibility = View.GONE
                 bigEmojiViews[index].visibility = View.GONE
             }
         }
         // In charm type 1 the own_mike values also decide the hat, so the charm texts and the caps
         // are recomputed from the new list.
-        if (AudioRoomManager.getRoomSession() != null &&
-            AudioRoomManager.getRoomSession()?.getCharmType() == 1
+        if (AudioRoomManager.roomSession != null &&
+            AudioRoomManager.roomSession?.getCharmType() == 1
         ) {
             updateCharmAndCaps(micList)
         }
@@ -600,7 +600,7 @@ class MicView : FrameLayout {
     private fun showGuide(
         context: Context,
         view: View,
-        avatar: String,
+        avatar: String?,
         number: String,
         type: Int,
         showSeat: Boolean = false,
@@ -608,12 +608,12 @@ class MicView : FrameLayout {
     ) {
         // In the callback the guide's head image is positioned over the anchor view, and its
         // avatar, seat frame, number text and spinning background are then filled in.
-        Curtain(context).a(view).a(true).d(R.layout.view_guide_1)
-            .a(object : Curtain.CallBack {
-                override fun a(guide: IGuide?) {
-                    val iv = guide!!.a(R.id.guide_image_head) as ImageView
-                    val ivBg = guide.a(R.id.guide_bg) as ImageView
-                    val seatIv = guide.a(R.id.host_seat_iv) as SimpleDraweeView
+        Curtain(context).with(view).setCancelBackPressed(true).setTopView(R.layout.view_guide_1)
+            .setCallBack(object : Curtain.CallBack {
+                override fun onShow(guide: IGuide?) {
+                    val iv = guide!!.findViewByIdInTopView<View>(R.id.guide_image_head) as ImageView
+                    val ivBg = guide.findViewByIdInTopView<View>(R.id.guide_bg) as ImageView
+                    val seatIv = guide.findViewByIdInTopView<View>(R.id.host_seat_iv) as SimpleDraweeView
                     val lp = iv.layoutParams as ConstraintLayout.LayoutParams
                     val bgLp = ivBg.layoutParams as ConstraintLayout.LayoutParams
                     val sLp = seatIv.layoutParams as ConstraintLayout.LayoutParams
@@ -668,14 +668,14 @@ class MicView : FrameLayout {
                         }
                     }
 
-                    guide.a(R.id.tv_content).apply {
+                    guide.findViewByIdInTopView<View>(R.id.tv_content).apply {
                         this as DCBTextView
                         text = number
                     }
 
                     // Spins the guide background around its centre, one full turn every 5000 ms,
                     // repeating forever at a constant speed.
-                    guide.a(R.id.guide_bg).apply {
+                    guide.findViewByIdInTopView<View>(R.id.guide_bg).apply {
                         this as ImageView
                         val animation = RotateAnimation(
                             0f, 360f,
@@ -689,9 +689,9 @@ class MicView : FrameLayout {
                     }
                 }
 
-                override fun b(guide: IGuide?) {
+                override fun onDismiss(guide: IGuide?) {
                 }
-            }).a()
+            }).show()
     }
 
     /**
@@ -718,8 +718,8 @@ class MicView : FrameLayout {
                 userInfo.nickname = "虚位以待"
                 userInfo.type = i + 1
                 userInfo.status = if (micList[i].status == 2) 2 else 0
-                userInfo.mike = if(AudioRoomManager.getRoomSession()!!.getCharmType() == 1) 0L else micList[i].mike
-                if(AudioRoomManager.getRoomSession()!!.getCharmType() == 1){
+                userInfo.mike = if(AudioRoomManager.roomSession!!.getCharmType() == 1) 0L else micList[i].mike
+                if(AudioRoomManager.roomSession!!.getCharmType() == 1){
                     updateSeat(i,userInfo,true)
                 }else{
                     bindSeat(i, userInfo)
@@ -844,7 +844,7 @@ class MicView : FrameLayout {
         // other type zeroes mike, and the text shows "0" with the red icon and background.
         if (i == 8) {
             for (index in micList.indices) {
-                if(AudioRoomManager.getRoomSession()!!.getCharmType() == 1){
+                if(AudioRoomManager.roomSession!!.getCharmType() == 1){
                     micList[index].own_mike = 0
                 }else{
                     micList[index].mike = 0
@@ -857,7 +857,7 @@ class MicView : FrameLayout {
                 capViews[index].visibility = View.GONE
             }
         } else {
-            if(AudioRoomManager.getRoomSession()!!.getCharmType() == 1){
+            if(AudioRoomManager.roomSession!!.getCharmType() == 1){
                 micList[i].own_mike = 0
             }else{
                 micList[i].mike = 0
@@ -898,14 +898,14 @@ class MicView : FrameLayout {
         bindSeat(i, userInfo, charmText)
         if (isCharm) {
             charmTexts[i].text = StringUtil.longToK(
-                if (AudioRoomManager.getRoomSession()?.getCharmType() == 0) userInfo.mike else userInfo.own_mike
+                if (AudioRoomManager.roomSession?.getCharmType() == 0) userInfo.mike else userInfo.own_mike
             )
             charmTexts[i].setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if ((if (AudioRoomManager.getRoomSession()?.getCharmType() == 0) userInfo.mike else userInfo.own_mike) >= 0L) R.drawable.chatting_icon_charm_red else R.drawable.chatting_icon_charm_blue,
+                if ((if (AudioRoomManager.roomSession?.getCharmType() == 0) userInfo.mike else userInfo.own_mike) >= 0L) R.drawable.chatting_icon_charm_red else R.drawable.chatting_icon_charm_blue,
                 0, 0, 0
             )
             charmBgViews[i].backgroundResource =
-                if ((if (AudioRoomManager.getRoomSession()?.getCharmType() == 0) userInfo.mike else userInfo.own_mike) >= 0L) R.drawable.chatting_bg_charm else R.drawable.chatting_bg_charm_blue
+                if ((if (AudioRoomManager.roomSession?.getCharmType() == 0) userInfo.mike else userInfo.own_mike) >= 0L) R.drawable.chatting_bg_charm else R.drawable.chatting_bg_charm_blue
         }
     }
 
