@@ -38,7 +38,7 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     private val controllers = ArrayList<ActivityController<out Activity>>()
 
     val activity: Activity
-        get() = controllers.last().get()
+        get() = (controllers.lastOrNull { !it.get().isDestroyed } ?: controllers.last()).get()
 
     init {
         // Frames run only as time passes, so the splash list's endless drift can't hold idle().

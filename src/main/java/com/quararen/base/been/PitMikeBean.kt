@@ -1,4 +1,4 @@
 package com.quararen.base.been
 
-/** The room's charm values (mike, own_mike) and their serial number. */
-open class PitMikeBean(var mike: Long = 0, var own_mike: Long = 0, var serial_number: Long = 0)
+/** The room's charm values, as MikeBean holds them, and their serial number. */
+class PitMikeBean(var mike: String = "", var own_mike: String = "", var serial_number: Long = 0)

@@ -12,11 +12,17 @@ open class UserInfo(
     var mobile: String = "",
     var uid: Int = 0,
     var concern: String? = null,
-    var fans: String? = null
+    var fans: String? = null,
+    var type: Int = 0,
+    var status: Int = 0,
+    var mike: Long = 0,
+    var own_mike: Long = 0,
+    var mic_at: Long = 0,
+    var mic_speaking: Boolean = false,
+    var seat_frame: String = "",
+    var hat: String = ""
 ) {
-    /** The room's view of the user: seat (type), mic status (2: banned by the host), speaking ban. */
-    var status = 0
-    var type = 0
+    /** The room's view of the user: speaking ban, guard, levels, role and badges. */
     var speak = 0
     var is_guard = 0
     var wealth_level = 0
@@ -29,7 +35,6 @@ open class UserInfo(
     var activity_pic = ""
     var mystery = 0
     var medal = ""
-    var seat_frame = ""
     var super_manager = 0
     var noble_status = false
     var authorize_status = false

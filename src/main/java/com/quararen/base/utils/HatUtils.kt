@@ -2,12 +2,16 @@ package com.quararen.base.utils
 
 import com.quararen.base.been.HatAddressBean
 
-/** The hats that seats show, as the room's hat list last loaded them. */
+/** The hats of the room's charm leader: each hat's address from the charm value it starts at. */
 object HatUtils {
-    var hatAddress: List<HatAddressBean> = emptyList()
-        private set
+    /** Charm value a hat starts at → its image address, filled from the backend's hat list. */
+    val hatAddress = sortedMapOf<Long, String>()
 
+    /** The address of the highest hat that charm reaches, "" below the first. */
     fun updateHatAddress(list: List<HatAddressBean>?) {
-        hatAddress = list.orEmpty()
+        hatAddress.clear()
+        list?.forEach { hatAddress[it.charm] = it.url }
     }
+
+    fun getHatUrl(charm: Long): String = hatAddress.headMap(charm + 1).values.lastOrNull() ?: ""
 }

@@ -1,0 +1,181 @@
+package com.quararen.living
+
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.calrovel.live.Phone
+import com.calrovel.live.outroom.menu.TabMenuActivity
+import com.fenrinor.asbroom.RoomStatus
+import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import com.galmeto.base.utils.TCUtils
+import com.imuxuan.floatingview.FloatingView
+import com.quararen.base.been.LoginModel
+import com.quararen.base.helper.UserInfoManager
+import com.tencent.imsdk.TIMCallBack
+import localim.LocalIm
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class LiveRoomTest {
+    private val phone = Phone()
+    private val others = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        phone.close()
+        others.forEach { LocalIm.get().setC2cListener(it, null) }
+    }
+
+    private fun login(uid: String) {
+        UserInfoManager.updateLoginModel(LoginModel(uid, "token-$uid"))
+        phone.launch().waitFor { UserInfoManager.userInfo != null && LocalIm.get().isLoggedIn(TCUtils.addImPrefix(uid)) }
+    }
+
+    /** Another user's app in the room: its requests to the backend and what its IM client hears there. */
+    private fun other(uid: String, roomId: String): MutableList<JSONObject> {
+        val heard = mutableListOf<JSONObject>()
+        val im = TCUtils.addImPrefix(uid).also { others.add(it) }
+        val ignore = object : TIMCallBack {
+            override fun onError(code: Int, desc: String) {}
+            override fun onSuccess() {}
+        }
+        LocalIm.get().login(im, "sig", ignore)
+        LocalIm.get().joinGroup(roomId, im, ignore)
+        LocalIm.get().setC2cListener(im, object : LocalIm.C2cListener {
+            override fun onC2cMessage(message: LocalIm.C2cMessage) {}
+            override fun onGroupText(groupId: String, sender: String, text: String) {
+                heard.add(JSONObject(text))
+            }
+        })
+        post("voice/chat/chat_join", uid, "room_id" to roomId, "password" to "")
+        return heard
+    }
+
+    private fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
+        val c = URL(phone.backend.apiUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.write((form.toList() + ("uid" to uid) + ("token" to "token-$uid"))
+            .joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray())
+        return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    private fun tapRoom(name: String) {
+        val grid = phone.windows().firstNotNullOf { it.findViewById<RecyclerView>(com.calrovel.live.R.id.recyclerview) }
+        fun row() = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(com.galmeto.im.R.id.nickname)?.text == name }
+        (row() ?: grid.scrollToPosition(grid.adapter!!.itemCount - 1).let { phone.idle(100); row()!! }).performClick()
+        phone.idle()
+    }
+
+    private fun choose(item: String) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val i = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
+        list.performItemClick(list, i, i.toLong())
+        phone.idle(300)
+    }
+
+    /** Lets the phone run until check holds, as a tester waits for the screen. */
+    private fun until(check: () -> Boolean) {
+        repeat(50) { if (check()) return else phone.idle(100) }
+        assertTrue(check())
+    }
+
+    private fun seat(i: Int) = (phone.find("mic_${i}_text") as TextView).text.toString()
+
+    private fun heard(msgs: List<JSONObject>, action: Int, uid: Int) =
+        msgs.any { it.getInt("userAction") == action && it.getJSONObject("msg").getJSONObject("fromUserInfo").getInt("uid") == uid }
+
+    @Test
+    fun entersFromTheListTakesASeatOthersSeeMinimisesAndLeaves() {
+        login("10003")
+        val alice = other("10001", "30001")
+        tapRoom("Sunday Songs")
+        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Bob") }
+        assertTrue(phone.texts().containsAll(listOf("Sunday Songs", "虚位以待")))
+
+        phone.click("mic_2_layout")
+        choose("上麦")
+        until { seat(2) == "Carol" }
+        assertTrue(heard(alice, 51, 10003))
+        // Alice takes the third seat in her app: the phone shows her there
+        post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
+        until { seat(3) == "Alice" }
+        // a seat that is taken can't be taken again
+        assertEquals("该麦位已有人", post("voice/chat/chat_change", "10002", "room_id" to "30001", "way" to "3").getString("msg"))
+
+        // back minimises: the main screen shows the bubble, a tap on it returns to the room
+        phone.activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        phone.idle()
+        assertTrue(phone.activity is TabMenuActivity && FloatingView.get().view != null)
+        assertEquals(RoomStatus.status_min_window, AudioRoomManager.getRoomStatus())
+        FloatingView.get().view.performClick()
+        phone.idle()
+        until { phone.activity is LiverLiveRoomActivity && seat(2) == "Carol" }
+        assertEquals(RoomStatus.status_in_Room, AudioRoomManager.getRoomStatus())
+
+        // leaving frees the seat and returns to the main screen
+        phone.click("iv_close")
+        choose("退出房间")
+        until { phone.activity is TabMenuActivity && heard(alice, 45, 10003) }
+        assertNull(AudioRoomManager.roomSession)
+    }
+
+    @Test
+    fun hostGoesLiveInTheOwnRoomLocksASeatAndClosesTheRoom() {
+        login("10001")
+        val bob = other("10002", "30002")
+        phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
+        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
+        assertTrue(AudioRoomManager.isRoomHost())
+
+        phone.click("mic_4_layout")
+        choose("锁麦")
+        until { seat(4) == "锁麦中" }
+        assertTrue(heard(bob, 35, 10001))
+        // a visitor can't take a locked seat
+        assertEquals("该麦位已锁", post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "4").getString("msg"))
+
+        phone.click("iv_close")
+        choose("关闭房间")
+        until { phone.activity is RoomClosingActivity && phone.texts().contains("Sunday Songs") }
+        assertNull(AudioRoomManager.roomSession)
+        assertEquals(1008, post("voice/chat/chat_join", "10002", "room_id" to "30002", "password" to "").getInt("code"))
+    }
+
+    @Test
+    fun aRoomWithAPasswordAsksForItAndRefusesAWrongOne() {
+        login("10002")
+        tapRoom("Study Together")
+        until { phone.texts().contains("请输入房间密码") }
+        fun answer(pwd: String) {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            findEdit(dialog.window!!.decorView)!!.setText(pwd)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            phone.idle(300)
+        }
+        answer("0000")
+        until { ShadowToast.getTextOfLatestToast() == "密码错误" && phone.texts().contains("请输入房间密码") }
+        answer("1234")
+        until { phone.texts().contains("Study Together") && phone.texts().contains("Carol") }
+    }
+
+    private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {
+        is android.widget.EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
+        else -> null
+    }
+}
