@@ -22,8 +22,8 @@ final class LocalRooms {
     static final String LOCKED = "-1";
 
     /** userAction values of the room messages, as the app's MsgType numbers them. */
-    static final int APPLY_MIC = 17, APPLY_MIC_AGREE = 18, BAN_USER_MIC = 23, BAN_USER_WORD = 24, DOWN_FROM_MIC = 26,
-            LOCK_MIC = 35, REFRESH_MIC = 45, REMOVE_MIC = 46, UP_TO_MIC = 51;
+    static final int APPLY_MIC = 17, APPLY_MIC_AGREE = 18, BAN_USER_MIC = 21, BAN_USER_WORD = 22, DOWN_FROM_MIC = 26,
+            KICK_OUT = 32, LOCK_MIC = 34, REFRESH_MIC = 43, REMOVE_MIC = 44, UP_TO_MIC = 51;
 
     static final class Room {
         final String id;
@@ -99,6 +99,7 @@ final class LocalRooms {
             return model(new JsonObject());
         });
         backend.register("voice/chat/chat_close", true, false, this::leave);
+        backend.register("voice/chat/chat_kick", true, false, this::kick);
         backend.register("voice/chat/live_close", true, false, this::close);
         backend.register("voice/chat/room_list_info", true, false,
                 (caller, p) -> LocalBackend.obj("code", 1, "data", users(room(p), room(p).online)));
@@ -317,6 +318,18 @@ final class LocalRooms {
             room.seatStatus[i] = 0;
             tell(room, REFRESH_MIC, uid, null, "");
         }
+        return model(new JsonObject());
+    }
+
+    /** The host sends user_id out of the room. */
+    private JsonElement kick(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        String uid = p.getOrDefault("user_id", "");
+        LocalBackend.check(room.online.remove(uid), 4008, "用户已离开房间");
+        room.applies.remove(uid);
+        int i = room.seatOf(uid);
+        if (i >= 0) room.seats[i] = "";
+        tell(room, KICK_OUT, caller.get("user_id").getAsString(), uid, "踢出房间");
         return model(new JsonObject());
     }
 

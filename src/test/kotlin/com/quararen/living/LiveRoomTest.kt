@@ -130,7 +130,7 @@ class LiveRoomTest {
         // leaving frees the seat and returns to the main screen
         phone.click("iv_close")
         choose("退出房间")
-        until { phone.activity is TabMenuActivity && heard(alice, 45, 10003) }
+        until { phone.activity is TabMenuActivity && heard(alice, 43, 10003) }
         assertNull(AudioRoomManager.roomSession)
     }
 
@@ -145,7 +145,7 @@ class LiveRoomTest {
         phone.click("mic_4_layout")
         choose("锁麦")
         until { seat(4) == "锁麦中" }
-        assertTrue(heard(bob, 35, 10001))
+        assertTrue(heard(bob, 34, 10001))
         // a visitor can't take a locked seat
         assertEquals("该麦位已锁", post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "4").getString("msg"))
 
@@ -171,6 +171,11 @@ class LiveRoomTest {
         until { ShadowToast.getTextOfLatestToast() == "密码错误" && phone.texts().contains("请输入房间密码") }
         answer("1234")
         until { phone.texts().contains("Study Together") && phone.texts().contains("Carol") }
+
+        // the host sends the user out: the room closes on the phone
+        post("voice/chat/chat_kick", "10003", "room_id" to "30005", "user_id" to "10002")
+        until { phone.activity is TabMenuActivity && ShadowToast.getTextOfLatestToast() == "您已被房主请出房间" }
+        assertNull(AudioRoomManager.roomSession)
     }
 
     private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {

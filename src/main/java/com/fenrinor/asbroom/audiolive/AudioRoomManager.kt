@@ -82,8 +82,8 @@ object AudioRoomManager {
     fun isRoomManager(): Boolean = roleType == RoleType.type_room_manager
 
     /**
-     * Makes session the current room, with the user in role, and tells the monitors. A room that
-     * is already open is closed first; joining the minimised room again resumes it instead.
+     * Makes session the current room, with the user in role, and tells the monitors. Another room
+     * that is open is closed first; joining the minimised room again resumes it instead.
      */
     fun joinRoom(session: RoomSession, role: RoleType = RoleType.type_room_visitor) {
         val current = roomSession
@@ -91,11 +91,15 @@ object AudioRoomManager {
             resumeFromMin()
             return
         }
-        if (current != null) closeRoom()
-        roomSession = session
+        if (current != null && current.roomId != session.roomId) closeRoom()
+        // The monitors hear of the room before it is the current one, so that a leave they send on
+        // a change goes to no room: the room left was closed above, and a room joined again (with
+        // a password) is not left.
+        roomSession = null
         roleType = role
         status = RoomStatus.status_in_Room
         monitors.toList().forEach { it.onRoomSessionChange(session) }
+        roomSession = session
     }
 
     /** The room's screen goes away; the room stays open behind the floating bubble. */
