@@ -73,6 +73,10 @@ public final class LocalBackend {
 
     static {
         PAGES.put("/h5/agreement", String.format(PAGE, "用户协议", "欢迎使用本应用。使用本应用即表示您同意遵守本协议的全部条款。"));
+        // the web overlay's page: its close button calls the app's bridge, showStart is the app's call
+        PAGES.put("/webview/showbiggrab", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>抢星</title>"
+                + "<script>function showStart(id, extra) { document.getElementById('show').textContent = id + ' ' + extra; }</script>"
+                + "</head><body><p id=\"show\"></p><button onclick=\"appInterface.closeWebview()\">关闭</button></body></html>");
         PAGES.put("/h5/privacy", String.format(PAGE, "隐私政策", "我们重视您的隐私，仅收集提供服务所必需的信息，并妥善保护。"));
     }
 

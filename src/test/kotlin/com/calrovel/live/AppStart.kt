@@ -3,8 +3,10 @@ package com.calrovel.live
 import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
+import android.webkit.WebView
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
+import com.calrovel.live.activity.FragmentTransparentActivtiy
 import localbackend.LocalBackend
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import java.io.File
  * The README's start command (mvn -B -q test -Dtest=AppStart ...): the app on a phone, against the
  * local backend. It launches the launcher activity (or start.activity, or start.route), runs
  * start.steps ("click:id", "type:id=text" with "\$sms" for the code sent, "wait:millis",
- * "relaunch", "allow"/"deny" for the permission dialog, "route:/path"), and after each step leaves target/start/NN.png and the screen's texts in
+ * "relaunch", "allow"/"deny" for the permission dialog, "route:/path", "fragment:Name" through
+ * FragmentTransparentActivtiy, "js:method" for the web page's appInterface call), and after each step leaves target/start/NN.png and the screen's texts in
  * target/start/screen.txt. start.sim gives the phone a SIM number for the one-tap login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,9 @@ class AppStart {
                 "relaunch" -> phone.launch()
                 "allow", "deny" -> phone.answerPermissions(kind == "allow")
                 "route" -> ARouter.getInstance().build(arg).navigation(phone.activity).also { phone.idle() }
+                "fragment" -> phone.activity.startActivity(Intent(app, FragmentTransparentActivtiy::class.java).putExtra("FRAGMENTNAME", arg)).also { phone.idle() }
+                "js" -> shadowOf(phone.find("webView") as WebView).getJavascriptInterface("appInterface")
+                    .let { it.javaClass.getMethod(arg).apply { isAccessible = true }.invoke(it) }.also { phone.idle() }
                 else -> error("unknown step $step")
             }
             record(step)

@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.quararen.base.been.IMDevelopBean
@@ -147,6 +148,7 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
+        view is WebView -> listOf("web: " + shadowOf(view).lastLoadedUrl)
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()

@@ -3,10 +3,12 @@ package com.calrovel.live.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.calrovel.live.fragment.ShowbiggrabWebFragment
 import com.calrovel.live.fragment.level.MineLevelFragment
 import com.calrovel.live.outroom.game.FakeChatFragment
 import com.calrovel.live.outroom.rank.AudioRankingListControlFragment
 import com.calrovel.live.outroom.tab.AudioCollectFragment
+import com.calrovel.live.room.fragment.EggyCollectionFragment
 import com.galmeto.base.fragment.guard.GuardianRankingControlFragment
 
 /**
@@ -22,7 +24,10 @@ class FragmentTransparentActivtiy : AppCompatActivity() {
         "MyLevelFragment" to MineLevelFragment::class.java,
         "AudioRankingListControlFragment" to AudioRankingListControlFragment::class.java,
         // the user page's guardian ranking: the pages of one user's guardians (fragmentData)
-        "GuardianRankingFragment" to GuardianRankingControlFragment::class.java
+        "GuardianRankingFragment" to GuardianRankingControlFragment::class.java,
+        // nothing in the code opens these: they open by name from the start
+        "ShowbiggrabWebFragment" to ShowbiggrabWebFragment::class.java,
+        "EggyCollectionFragment" to EggyCollectionFragment::class.java
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,10 @@ object AppConfig {
     @JvmField
     var platform = 1
 
+    /** The host of the backend's web pages: the develop config's API host (EnvironmentConfig sets it). */
+    @JvmField
+    var baseUrl = ""
+
     /** The channel the app was published through (the one that ChannelUtil reports). */
     val channel: String
         get() = Constants.CHANNEL

@@ -113,9 +113,9 @@ public class ShowbiggrabWebFragment extends BaseFragment {
             // when there is no fragment manager.
             Fragment  infoFragment = getFragmentManager().findFragmentByTag("showbiggrabWebFragment");
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.d(infoFragment);
+            transaction.remove(infoFragment);
             transaction.addToBackStack((String) null);
-            transaction.d();
+            transaction.commit();
         }
     }
 

@@ -3,6 +3,7 @@ package com.quararen.base.config;
 import android.app.Application;
 import android.content.Context;
 
+import com.calrovel.live.application.AppConfig;
 import com.fenrinor.datasource.ReposityManager;
 import com.quararen.base.been.IMDevelopBean;
 import com.quararen.base.cons.SPConstant;
@@ -46,6 +47,7 @@ public class EnvironmentConfig{
             apiUrl = "http://api-test.example/apit/";
         }else{
             apiUrl = imDevelopBean.getNew_main() + "/apit/";
+            AppConfig.baseUrl = imDevelopBean.getNew_main();
         }
     }
 
@@ -124,6 +126,7 @@ public class EnvironmentConfig{
         }
         this.imDevelopBean = imDevelopBean;
         this.apiUrl = imDevelopBean.getNew_main() + "/apit/";
+        AppConfig.baseUrl = imDevelopBean.getNew_main();
         ReposityManager.getInstance().reset();
     }
 

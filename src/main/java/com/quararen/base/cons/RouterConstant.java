@@ -13,6 +13,8 @@ public class RouterConstant {
         private static final String rootPath = "/app";
         public static final String mainPath = rootPath + "/main";
         public static final String payPath = rootPath + "/pay";
+        /** ARouter's DegradeService: told of the paths that no class declares. */
+        public static final String degradePath = rootPath + "/degrade";
     }
 
     /**

@@ -19,5 +19,5 @@ fun String.stringGenter2Int(): Int {
  * 性别值转字符串
  */
 fun genderName(gender: Int): String {
-    return "男"
+    return if (gender == 2) "女" else "男"
 }

@@ -38,7 +38,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quararen.base.cons.RouterConstant
 import com.gyf.immersionbar.ImmersionBar
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.RoomStatusMonitor
@@ -136,6 +138,7 @@ import org.json.JSONObject
  * being replaced, so each tab keeps its state while hidden.
  */
 @NBSInstrumented
+@Route(path = RouterConstant.Main.mainPath)
 class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         TCChatRoomListener,
         SecretFragmentDialog.SecretDialogListener, RoomStatusMonitor {

@@ -17,6 +17,8 @@ import android.view.KeyEvent
 import android.view.View
 
 import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.quararen.base.cons.RouterConstant
 
 import com.kding.spider.SpiderBuilder
 import com.kding.spider.SpiderDoc
@@ -64,6 +66,7 @@ import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_start.*
 
 @NBSInstrumented
+@Route(path = RouterConstant.Login.loginPath)
 class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, SpiderBuilder.SpiderCallback{
 
 
