@@ -1,8 +1,9 @@
 /*
  * The local backend's voice rooms (part of the stand-in for the app's own backend): each room's
  * host, password, eight seats (a user, empty or locked, with the user's mic status: 0 closed,
- * 1 open, 2 banned), the users in it, the mic applications and the chat history. Seat changes are
- * told to the room's IM group (the room id) through localim, as the room's members listen for them.
+ * 1 open, 2 banned), the users in it, the mic applications, the notice, whether the public chat is
+ * closed, the chat history; and the chat reports. Seat changes and sent texts are told to the room's
+ * IM group (the room id) through localim, as the room's members listen for them.
  */
 package localbackend;
 
@@ -23,7 +24,8 @@ final class LocalRooms {
 
     /** userAction values of the room messages, as the app's MsgType numbers them. */
     static final int APPLY_MIC = 17, APPLY_MIC_AGREE = 18, BAN_USER_MIC = 23, BAN_USER_WORD = 24, DOWN_FROM_MIC = 26,
-            LOCK_MIC = 35, REFRESH_MIC = 45, REMOVE_MIC = 46, UP_TO_MIC = 51;
+            LOCK_MIC = 35, REFRESH_MIC = 45, REMOVE_MIC = 46, TEXT_MSG = 49, UP_TO_MIC = 51;
+    static final int HISTORY = 50;
 
     static final class Room {
         final String id;
@@ -31,7 +33,8 @@ final class LocalRooms {
         final String icon;
         final String ownerId;
         final String password;
-        boolean closed;
+        String note = "";
+        boolean closed, chatClosed;
         long openedAt = System.currentTimeMillis();
         final String[] seats = new String[SEATS];
         final int[] seatStatus = new int[SEATS];
@@ -58,6 +61,8 @@ final class LocalRooms {
     private final LocalBackend backend;
     private final String imPrefix;
     private final Map<String, Room> rooms = new java.util.LinkedHashMap<>();
+    /** The chat reports received: who reported (uid) what (id, report_object) and why (type). */
+    final List<JsonObject> reports = new ArrayList<>();
 
     LocalRooms(LocalBackend backend, JsonObject data) {
         this.backend = backend;
@@ -66,6 +71,7 @@ final class LocalRooms {
             JsonObject r = e.getAsJsonObject();
             add(r.get("chat_room_id").getAsString(), r.get("chat_room_name").getAsString(), r.get("chat_room_icon").getAsString(),
                     r.get("owner_id").getAsString(), r.has("password") ? r.get("password").getAsString() : "");
+            if (r.has("note")) room(r.get("chat_room_id").getAsString()).note = r.get("note").getAsString();
         }
         for (JsonElement e : data.getAsJsonArray("party_rooms")) {
             JsonObject r = e.getAsJsonObject();
@@ -108,6 +114,20 @@ final class LocalRooms {
             Room room = room(p);
             boolean in = room.online.contains(caller.get("user_id").getAsString());
             return LocalBackend.obj("type", in ? 0 : 1, "password", room.password);
+        });
+        backend.register("voice/chat/chat_verify", true, false, (caller, p) -> {
+            boolean banned = room(p).banned.contains(caller.get("user_id").getAsString());
+            return model(LocalBackend.obj("status", banned ? 0 : 1, "text", banned ? "您已被禁言" : ""));
+        });
+        backend.register("radio2006/speakReport", true, false, this::speak);
+        backend.register("voice/chat/chat_close_screen", true, false, (caller, p) -> {
+            managed(caller, p).chatClosed = "1".equals(p.get("type"));
+            return model(new JsonObject());
+        });
+        backend.register("voice/chat/chat_report", true, false, (caller, p) -> {
+            reports.add(LocalBackend.obj("uid", caller.get("user_id"), "id", p.getOrDefault("id", ""),
+                    "report_object", p.getOrDefault("report_object", ""), "type", p.getOrDefault("type", "")));
+            return model(new JsonObject());
         });
         backend.register("radio2006/stayReport", true, false, (caller, p) -> {
             room(p);
@@ -172,7 +192,7 @@ final class LocalRooms {
         JsonObject owner = backend.user(room.ownerId);
         return LocalBackend.obj("host_info", LocalBackend.obj("name", room.name, "icon", owner.get("face"),
                 "host_id", room.ownerId, "online_int", room.online.size(), "backdrop", room.icon, "channel_id", room.id,
-                "room_good_number", 0, "note", "", "note_type", 0, "system_note", ""));
+                "room_good_number", 0, "note", room.note, "note_type", 0, "system_note", ""));
     }
 
     /** A user as the room shows them: seat (type, 1 to 8, 0 none), mic status, chat ban, role. */
@@ -331,6 +351,21 @@ final class LocalRooms {
         java.util.Arrays.fill(room.seatStatus, 0);
         LocalIm.get().deleteGroup(room.id, imPrefix + room.ownerId);
         return LocalBackend.obj("live_time", (System.currentTimeMillis() - room.openedAt) / 1000, "online_count", audience);
+    }
+
+    /** A text to the room's chat: kept in its history and told to its group; a closed chat refuses it. */
+    private JsonElement speak(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = room(p);
+        String uid = caller.get("user_id").getAsString(), content = p.getOrDefault("content", "");
+        if (room.chatClosed) return LocalBackend.obj("isShow_toast", true, "text", "公屏已关闭");
+        if (room.banned.contains(uid)) return LocalBackend.obj("isShow_toast", true, "text", "您已被禁言");
+        JsonObject user = seatUser(room, uid);
+        room.history.add(LocalBackend.obj("msg_id", String.valueOf(System.nanoTime()), "room_id", Integer.parseInt(room.id),
+                "content", content, "user_id", user.get("uid"), "nickname", user.get("nickname"), "face", user.get("avatar"),
+                "user_role", user.get("user_role")));
+        if (room.history.size() > HISTORY) room.history.remove(0);
+        tell(room, TEXT_MSG, uid, null, content);
+        return LocalBackend.obj("isShow_toast", false, "text", "");
     }
 
     /** Sends a room message from one user (to another, or to nobody) to the room's IM group. */

@@ -339,7 +339,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
     }
  fun addActionMsg(bean: ActionMsgBean) {
         if (actionMsgs.isNotEmpty()){
-            if (actionMsgs.size > maxActionMsgCount){
+            if (actionMsgs.size >= maxActionMsgCount){
                 actionMsgs .removeAt(0)
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Builds the messages shown just after entering a room: a join announcement for the local user and
- * a room notice. It hands them to RoomVm's live data through its b method. execute casts the
+ * a room notice. It hands them to RoomVm's live data. execute casts the
  * session to ChatRoomInfo and stores the join message in the shared msg ref, which the caller can
- * read back. It sends that message alone to joinMsgLiveData unless this is a rejoin, then sends a
+ * read back. It posts that message alone to joinMsgLiveData unless this is a rejoin, then posts a
  * history list holding the notice and, on a cold start, the join message.
  */
 package com.quararen.living
@@ -50,7 +50,7 @@ class JoinMsgBuilder(private val session: RoomSession?, private val msg: Ref.Obj
             // On a rejoin the message is still stored in msg.element but is not sent to
             // joinMsgLiveData.
             if (!AudioRoomManager.isReJoin) {
-                vm.joinMsgLiveData.b(msg.element)
+                vm.joinMsgLiveData.postValue(msg.element)
             }
         }
         if (chatRoom.joinChatBean.host_info.note.isNotEmpty()) {
@@ -76,7 +76,7 @@ class JoinMsgBuilder(private val session: RoomSession?, private val msg: Ref.Obj
             msgList.add(msg.element!!)
         }
         // The list is handed over even when it is empty.
-        vm.msgHistoryLiveData.b(msgList)
+        vm.msgHistoryLiveData.postValue(msgList)
     }
 
 }

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.asbroom.RoomFollowPath
@@ -23,18 +25,24 @@ import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.utils.ImgUtil
 import com.quararen.base.utils.ToastUtil
 import com.quararen.living.callback.MicClickListener
+import com.quararen.im.been.ActionMsgBean
+import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.RoomMsgCallback
+import com.quararen.living.callback.WordClickListener
 import com.quararen.living.dialog.MusicDialog
 import kotlinx.android.synthetic.main.chatting_activity_live_room.*
+import kotlin.jvm.internal.Ref
 
 /**
  * The audio room's screen, opened by RoomJoinOpt with the room id (curRoomInfo), its type and who
  * the user followed in. It joins the room through AudioRoomManager (the same minimised room is
  * resumed), shows its name, host and seats, and offers each seat's actions by the user's role. Back
- * minimises the room; the exit menu leaves it, and the host can close it.
+ * minimises the room; the exit menu leaves it, and the host can close it. The public chat shows the
+ * room's messages (ChannelVm's list, filtered all/chat/gifts), the history, the join message and the
+ * notice; the host and managers clear it and close or open it from the exit menu.
  */
 @Route(path = "/liveroom/LiverLiveRoomActivity")
-class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback {
+class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback, WordClickListener {
 
     private val roomVm by lazy { createVm(RoomVm::class.java) }
     private val channelVm by lazy { createVm(ChannelVm::class.java) }
@@ -42,6 +50,10 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback 
         MsgType.UP_TO_MIC, MsgType.DOWN_FROM_MIC, MsgType.LOCK_MIC, MsgType.MIC_CTRL, MsgType.REFRESH_MIC,
         MsgType.CLEAR_MIKE, MsgType.REMOVE_MIC, MsgType.APPLY_MIC_AGREE, MsgType.BAN_MIC
     ).map { it.value }
+    private val words = ArrayList<ActionMsgBean>()
+    private val wordAdapter by lazy { WordListAdapter(this, this) }
+    private var wordFilter = 1
+    private var resumed = false
 
     override fun getLayoutId() = R.layout.chatting_activity_live_room
 
@@ -53,6 +65,11 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback 
             tv_room_name.text = host.name
             tv_room_id.text = "ID:${if (host.room_good_number == 0) it.room_id else host.room_good_number}"
             tv_online.text = "${host.online_int}人"
+            JoinMsgBuilder(it, Ref.ObjectRef(), roomVm, resumed, roomVm.viewModelScope).execute()
+        })
+        roomVm.msgHistoryLiveData.observe(this, Observer {
+            channelVm.addAllActionMsgs(ArrayList(it))
+            showWords()
         })
         roomVm.houseOwnerInfoLiveData.observe(this, Observer {
             tv_host_name.text = it.nickname
@@ -84,6 +101,10 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback 
             intent.getSerializableExtra("followPath") as? RoomFollowPath ?: RoomFollowPath.FOLLOW_PATH_NO
         )
         val current = AudioRoomManager.roomSession
+        resumed = current is ChatRoomInfo && current.roomId == roomId
+        channelVm.setWordList(words)
+        rv_chat.layoutManager = LinearLayoutManager(this)
+        rv_chat.adapter = wordAdapter
         AudioRoomManager.joinRoom(
             if (current is ChatRoomInfo && current.roomId == roomId) current
             else ChatRoomInfo(roomId, intent.getStringExtra("partyRoomType")?.toIntOrNull() ?: 0)
@@ -91,6 +112,23 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback 
         iv_close.setOnClickListener { showExitMenu() }
         btn_mic.setOnClickListener { roomVm.openMic() }
         btn_music.setOnClickListener { MusicDialog().show(supportFragmentManager, "music") }
+        btn_send.setOnClickListener {
+            val content = et_chat.text.toString().trim()
+            if (content.isEmpty()) return@setOnClickListener ToastUtil.show(this, "发送内容不能为空")
+            roomVm.sendText(content)
+            et_chat.setText("")
+        }
+        btn_filter.setOnClickListener {
+            wordFilter = wordFilter % 3 + 1
+            btn_filter.text = arrayOf("全部", "聊天", "礼物")[wordFilter - 1]
+            showWords()
+        }
+    }
+
+    /** The chat list as ChannelVm keeps it, through the filter, scrolled to the latest. */
+    private fun showWords() {
+        wordAdapter.replaceMessages(words, wordFilter)
+        if (wordAdapter.itemCount > 0) rv_chat.scrollToPosition(wordAdapter.itemCount - 1)
     }
 
     private fun showExitMenu() {
@@ -98,6 +136,11 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback 
             AudioRoomManager.closeRoom()
             finish()
         })
+        if (AudioRoomManager.isRoomHost() || AudioRoomManager.isRoomManager()) {
+            actions["清屏"] = { roomVm.clearPublicChat() }
+            if (AudioRoomManager.isChatClosed()) actions["开启公屏"] = { roomVm.closeChat(0) }
+            else actions["关闭公屏"] = { roomVm.closeChat(1) }
+        }
         if (AudioRoomManager.isRoomHost()) actions["关闭房间"] = { roomVm.closeLiveForManager() }
         showActions(actions)
     }
@@ -156,7 +199,17 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback 
         AlertDialog.Builder(this).setItems(actions.keys.toTypedArray()) { _, which -> actions.values.elementAt(which)() }.show()
     }
 
+    /** A name in the chat: another user can be reported. */
+    override fun onUserClick(view: View, userInfo: UserInfo) {
+        if (userInfo.uid.toString() == UserInfoManager.getUid()) return
+        showActions(mapOf("举报" to { roomVm.chatReport(userInfo.uid.toString(), AudioRoomManager.roomSession?.roomId.orEmpty(), "1") }))
+    }
+
+    /** A joiner's welcome button: a welcome to them in the input. */
+    override fun onWordClick(view: View, userInfo: UserInfo) = et_chat.setText("欢迎${userInfo.nickname}~")
+
     override fun onRoomMsg(msg: MsgBean) {
+        showWords()
         when (msg.userAction) {
             in seatMsgs -> roomVm.updateRoomInfo()
             MsgType.APPLY_MIC.value -> {

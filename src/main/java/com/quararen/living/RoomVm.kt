@@ -280,9 +280,8 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
                         pitInfoLiveData.value = it
                     }
             })
-
-            getMsgHistoryList(inChat)
         }
+        getMsgHistoryList(inChat)
 
 
         launch(
@@ -661,11 +660,14 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
     }
 
     /**
-     * Passes only the uid and room id; the text-status response data goes to textStatusLiveData.
+     * Passes only the uid and room id; the text-status response data goes to textStatusLiveData,
+     * and the content is uploaded when the user may speak.
      */
     fun sendText(content: String) {
         launchRequest {
-            textStatusLiveData.postValue(getRepository<RoomReposity>().getChatVerifyStatus(AudioRoomManager.roomSession?.roomId!!, UserInfoManager.uid).data)
+            val status = getRepository<RoomReposity>().getChatVerifyStatus(AudioRoomManager.roomSession?.roomId!!, UserInfoManager.uid).data
+            textStatusLiveData.postValue(status)
+            if (status.status == 1) uploadText(content) else toast(status.text)
         }
     }
 

@@ -11,7 +11,9 @@ import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import com.galmeto.base.utils.TCUtils
 import com.imuxuan.floatingview.FloatingView
 import com.quararen.base.been.LoginModel
+import com.quararen.base.been.im.MsgBean
 import com.quararen.base.helper.UserInfoManager
+import com.quararen.living.adapter.WordListAdapter
 import com.tencent.imsdk.TIMCallBack
 import localim.LocalIm
 import org.json.JSONObject
@@ -171,6 +173,36 @@ class LiveRoomTest {
         until { ShadowToast.getTextOfLatestToast() == "密码错误" && phone.texts().contains("请输入房间密码") }
         answer("1234")
         until { phone.texts().contains("Study Together") && phone.texts().contains("Carol") }
+    }
+
+    @Test
+    fun theChatShowsHistoryJoinAndNoticeCarriesTextsBothWaysAndTheHostClearsAndClosesIt() {
+        val bob = other("10002", "30002")
+        post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "早上好")
+        login("10001")
+        phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
+        // the chat list's messages (the screen shows its latest rows)
+        fun shows(text: String) = phone.activity is LiverLiveRoomActivity &&
+            ((phone.find("rv_chat") as RecyclerView).adapter as WordListAdapter).messages.any { (it as MsgBean).msg!!.content.contains(text) }
+        until { shows("早上好") && shows("闪亮登场") && shows("欢迎来到茶话会") }
+
+        phone.type("et_chat", "大家好").click("btn_send")
+        until { shows("大家好") && heard(bob, 49, 10001) }
+        post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "你好Alice")
+        until { shows("你好Alice") }
+        phone.click("btn_send")
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast())
+
+        phone.click("iv_close")
+        choose("清屏")
+        until { shows("清理了公屏聊天") && !shows("大家好") && !shows("你好Alice") }
+        phone.click("iv_close")
+        choose("关闭公屏")
+        until { shows("关闭了公屏聊天") }
+        post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "在吗")
+        phone.type("et_chat", "还在吗").click("btn_send")
+        until { ShadowToast.getTextOfLatestToast() == "公屏已关闭" }
+        assertTrue(!shows("还在吗") && !shows("在吗"))
     }
 
     private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {

@@ -178,6 +178,8 @@ object AudioRoomManager {
         mCloseChat = close
     }
 
+    fun isChatClosed() = mCloseChat == 1
+
     fun remoteVoiceCtrl(mute: Boolean) {
         mKdRtcEngine.remoteAudioMuted = mute
     }

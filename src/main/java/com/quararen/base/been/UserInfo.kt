@@ -35,6 +35,8 @@ open class UserInfo(
     var activity_pic = ""
     var mystery = 0
     var medal = ""
+    var level = "0"
+    var is_manager = 0
     var super_manager = 0
     var noble_status = false
     var authorize_status = false

@@ -45,6 +45,14 @@ object ImgUtil {
         if (placeholder == Int.MAX_VALUE) loadImage(context, url, view) else load(context, url, view, placeholder)
     }
 
+    fun loadImg(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)
+
+    fun loadCircleImg(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)
+
+    fun loadImgSvg(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)
+
+    fun loadImgSvg(context: Context, url: String?, view: SimpleDraweeView, loops: Int) = loadGif(context, url, view, loops)
+
     fun loadHatImage(context: Context, url: String?, view: ImageView) {
         Glide.with(context).load(url).into(view)
     }

@@ -9,5 +9,7 @@ object ScreenUtil {
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
 
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
     fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 }

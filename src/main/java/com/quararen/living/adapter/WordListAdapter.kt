@@ -51,6 +51,7 @@ import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.utils.GlideImageGeter
 import com.quararen.base.utils.ImgUtil
+import com.quararen.base.utils.ScreenUtil
 import com.quararen.base.utils.ToastUtil
 import com.quararen.base.weigdt.CircleImage
 import com.quararen.base.weigdt.LevelView
@@ -62,7 +63,6 @@ import com.quararen.living.util.DiceUtil
 import com.quararen.living.util.GameNumberUtil
 import com.quararen.living.util.MicNumberUtil
 import com.quararen.living.util.SpinUtil
-import com.quararen.ut.ScreenUtil
 import com.scwang.smartrefresh.layout.util.DensityUtil
 
 import java.util.ArrayList
@@ -718,7 +718,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // with imBigGroupID from EnvironmentConfig, and the room check uses the current
                 // room session, which may be null.
                 name = if (bean.msg!!.chatId == EnvironmentConfig.getInstance().imDevelopBean.imBigGroupID) { //大群
-                    if (bean.msg!!.roomId == AudioRoomManager.getRoomSession()?.roomId) { // 本房间
+                    if (bean.msg!!.roomId == AudioRoomManager.roomSession?.roomId) { // 本房间
                         abbreviateName(bean.msg!!.fromUserInfo.nickname) + " 在 天天幸运瓶中获得(Img) x" + bean.giftBean?.giftNum
                     } else {
                         "666666，" + abbreviateName(bean.msg!!.fromUserInfo.nickname) + " 在 天天幸运瓶中获得(Img) x" + bean.giftBean?.giftNum + "，" + "真是羡煞旁人~"
@@ -742,7 +742,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // The sender name is clickable only when the message belongs to the current room
                 // by chatId or roomId. indexOf is needed because the other-room wording puts a
                 // prefix before the name.
-                if (bean.msg!!.chatId == AudioRoomManager.getRoomSession()?.roomId || bean.msg!!.roomId == AudioRoomManager.getRoomSession()?.roomId) {
+                if (bean.msg!!.chatId == AudioRoomManager.roomSession?.roomId || bean.msg!!.roomId == AudioRoomManager.roomSession?.roomId) {
                     span.setSpan(
                         WordClickSpan(bean.msg!!.fromUserInfo),
                         name.indexOf(abbreviateName(bean.msg!!.fromUserInfo.nickname)),
@@ -932,6 +932,14 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
         }
     }
 
+    /** A joiner's welcome button: the joiner goes to the listener as a tapped word. */
+    inner class WelcomeClickListener(private val bean: MsgBean) : View.OnClickListener {
+        override fun onClick(v: View) = clickListener.onWordClick(v, bean.msg!!.fromUserInfo)
+    }
+
+    private val LotteryItemClickListener = View.OnClickListener { clickListener.onMsgTypeClick(MsgType.FULL_SERVICE_GAME_CCM_LOTTERY, null) }
+    private val WinningItemClickListener = View.OnClickListener { clickListener.onMsgTypeClick(MsgType.WINNING_MSG, null) }
+
     /**
      * Stores the callback that the guard row's operate button calls; until it is set, those taps
      * do nothing.
@@ -965,7 +973,8 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
      * becomes "Sunf...", while a name of four characters or fewer is returned unchanged. Callers
      * that search built text with indexOf must search for this same shortened form.
      */
-    private fun abbreviateName(name: String): String {
+    private fun abbreviateName(nickname: String?): String {
+        val name = nickname.orEmpty()
         return if (name.length > 4) {
             name.substring(0, 4) + "..."
         } else {

@@ -1,4 +1,7 @@
 package com.quararen.base.been.im
 
 
-class CCMLotteryMsgBean : MsgBean()
+/** A mouse-race lottery win: who won how many pieces. */
+class CCMLotteryMsgBean(var data: Winner? = null) : MsgBean() {
+    class Winner(var nickname: String = "", var coin: Int = 0)
+}

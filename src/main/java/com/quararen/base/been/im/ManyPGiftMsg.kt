@@ -1,4 +1,5 @@
 package com.quararen.base.been.im
 
 
-class ManyPGiftMsg : MsgBean()
+/** A gift sent to several users (msg.toUsers). */
+class ManyPGiftMsg(var giftBean: MsgGift? = null) : MsgBean()

@@ -10,4 +10,8 @@ class Msg(var chatId: String? = null) {
     var fromUserInfo = UserInfo()
     var toUserInfo: UserInfo? = null
     var mikeBean: MikeBean? = null
+    var toUsers: List<UserInfo>? = null
+    var roomInfo: RoomInfo? = null
+
+    class RoomInfo(var roomName: String = "", var roomId: String = "")
 }

@@ -1,4 +1,7 @@
 package com.quararen.base.been.im
 
 
-class RedPacketMsg : MsgBean()
+/** A red packet in the room: what its sender says with it. */
+class RedPacketMsg(var collection: Collection? = null) : MsgBean() {
+    class Collection(var say_text: String = "")
+}

@@ -6,6 +6,7 @@ import com.quararen.base.been.im.C2CMsgBean
 import com.quararen.base.been.im.Msg
 import com.quararen.base.been.im.MsgBean
 import com.quararen.base.been.im.MsgType
+import com.quararen.im.been.ActionMsgBean
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
 
@@ -19,6 +20,9 @@ object MsgUtils {
     }).apply { userAction = type.value }
 
     fun createMsg(type: MsgType, roomId: String, text: String, from: UserInfo, to: UserInfo? = null) =
+        buildMsg(type, roomId, text, from, to)
+
+    fun buildActionMsg(type: MsgType, roomId: String, text: String, from: UserInfo, to: UserInfo? = null): ActionMsgBean =
         buildMsg(type, roomId, text, from, to)
 
     /** A text message gives type 1 and its text; any other "[未知消息]" with type 0. */
