@@ -280,8 +280,6 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
                         pitInfoLiveData.value = it
                     }
             })
-
-            getMsgHistoryList(inChat)
         }
 
 
@@ -343,6 +341,8 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
                 chatRoomInfo.micList = pitInfoLiveData.value
                 chatRoomInfo.roomOwnerInfo = houseOwnerInfoLiveData.value
                 consumerInfoLiveData.postValue(ownInfo)
+                // The history is asked for once the room is joined, on either path.
+                getMsgHistoryList(inChat)
                 pendingRefreshInRoom = true
                 // The in-chat path stops here, skipping the roomActive update and the join info
                 // refresh.
@@ -661,11 +661,14 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
     }
 
     /**
-     * Passes only the uid and room id; the text-status response data goes to textStatusLiveData.
+     * Passes only the uid and room id; the text-status response data goes to textStatusLiveData,
+     * and the content is uploaded when the user may speak.
      */
     fun sendText(content: String) {
         launchRequest {
-            textStatusLiveData.postValue(getRepository<RoomReposity>().getChatVerifyStatus(AudioRoomManager.roomSession?.roomId!!, UserInfoManager.uid).data)
+            val status = getRepository<RoomReposity>().getChatVerifyStatus(AudioRoomManager.roomSession?.roomId!!, UserInfoManager.uid).data
+            textStatusLiveData.postValue(status)
+            if (status.status == 1) uploadText(content) else toast(status.text)
         }
     }
 

@@ -53,6 +53,10 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         val config = IMDevelopBean(new_main = root, main = root)
         SpUtil.getInstance(SPConstant.Config.spName).putString(SPConstant.Config.developConfigKey, JsonUtil.toJson(config))
         EnvironmentConfig.getInstance().setImDevelopBean(config)
+        // ARouter starts once per process and keeps the first test's app: a route without a
+        // screen is started from this test's app, as on a phone.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
     }
 
     /** Starts the app anew: the screens still open are closed first. */

@@ -96,6 +96,7 @@ object AudioRoomManager {
         // a change goes to no room: the room left was closed above, and a room joined again (with
         // a password) is not left.
         roomSession = null
+        isReJoin = false
         roleType = role
         status = RoomStatus.status_in_Room
         monitors.toList().forEach { it.onRoomSessionChange(session) }
@@ -181,6 +182,8 @@ object AudioRoomManager {
     fun setMCloseChat(close: Int) {
         mCloseChat = close
     }
+
+    fun isChatClosed() = mCloseChat == 1
 
     fun remoteVoiceCtrl(mute: Boolean) {
         mKdRtcEngine.remoteAudioMuted = mute
