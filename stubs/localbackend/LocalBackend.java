@@ -214,6 +214,11 @@ public final class LocalBackend {
         adverts.add(obj("position", position, "img", img, "href", href, "title", title));
     }
 
+    /** A seeded user (user_id, nickname, face ...), for the start's steps that act as another user. */
+    public synchronized JsonObject user(String userId) {
+        return findUser("user_id", userId);
+    }
+
     public synchronized String lastCode(String phone) {
         return smsCodes.get(phone);
     }

@@ -7,13 +7,20 @@ import android.webkit.WebView
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrovel.live.activity.FragmentTransparentActivtiy
+import com.galmeto.base.utils.TCUtils
+import com.quararen.base.been.ChatFansModel
+import com.quararen.base.helper.UserInfoManager
+import com.quararen.json.JsonUtil
+import com.tencent.imsdk.TIMCallBack
 import localbackend.LocalBackend
+import localim.LocalIm
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -22,7 +29,8 @@ import java.io.File
  * local backend. It launches the launcher activity (or start.activity, or start.route), runs
  * start.steps ("click:id", "type:id=text" with "\$sms" for the code sent, "wait:millis",
  * "relaunch", "allow"/"deny" for the permission dialog, "route:/path", "fragment:Name" through
- * FragmentTransparentActivtiy, "js:method" for the web page's appInterface call), and after each step leaves target/start/NN.png and the screen's texts in
+ * FragmentTransparentActivtiy, "js:method" for the web page's appInterface call, "tap:text" taps a text,
+ * "row:list=position" taps a list's row, "msg:uid=text" has that seeded user send a one-to-one text), and after each step leaves target/start/NN.png and the screen's texts in
  * target/start/screen.txt. start.sim gives the phone a SIM number for the one-tap login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +44,10 @@ class AppStart {
         System.getProperty("start.sim")?.let {
             shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number(it)
         }
+        // Robolectric stands in for the phone's media decoder: every source plays for three minutes,
+        // and a call in a wrong state reports an error, as a phone's player does
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(180_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE) }
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         val report = StringBuilder()
         var lastToast: Toast? = null
@@ -46,6 +58,7 @@ class AppStart {
             phone.texts().forEach { report.append("  ").append(it).append('\n') }
             ShadowToast.getLatestToast()?.let { if (it !== lastToast) report.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n') }
             lastToast = ShadowToast.getLatestToast()
+            File(out, "screen.txt").writeText(report.toString())
         }
         val activity = System.getProperty("start.activity")
         when {
@@ -67,13 +80,24 @@ class AppStart {
                 "allow", "deny" -> phone.answerPermissions(kind == "allow")
                 "route" -> ARouter.getInstance().build(arg).navigation(phone.activity).also { phone.idle() }
                 "fragment" -> phone.activity.startActivity(Intent(app, FragmentTransparentActivtiy::class.java).putExtra("FRAGMENTNAME", arg)).also { phone.idle() }
+                "tap" -> phone.tap(arg)
+                "row" -> arg.split('=', limit = 2).let { phone.row(it[0], it[1].toInt()) }
+                "msg" -> arg.split('=', limit = 2).let { (from, text) ->
+                    val name = phone.backend.user(from)?.get("nickname")?.asString
+                    LocalIm.get().login(TCUtils.addImPrefix(from), "sig", object : TIMCallBack {
+                        override fun onError(code: Int, desc: String) = error(desc)
+                        override fun onSuccess() {}
+                    })
+                    LocalIm.get().sendC2cMessage(TCUtils.addImPrefix(from), TCUtils.addImPrefix(UserInfoManager.getUid()),
+                        JsonUtil.toJson(ChatFansModel(nickName = name, content = text, uid = from)))
+                    phone.idle()
+                }
                 "js" -> shadowOf(phone.find("webView") as WebView).getJavascriptInterface("appInterface")
                     .let { it.javaClass.getMethod(arg).apply { isAccessible = true }.invoke(it) }.also { phone.idle() }
                 else -> error("unknown step $step")
             }
             record(step)
         }
-        File(out, "screen.txt").writeText(report.toString())
         println(report)
         phone.close()
     }

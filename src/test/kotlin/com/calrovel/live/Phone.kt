@@ -7,12 +7,15 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.quararen.base.been.IMDevelopBean
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.cons.SPConstant
@@ -109,18 +112,48 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         return this
     }
 
-    /** The root views of the windows on the screen, bottom first: screens, then what shows over them. */
+    /**
+     * The root views of the windows on the screen, bottom first: the screen in front, then what shows
+     * over it (its dialogs and popups); the screens below it are not seen.
+     */
     fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global)
-        @Suppress("UNCHECKED_CAST")
-        return (views as List<View>).filter { it.isShown }.sortedByDescending { it.width * it.height }
+        fun field(name: String) = global.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<*>
+        val views = field("mViews").map { it as View }
+        val params = field("mParams").map { it as WindowManager.LayoutParams }
+        val front = controllers.map { it.get() }.lastOrNull { !it.isFinishing } ?: activity
+        val shown = ArrayList<View>()
+        for (i in views.indices) {
+            val token = params[i].token
+            if (views[i] === front.window.decorView || token == front.window.attributes.token || shown.any { it.windowToken == token }) shown.add(views[i])
+        }
+        return shown.filter { it.isShown }.sortedByDescending { it.width * it.height }
     }
 
+    /** The view of that id that shows in front (a page of a pager that is not shown is passed over). */
     fun find(idName: String): View? {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
-        return windows().asReversed().asSequence().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown }
-            ?: windows().asReversed().asSequence().mapNotNull { it.findViewById<View>(id) }.firstOrNull()
+        val found = windows().asReversed().flatMap { all(it) }.filter { it.id == id }
+        return found.firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull { it.isShown } ?: found.firstOrNull()
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** Taps the text shown in front (through the view around it that hears taps), e.g. a tab's title. */
+    fun tap(text: String): Phone {
+        val view = windows().asReversed().flatMap { all(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no text $text on the screen")
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        return idle()
+    }
+
+    /** Taps the row at that adapter position of the list (a RecyclerView) in front. */
+    fun row(listId: String, position: Int): Phone {
+        val list = find(listId) as? RecyclerView ?: error("no list $listId on the screen")
+        list.scrollToPosition(position)
+        idle(100)
+        (list.findViewHolderForAdapterPosition(position) ?: error("no row $position in $listId")).itemView.performClick()
+        return idle()
     }
 
     fun click(idName: String): Phone {
