@@ -44,6 +44,7 @@ class RoutesTest {
         assertEquals(FragmentMgrActivity::class.java, phone.activity.javaClass)
         assertTrue(phone.texts().contains("/userCenter/phoneBind"))
 
+        UserInfoManager.clearUserInfo()
         UserInfoManager.getUserInfo()
         phone.idle()
         assertEquals(StartActivity::class.java, phone.activity.javaClass)

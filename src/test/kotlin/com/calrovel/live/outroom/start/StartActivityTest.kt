@@ -31,7 +31,9 @@ class StartActivityTest {
         assertEquals(View.GONE, phone.find("welcome")!!.visibility)
         assertTrue(phone.find("ivCheck")!!.isSelected)
         assertTrue(phone.find("ll_login_phone")!!.isShown)
-        phone.click("btn_user_agreement").click("btn_user_private")
+        // back from the agreement page to the login screen
+        phone.click("btn_user_agreement").activity.finish()
+        phone.click("btn_user_private")
         assertEquals(WebActivity::class.java.name, phone.started[0].component!!.className)
         assertTrue(page(0).url.startsWith(phone.backend.apiUrl().removeSuffix("apit/") + "h5/agreement"))
         assertEquals("隐私声明", page(1).title)
