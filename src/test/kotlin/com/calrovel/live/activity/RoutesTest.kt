@@ -44,6 +44,8 @@ class RoutesTest {
         assertEquals(FragmentMgrActivity::class.java, phone.activity.javaClass)
         assertTrue(phone.texts().contains("/userCenter/phoneBind"))
 
+        // ARouter starts context-less routes from the Application it was first given in this JVM
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
         UserInfoManager.clearUserInfo()
         UserInfoManager.getUserInfo()
         phone.idle()
