@@ -217,9 +217,9 @@ public final class LocalBackend {
         adverts.add(obj("position", position, "img", img, "href", href, "title", title));
     }
 
-    /** A seeded user (user_id, nickname, face ...), for the start's steps that act as another user. */
+    /** A seeded user (user_id, nickname, face ...), or one who only appears in rankings. */
     public synchronized JsonObject user(String userId) {
-        return findUser("user_id", userId);
+        return rankedUser(userId);
     }
 
     public synchronized String lastCode(String phone) {
@@ -631,11 +631,6 @@ public final class LocalBackend {
         if (!ok) {
             throw new ApiError(code, msg);
         }
-    }
-
-    /** The user with the id, or one who only appears in rankings. */
-    JsonObject user(String userId) {
-        return rankedUser(userId);
     }
 
     private JsonObject findUser(String field, String value) {
