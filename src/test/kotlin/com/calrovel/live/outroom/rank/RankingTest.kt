@@ -32,7 +32,7 @@ class RankingTest {
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
     /** Lets time pass until done, as the backend's answers take their own time to come. */
-    private fun idleUntil(done: () -> Boolean) = repeat(3) { if (!done()) phone.idle(300).waitFor(done) }
+    private fun idleUntil(done: () -> Boolean) = repeat(150) { if (!done()) phone.idle(100) }
 
     private fun fragments(host: Fragment): List<Fragment> =
         host.childFragmentManager.fragments.flatMap { listOf(it) + fragments(it) }
