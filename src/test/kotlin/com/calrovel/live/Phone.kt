@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -147,7 +148,11 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     fun tap(text: String): Phone {
         val view = windows().asReversed().flatMap { all(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
             ?: error("no text $text on the screen")
-        (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        // a row of a dialog's list (AdapterView) is tapped through its list
+        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+        val list = row?.parent as? AdapterView<*>
+        if (row != null && list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        else (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
         return idle()
     }
 
