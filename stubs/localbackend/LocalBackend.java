@@ -180,7 +180,9 @@ public final class LocalBackend {
         register("voice/chat/my_music_del", true, false, this::deleteMusic);
 
         // voice rooms: seats, members, applications, host close, seeded from "voice_rooms" and "party_rooms"
-        new LocalRooms(this, data);
+        LocalRooms rooms = new LocalRooms(this, data);
+        register("chat2006/single_info", true, false, (caller, params) -> singleInfo(caller, params, rooms));
+        register("friends1002/follower_operate", true, false, this::toggleFollow);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -340,6 +342,41 @@ public final class LocalBackend {
             following.remove(target.get("user_id"));
         }
         return obj("code", 200, "message", "success", "data", obj("followuid", target.get("user_id"), "type", type));
+    }
+
+    /** follower_id: the caller follows them, or stops following them; the new state. */
+    private JsonElement toggleFollow(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject target = rankedUser(params.get("follower_id"));
+        check(target != null, 404, "用户不存在");
+        check(!target.get("user_id").equals(caller.get("user_id")), 1301, "不能关注自己");
+        JsonArray following = following(caller);
+        boolean follow = !following.remove(target.get("user_id"));
+        if (follow) {
+            following.add(target.get("user_id"));
+        }
+        return obj("is_follow", follow ? 1 : 0);
+    }
+
+    /** A user as a room's card shows them: the room's view, fans, whether the caller follows, the gift wall. */
+    private JsonElement singleInfo(JsonObject caller, Map<String, String> params, LocalRooms rooms) throws ApiError {
+        JsonObject user = rankedUser(params.getOrDefault("user_id", ""));
+        LocalRooms.Room room = rooms.room(params.getOrDefault("room_id", ""));
+        check(user != null && room != null, 404, "用户不存在");
+        JsonObject info = rooms.seatUser(room, user.get("user_id").getAsString());
+        int fans = 0;
+        for (Map.Entry<String, JsonElement> e : mine.getAsJsonObject("follows").entrySet()) {
+            fans += e.getValue().getAsJsonArray().contains(user.get("user_id")) ? 1 : 0;
+        }
+        JsonArray wall = new JsonArray();
+        JsonObject walls = rankings.getAsJsonObject("gift_walls");
+        for (JsonElement e : walls.has(info.get("uid").getAsString()) ? walls.getAsJsonArray(info.get("uid").getAsString()) : new JsonArray()) {
+            wall.add(obj("img", e.getAsJsonObject().get("img"), "num", e.getAsJsonObject().get("num").getAsInt()));
+        }
+        info.addProperty("fans_number", fans);
+        info.addProperty("is_follow", following(caller).contains(user.get("user_id")) ? 1 : 0);
+        info.addProperty("gift_num", wall.size());
+        info.add("gift_wall", wall);
+        return info;
     }
 
     /** The collection-value ranking of type, highest first. */

@@ -2,7 +2,7 @@
  * The local backend's voice rooms (part of the stand-in for the app's own backend): each room's
  * host, password, eight seats (a user, empty or locked, with the user's mic status: 0 closed,
  * 1 open, 2 banned), the users in it, the mic applications, the notice, whether the public chat is
- * closed, the chat history; and the chat reports. Seat changes and sent texts are told to the room's
+ * closed, the chat history, the seats' count-downs (a seated user is taken off when one ends); and the chat reports. Seat changes and sent texts are told to the room's
  * IM group (the room id) through localim, as the room's members listen for them.
  */
 package localbackend;
@@ -38,6 +38,8 @@ final class LocalRooms {
         long openedAt = System.currentTimeMillis();
         final String[] seats = new String[SEATS];
         final int[] seatStatus = new int[SEATS];
+        /** When each seat's count-down ends (epoch seconds), 0 for none. */
+        final long[] seatEnds = new long[SEATS];
         final Set<String> online = new LinkedHashSet<>();
         final Set<String> banned = new LinkedHashSet<>();
         final List<String> applies = new ArrayList<>();
@@ -61,6 +63,7 @@ final class LocalRooms {
     private final LocalBackend backend;
     private final String imPrefix;
     private final Map<String, Room> rooms = new java.util.LinkedHashMap<>();
+    private final java.util.Timer countDowns = new java.util.Timer(true);
     /** The chat reports received: who reported (uid) what (id, report_object) and why (type). */
     final List<JsonObject> reports = new ArrayList<>();
 
@@ -79,6 +82,7 @@ final class LocalRooms {
                     r.get("owner_id").getAsString(), "");
         }
         backend.register("voice/chat/chat_join", true, false, this::join);
+        backend.register("room2010/set_wheat_down_time", true, false, this::countDown);
         backend.register("voice/chat/house_info", true, false, (caller, p) -> model(hostInfo(room(p))));
         backend.register("voice/chat/consumer_info", true, false, (caller, p) -> model(seatUser(room(p), caller.get("user_id").getAsString())));
         backend.register("voice/chat/pit_info", true, false, (caller, p) -> model(pitHouse(room(p))));
@@ -209,11 +213,39 @@ final class LocalRooms {
         JsonArray seats = new JsonArray();
         for (int i = 0; i < SEATS; i++) {
             String uid = room.seats[i];
-            seats.add(uid.isEmpty() || uid.equals(LOCKED)
+            JsonObject seat = uid.isEmpty() || uid.equals(LOCKED)
                     ? LocalBackend.obj("uid", uid.isEmpty() ? 0 : -1, "type", i + 1, "status", room.seatStatus[i])
-                    : seatUser(room, uid));
+                    : seatUser(room, uid);
+            seat.addProperty("mic_at", room.seatEnds[i]);
+            seats.add(seat);
         }
         return LocalBackend.obj("host", seatUser(room, room.ownerId), "mic_list", seats);
+    }
+
+    /** wheat_str {"seat": seconds}: each seat counts down; at its end the user on it is taken off. */
+    private JsonElement countDown(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        Room room = managed(caller, p);
+        JsonObject times = com.google.gson.JsonParser.parseString(p.getOrDefault("wheat_str", "{}")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : times.entrySet()) {
+            int i = seat(e.getKey());
+            long end = System.currentTimeMillis() / 1000 + e.getValue().getAsLong();
+            room.seatEnds[i] = end;
+            countDowns.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (backend) {
+                        if (room.seatEnds[i] != end) return;
+                        room.seatEnds[i] = 0;
+                        String uid = room.seats[i];
+                        if (uid.isEmpty() || uid.equals(LOCKED)) return;
+                        room.seats[i] = "";
+                        room.seatStatus[i] = 0;
+                        tell(room, DOWN_FROM_MIC, uid, null, "下麦了");
+                    }
+                }
+            }, e.getValue().getAsLong() * 1000);
+        }
+        return new JsonObject();
     }
 
     private JsonArray users(Room room, Iterable<String> uids) {

@@ -29,7 +29,9 @@ import com.quararen.im.been.ActionMsgBean
 import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.RoomMsgCallback
 import com.quararen.living.callback.WordClickListener
+import com.quararen.living.dialog.MicTimerDialog
 import com.quararen.living.dialog.MusicDialog
+import com.quararen.living.dialog.NewUserCardDialog
 import kotlinx.android.synthetic.main.chatting_activity_live_room.*
 import kotlin.jvm.internal.Ref
 
@@ -39,7 +41,8 @@ import kotlin.jvm.internal.Ref
  * resumed), shows its name, host and seats, and offers each seat's actions by the user's role. Back
  * minimises the room; the exit menu leaves it, and the host can close it. The public chat shows the
  * room's messages (ChannelVm's list, filtered all/chat/gifts), the history, the join message and the
- * notice; the host and managers clear it and close or open it from the exit menu.
+ * notice; the host and managers clear it and close or open it from the exit menu, where they also
+ * set the seats' count-downs. A user's name or seat opens their card; the online count, the users.
  */
 @Route(path = "/liveroom/LiverLiveRoomActivity")
 class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback, WordClickListener {
@@ -76,6 +79,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             ImgUtil.loadImage(this, it.avatar, iv_host_avatar)
         })
         roomVm.pitInfoLiveData.observe(this, Observer { mic_view.setData(it) })
+        roomVm.micCountDownLiveData.observe(this, Observer { mic_view.setData(it) })
         roomVm.consumerInfoLiveData.observe(this, Observer { btn_mic.text = if (it.status == 1) "闭麦" else "开麦" })
         roomVm.uidMapLiveData.observe(this, Observer { volumes ->
             mic_view.getData().forEachIndexed { i, user ->
@@ -110,6 +114,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             else ChatRoomInfo(roomId, intent.getStringExtra("partyRoomType")?.toIntOrNull() ?: 0)
         )
         iv_close.setOnClickListener { showExitMenu() }
+        tv_online.setOnClickListener { ARouter.getInstance().build("/liveroom/roomUsers").navigation(this) }
         btn_mic.setOnClickListener { roomVm.openMic() }
         btn_music.setOnClickListener { MusicDialog().show(supportFragmentManager, "music") }
         btn_send.setOnClickListener {
@@ -138,6 +143,11 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
         })
         if (AudioRoomManager.isRoomHost() || AudioRoomManager.isRoomManager()) {
             actions["清屏"] = { roomVm.clearPublicChat() }
+            actions["麦位倒计时"] = {
+                MicTimerDialog(mic_view.getData().size, object : MicTimerDialog.OpenMicCountDownCallback {
+                    override fun onCountDownSelected(json: String) = roomVm.setWheatDownTime(json)
+                }).showDialog(supportFragmentManager)
+            }
             if (AudioRoomManager.isChatClosed()) actions["开启公屏"] = { roomVm.closeChat(0) }
             else actions["关闭公屏"] = { roomVm.closeChat(1) }
         }
@@ -191,6 +201,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             }
             manager -> actions["抱下麦"] = { roomVm.micCtrl4Host(userInfo) }
         }
+        if (userInfo.uid > 0) actions["查看资料"] = { onUserClick(view, userInfo) }
         showActions(actions)
     }
 
@@ -199,11 +210,9 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
         AlertDialog.Builder(this).setItems(actions.keys.toTypedArray()) { _, which -> actions.values.elementAt(which)() }.show()
     }
 
-    /** A name in the chat: another user can be reported. */
-    override fun onUserClick(view: View, userInfo: UserInfo) {
-        if (userInfo.uid.toString() == UserInfoManager.getUid()) return
-        showActions(mapOf("举报" to { roomVm.chatReport(userInfo.uid.toString(), AudioRoomManager.roomSession?.roomId.orEmpty(), "1") }))
-    }
+    /** A name in the chat or a seated user: the user's card. */
+    override fun onUserClick(view: View, userInfo: UserInfo) =
+        NewUserCardDialog(userInfo, RoomCardActions(this, roomVm)).showDialog(supportFragmentManager)
 
     /** A joiner's welcome button: a welcome to them in the input. */
     override fun onWordClick(view: View, userInfo: UserInfo) = et_chat.setText("欢迎${userInfo.nickname}~")
@@ -212,6 +221,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
         showWords()
         when (msg.userAction) {
             in seatMsgs -> roomVm.updateRoomInfo()
+            MsgType.SET_MIC_COUNT_DOWN.value -> roomVm.updateMicCountDown()
             MsgType.APPLY_MIC.value -> {
                 val user = msg.msg?.fromUserInfo ?: return
                 val way = mic_view.getData().indexOfFirst { it.uid == 0 } + 1

@@ -27,7 +27,7 @@ import com.quararen.base.commonbz.ReportDialog
 import com.quararen.base.weigdt.xrecyclerview.XRecyclerView
 import com.quararen.living.adapter.RoomUserListAdapter
 import com.quararen.living.callback.WordClickListener
-import com.quararen.living.dialog.PersonUserCardDialog
+import com.quararen.living.dialog.NewUserCardDialog
 import com.quararen.ut.StatusBarUtil
 import kotlinx.android.synthetic.main.chatting_activity_room_users.*
 
@@ -60,7 +60,7 @@ class RoomUsersActivity : BaseActivity(), XRecyclerView.LoadingListener, WordCli
 
     override fun initViewData() {
         super.initViewData()
-        StatusBarUtil.setStatusBarDarkFont(this, true)
+        StatusBarUtil.setLightMode(this, true)
         back_iv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Inside this anonymous listener, this refers to the listener, not the activity,
@@ -101,7 +101,9 @@ class RoomUsersActivity : BaseActivity(), XRecyclerView.LoadingListener, WordCli
      */
     fun showUserCard(bean: UserInfo) {
         // The dialog is attached to this activity's supportFragmentManager.
-        PersonUserCardDialog(bean, this).show(supportFragmentManager)
+        NewUserCardDialog(bean, object : RoomCardActions(this, roomVm) {
+            override fun reportUser(userInfo: UserInfo) = showReportDialog(userInfo.uid.toString(), 1)
+        }).showDialog(supportFragmentManager)
     }
 
     /**

@@ -458,8 +458,8 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
         vmJob({
             roomUsersLiveData.postValue(
                 apiService(RoomReposity::class.java).getRoomListInfo(
-                    UserInfoManager.getUid(),
-                    AudioRoomManager.roomSession!!.roomId
+                    AudioRoomManager.roomSession!!.roomId,
+                    UserInfoManager.getUid()
                 )?.data
             )
         })
@@ -1244,6 +1244,14 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
         launchRequest({
             createRepository<RoomReposity>().kickChatUser(AudioRoomManager.roomSession!!.roomId, userInfo.uid.toString(), UserInfoManager.instance.uid)
             toast("踢出成功")
+        })
+    }
+
+    /** Makes ouid a manager of the current room (the user card's role choice). */
+    fun setManager(ouid: String) {
+        launchRequest({
+            createRepository<RoomReposity>().setRoomManager(AudioRoomManager.roomSession!!.roomId, ouid, UserInfoManager.instance.uid)
+            toast("设置成功")
         })
     }
 

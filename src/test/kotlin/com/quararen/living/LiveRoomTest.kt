@@ -211,6 +211,55 @@ class LiveRoomTest {
         assertTrue(!shows("还在吗") && !shows("在吗"))
     }
 
+    @Test
+    fun theHostCountsASeatDownTheSeatIsFreedAtItsEndAndTheCardKicksAUser() {
+        login("10001")
+        val bob = other("10002", "30002")
+        phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
+        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
+        phone.click("mic_2_layout")
+        choose("上麦")
+        until { seat(2) == "Alice" }
+
+        phone.click("iv_close")
+        choose("麦位倒计时")
+        phone.tap("2麦").click("timer_tv").tap("3分钟").click("sure_tv")
+        val stopwatch = phone.find("stopwatch_2_tv") as TextView
+        until { stopwatch.isShown && stopwatch.text.startsWith("02:5") && heard(bob, 47, 10001) }
+        // at the end of a count-down the user leaves the seat
+        post("room2010/set_wheat_down_time", "10001", "room_id" to "30002", "wheat_str" to """{"2":1}""")
+        Thread.sleep(1200)
+        until { seat(2) != "Alice" }
+
+        post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "3")
+        until { seat(3) == "Bob" }
+        phone.click("mic_3_layout")
+        choose("查看资料")
+        phone.click("other_tv").tap("踢出房间")
+        until { heard(bob, 32, 10001) }
+    }
+
+    @Test
+    fun theRoomsUsersOpenACardThatFollowsAndOpensTheHomepageAndTheChat() {
+        login("10002")
+        other("10003", "30001")
+        tapRoom("Sunday Songs")
+        until { phone.activity is LiverLiveRoomActivity }
+        phone.click("tv_online")
+        until { phone.activity is RoomUsersActivity && phone.texts().contains("Carol") }
+        phone.tap("Carol")
+        until { phone.texts().contains("粉丝：1") }
+        phone.click("follow_someone")
+        until { phone.texts().contains("已关注") }
+        phone.click("visit_homepage")
+        until { phone.activity is com.galmeto.base.activity.UserDetailActivity }
+
+        phone.activity.finish()
+        phone.idle()
+        phone.tap("Carol").click("send_msg")
+        until { phone.activity is com.quararen.c2cmsg.chatroom.MsgC2cChatActivity }
+    }
+
     private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {
         is android.widget.EditText -> v
         is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }

@@ -8,6 +8,7 @@
  */
 package com.galmeto.base.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -48,6 +49,7 @@ import kotlinx.android.synthetic.main.activity_user_center_detial.*
  */
 
 @NBSInstrumented
+@Route(path = "/userCenter/userhomepage")
 class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickListener {
     // Assigned only in setData when the profile result arrives; the follow button and avatar
     // clicks read it from here.

@@ -40,4 +40,13 @@ open class UserInfo(
     var super_manager = 0
     var noble_status = false
     var authorize_status = false
+    /** The card's profile: age, city, signature, fans, likes, whether the viewer follows, rooms. */
+    var age = 0
+    var city = ""
+    var signature = ""
+    var fans_number = 0
+    var love = 0
+    var is_follow = 0
+    var user_room_id = 0
+    var user_local_room_id = 0
 }

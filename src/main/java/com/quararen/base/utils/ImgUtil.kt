@@ -47,6 +47,9 @@ object ImgUtil {
 
     fun loadImg(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)
 
+    fun loadImageWithSize(context: Context, url: String?, view: ImageView, placeholder: Int = Int.MAX_VALUE) =
+        loadImage(context, url, view, placeholder)
+
     fun loadCircleImg(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)
 
     fun loadImgSvg(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.quararen.base.utils.ScreenUtil
 
-/** A user's wealth level badge: "Lv.N" on a coloured pill. */
+/** A user's wealth (or charm) level badge: "Lv.N" on a coloured pill. */
 class LevelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
     init {
         setTextColor(Color.WHITE)
@@ -23,7 +23,13 @@ class LevelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         setWealthLevel(0)
     }
 
-    fun setWealthLevel(level: Int) {
+    /** card: the badge on a user card (the same pill here). */
+    fun setWealthLevel(level: Int, card: Boolean = false) {
+        text = "Lv.$level"
+    }
+
+    fun setCharmLevel(level: Int, card: Boolean = false) {
+        setBackgroundColor(Color.parseColor("#E91E63"))
         text = "Lv.$level"
     }
 }

@@ -5,6 +5,8 @@
 package com.quararen.living.callback
 
 object MicNumberManager {
+    val instance get() = this
+
     // 定义麦位变化监听器
     interface MicNumberListener {
         fun onMicNumberChanged(micNumber: Int)

@@ -72,7 +72,7 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
     // Runs once per record, so it sets every view state and click listener again each time. With
     // an empty nickname it returns early and leaves the layout as it was.
     private fun bindView() {
-        if (mUserInfo.nickname.isEmpty()) {
+        if (mUserInfo.nickname.isNullOrEmpty()) {
             return
         }
         //判断是不是自己
@@ -187,12 +187,12 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
         } ?: kotlin.run { medal_iv.visibility = View.GONE }
         //财富等级 魅力等级
         mUserInfo.wealth_level?.run {
-            wealth_level_iv.setWealthLevel(this.grade, true)
+            wealth_level_iv.setWealthLevel(this, true)
         } ?: run {
             wealth_level_iv.setWealthLevel(0, true)
         }
         mUserInfo.charm_level?.run {
-            charm_level_iv.setCharmLevel(this.grade, true)
+            charm_level_iv.setCharmLevel(this, true)
         } ?: run {
             charm_level_iv.setCharmLevel(0, true)
         }
@@ -284,17 +284,17 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
         // routes get the latest uid, nickname and avatar.
         send_msg.setOnClickListener {
             ARouter.getInstance()
-                .build("/c2cmsg/chat")
-                .withString("chatId", "${mUserInfo.uid}")
-                .withString("username", mUserInfo.nickname)
-                .withString("fromUserAvter", mUserInfo.avatar)
+                .build("/c2cmsg/msgchat")
+                .withString("userId", "${mUserInfo.uid}")
+                .withString("name", mUserInfo.nickname)
+                .withString("face", mUserInfo.avatar)
                 .navigation()
             dismiss()
         }
         visit_homepage.setOnClickListener {
             ARouter.getInstance()
                 .build("/userCenter/userhomepage")
-                .withString("user_id", "${mUserInfo.uid}")
+                .withString("userinfo", "${mUserInfo.uid}")
                 .withString("user_name", mUserInfo.nickname)
                 .withString("user_face", mUserInfo.avatar)
                 .navigation()
@@ -305,7 +305,7 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
         home_page_tv.setOnClickListener {
             ARouter.getInstance()
                 .build("/userCenter/userhomepage")
-                .withString("user_id", "${mUserInfo.uid}")
+                .withString("userinfo", "${mUserInfo.uid}")
                 .withString("user_name", mUserInfo.nickname)
                 .withString("user_face", mUserInfo.avatar)
                 .navigation()
@@ -370,7 +370,7 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
 
                 }
 
-            }).show(childFragmentManager)
+            }).showDialog(childFragmentManager)
         }
     }
 
@@ -379,8 +379,8 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
     override fun initData() {
 
         mystery = mUserInfo.mystery
-        nickname = mUserInfo.nickname
-        avatar = mUserInfo.avatar
+        nickname = mUserInfo.nickname.orEmpty()
+        avatar = mUserInfo.avatar.orEmpty()
 
         bindView()
 
@@ -390,7 +390,7 @@ class NewUserCardDialog(private var mUserInfo: UserInfo, private var mCallback: 
 
     // Each delivered record replaces mUserInfo and repeats the full bind, including the listeners.
     override fun observeLiveData() {
-        roomVm.singleInfoLiveData.a(this, Observer {
+        roomVm.singleInfoLiveData.observe(this, Observer {
             mUserInfo = it
             bindView()
         })

@@ -429,6 +429,8 @@ class UserReposity : BaseReposity<UserService>() {
      */
     suspend fun getFollowInfo(op_type: String, target_user_id: String): FollowBean =
         service.fetchFollowInfo(op_type, target_user_id)
+
+    suspend fun operateFollower(token: String, followerId: String): FollowBean = service.operateFollower(token, followerId)
     /**
      * 更新用户详细信息
      *
