@@ -97,6 +97,12 @@ class LiveRoomTest {
         assertTrue(check())
     }
 
+    /** The user goes live in their own room (Alice's is Tea and Talk). */
+    private fun goLive() {
+        phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
+        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
+    }
+
     private fun seat(i: Int) = (phone.find("mic_${i}_text") as TextView).text.toString()
 
     private fun heard(msgs: List<JSONObject>, action: Int, uid: Int) =
@@ -141,8 +147,7 @@ class LiveRoomTest {
     fun hostGoesLiveInTheOwnRoomLocksASeatAndClosesTheRoom() {
         login("10001")
         val bob = other("10002", "30002")
-        phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
+        goLive()
         assertTrue(AudioRoomManager.isRoomHost())
 
         phone.click("mic_4_layout")
@@ -215,8 +220,7 @@ class LiveRoomTest {
     fun theHostCountsASeatDownTheSeatIsFreedAtItsEndAndTheCardKicksAUser() {
         login("10001")
         val bob = other("10002", "30002")
-        phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
+        goLive()
         phone.click("mic_2_layout")
         choose("上麦")
         until { seat(2) == "Alice" }
