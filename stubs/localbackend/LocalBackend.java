@@ -180,7 +180,8 @@ public final class LocalBackend {
         register("voice/chat/my_music_del", true, false, this::deleteMusic);
 
         // voice rooms: seats, members, applications, host close, seeded from "voice_rooms" and "party_rooms"
-        new LocalRooms(this, data);
+        LocalRooms rooms = new LocalRooms(this, data);
+        new LocalRoomSettings(this, rooms, data);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);

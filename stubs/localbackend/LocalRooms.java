@@ -2,7 +2,8 @@
  * The local backend's voice rooms (part of the stand-in for the app's own backend): each room's
  * host, password, eight seats (a user, empty or locked, with the user's mic status: 0 closed,
  * 1 open, 2 banned), the users in it, the mic applications, the notice, whether the public chat is
- * closed, the chat history; and the chat reports. Seat changes and sent texts are told to the room's
+ * closed, the chat history, its managers and the form's settings (LocalRoomSettings edits them); each
+ * user's black list; and the chat reports. Seat changes and sent texts are told to the room's
  * IM group (the room id) through localim, as the room's members listen for them.
  */
 package localbackend;
@@ -29,17 +30,19 @@ final class LocalRooms {
 
     static final class Room {
         final String id;
-        final String name;
-        final String icon;
+        String name;
+        String icon;
         final String ownerId;
-        final String password;
-        String note = "";
+        String password;
+        String note = "", backdrop = "", topic = "";
+        int type, way, label = 1, charm;
         boolean closed, chatClosed;
         long openedAt = System.currentTimeMillis();
         final String[] seats = new String[SEATS];
         final int[] seatStatus = new int[SEATS];
         final Set<String> online = new LinkedHashSet<>();
         final Set<String> banned = new LinkedHashSet<>();
+        final Set<String> managers = new LinkedHashSet<>();
         final List<String> applies = new ArrayList<>();
         final JsonArray history = new JsonArray();
 
@@ -60,7 +63,9 @@ final class LocalRooms {
 
     private final LocalBackend backend;
     private final String imPrefix;
-    private final Map<String, Room> rooms = new java.util.LinkedHashMap<>();
+    final Map<String, Room> rooms = new java.util.LinkedHashMap<>();
+    /** Each user's black list (uids), which also keeps them out of the user's rooms. */
+    final Map<String, Set<String>> blacklists = new java.util.HashMap<>();
     /** The chat reports received: who reported (uid) what (id, report_object) and why (type). */
     final List<JsonObject> reports = new ArrayList<>();
 
@@ -79,7 +84,7 @@ final class LocalRooms {
                     r.get("owner_id").getAsString(), "");
         }
         backend.register("voice/chat/chat_join", true, false, this::join);
-        backend.register("voice/chat/house_info", true, false, (caller, p) -> model(hostInfo(room(p))));
+        backend.register("voice/chat/house_info", true, false, (caller, p) -> model(hostInfo(room(p), caller.get("user_id").getAsString())));
         backend.register("voice/chat/consumer_info", true, false, (caller, p) -> model(seatUser(room(p), caller.get("user_id").getAsString())));
         backend.register("voice/chat/pit_info", true, false, (caller, p) -> model(pitHouse(room(p))));
         backend.register("make2010/house_owner_info", true, false, (caller, p) -> seatUser(room(p), room(p).ownerId));
@@ -136,25 +141,36 @@ final class LocalRooms {
         });
     }
 
-    private void add(String id, String name, String icon, String ownerId, String password) {
-        rooms.put(id, new Room(id, name, icon, ownerId, password));
+    Room add(String id, String name, String icon, String ownerId, String password) {
+        Room room = new Room(id, name, icon, ownerId, password);
+        rooms.put(id, room);
+        return room;
+    }
+
+    Set<String> blacklist(String uid) {
+        return blacklists.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     Room room(String id) {
         return rooms.get(id);
     }
 
-    private Room room(Map<String, String> p) throws LocalBackend.ApiError {
+    Room room(Map<String, String> p) throws LocalBackend.ApiError {
         Room room = rooms.get(p.getOrDefault("room_id", ""));
         LocalBackend.check(room != null, 404, "房间不存在");
         return room;
     }
 
-    /** The room, when the caller is its host. */
-    private Room managed(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+    /** The room, when the caller is its host (or, unless hostOnly, one of its managers). */
+    Room managed(JsonObject caller, Map<String, String> p, boolean hostOnly) throws LocalBackend.ApiError {
         Room room = room(p);
-        LocalBackend.check(room.ownerId.equals(caller.get("user_id").getAsString()), 4003, "您没有该权限哦");
+        String uid = caller.get("user_id").getAsString();
+        LocalBackend.check(room.ownerId.equals(uid) || !hostOnly && room.managers.contains(uid), 4003, "您没有该权限哦");
         return room;
+    }
+
+    private Room managed(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
+        return managed(caller, p, false);
     }
 
     private static int seat(String way) throws LocalBackend.ApiError {
@@ -168,7 +184,7 @@ final class LocalRooms {
         return i;
     }
 
-    private static JsonObject model(JsonElement data) {
+    static JsonObject model(JsonElement data) {
         return LocalBackend.obj("code", 1, "message", "success", "data", data);
     }
 
@@ -182,18 +198,23 @@ final class LocalRooms {
             room.openedAt = System.currentTimeMillis();
         }
         LocalBackend.check(!room.closed, 1008, "房间已关闭");
+        LocalBackend.check(!blacklist(room.ownerId).contains(uid), 4009, "您已被房主拉黑");
         String pwd = p.getOrDefault("password", "");
         LocalBackend.check(host || room.password.isEmpty() || room.password.equals(pwd), 10000,
                 pwd.isEmpty() ? "请输入房间密码" : "密码错误");
         room.online.add(uid);
-        return model(hostInfo(room));
+        return model(hostInfo(room, uid));
     }
 
-    private JsonObject hostInfo(Room room) {
+    /** The room's info; its password only to its host. */
+    private JsonObject hostInfo(Room room, String uid) {
         JsonObject owner = backend.user(room.ownerId);
-        return LocalBackend.obj("host_info", LocalBackend.obj("name", room.name, "icon", owner.get("face"),
-                "host_id", room.ownerId, "online_int", room.online.size(), "backdrop", room.icon, "channel_id", room.id,
-                "room_good_number", 0, "note", room.note, "note_type", 0, "system_note", ""));
+        return LocalBackend.obj("host_info", LocalBackend.obj("name", room.name,
+                "icon", room.icon.isEmpty() ? owner.get("face").getAsString() : room.icon,
+                "host_id", room.ownerId, "online_int", room.online.size(), "backdrop", room.backdrop, "channel_id", room.id,
+                "room_good_number", 0, "note", room.note, "note_type", 0, "system_note", "", "type", room.type,
+                "way", room.way, "password", room.ownerId.equals(uid) ? room.password : "", "labelId", room.label,
+                "room_topic", room.topic, "charm_type", room.charm));
     }
 
     /** A user as the room shows them: seat (type, 1 to 8, 0 none), mic status, chat ban, role. */
@@ -202,7 +223,7 @@ final class LocalRooms {
         int i = room.seatOf(uid);
         return LocalBackend.obj("uid", Integer.parseInt(uid), "nickname", user.get("nickname"), "avatar", user.get("face"),
                 "gender", user.get("gender").getAsInt(), "type", i + 1, "status", i < 0 ? 0 : room.seatStatus[i],
-                "speak", room.banned.contains(uid) ? 1 : 0, "user_role", room.ownerId.equals(uid) ? 2 : 0);
+                "speak", room.banned.contains(uid) ? 1 : 0, "user_role", room.ownerId.equals(uid) ? 2 : room.managers.contains(uid) ? 1 : 0);
     }
 
     private JsonObject pitHouse(Room room) {
@@ -355,7 +376,7 @@ final class LocalRooms {
 
     /** The host closes the room: everyone leaves it and its IM group is deleted. */
     private JsonElement close(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
-        Room room = managed(caller, p);
+        Room room = managed(caller, p, true);
         int audience = room.online.size();
         room.closed = true;
         room.online.clear();

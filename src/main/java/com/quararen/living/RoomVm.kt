@@ -318,6 +318,7 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
                 val ownInfo = getRepo(RoomReposity::class.java)
                     .getConsumerInfo(roomSession.getRoomId(), UserInfoManager.instance.uid).data
                 chatRoomInfo.ownInfo = ownInfo
+                if (ownInfo.user_role == RoleType.type_room_manager.type()) AudioRoomManager.roleType = RoleType.type_room_manager
                 // The callback runs before any LiveData below is published.
                 block(true)
                 joinInChatLiveData.postValue(chatRoomInfo)

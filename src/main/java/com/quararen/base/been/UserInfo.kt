@@ -40,4 +40,7 @@ open class UserInfo(
     var super_manager = 0
     var noble_status = false
     var authorize_status = false
+
+    /** The user's own radio room. */
+    var radio_room_id: String? = null
 }

@@ -93,7 +93,7 @@ class BlackListActivity : BaseToolbarActivity(),
         createRoomVm.getBlackList(UserInfoManager.instance.uid, LifeCircleCallBack(lifecycle) {
             adapter.setBeans(it)
             beans = it
-            black_user_list.d()
+            black_user_list.refreshComplete()
         })
     }
 

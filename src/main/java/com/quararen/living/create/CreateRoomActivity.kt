@@ -22,7 +22,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
@@ -61,8 +60,7 @@ import kotlin.jvm.JvmField
 @Route(path = "/liveroom/createRoom")
 @NBSInstrumented
 class CreateRoomActivity : BaseToolbarActivity() {
-    // type == 2 电台
-    @Autowired
+    // type == 2 电台; filled by CreateRoomActivity$$ARouter$$Autowired (written here rather than generated)
     @JvmField
     var type = 0
 
@@ -70,7 +68,6 @@ class CreateRoomActivity : BaseToolbarActivity() {
      * Filled by ARouter injection. An empty value means a new room is being created, and a
      * non-empty one means an existing room is being edited.
      */
-    @Autowired(name = "chat_id")
     @JvmField
     var chatId = ""
     /**
@@ -162,7 +159,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
             chat_password_et.setText(hostInfo?.password)
             chat_notice_et.setText(hostInfo?.note)
             icon = hostInfo?.icon
-            ImgUtil.displayImage(this, icon, chat_icon)
+            ImgUtil.loadImage(this, icon, chat_icon)
         }
         // The host of an existing room gets both the manager and blacklist buttons; otherwise only
         // a room manager gets the blacklist button.
@@ -291,10 +288,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
         switch_bg_btn.setOnClickListener {
             // Opens the background picker with the current backdrop; its result comes back through
             // onActivityResult under requestCode.
-            PRouter.navigate(
-                this,
-                ARouter.getInstance().build("/liveroom/switchRoomBg").d(requestCode).withString("url", backdrop)
-            )
+            ARouter.getInstance().build("/liveroom/switchRoomBg").withString("url", backdrop).navigation(this, requestCode)
         }
         room_topic_layout.setOnClickListener {
             // The dialog opens with the current topic and, when a topic is set, updates both the
@@ -347,7 +341,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
             user?.let {
                 UserInfoManager.updateUserInfo(user)
             }
-            RoomJoinOpt.instance.joinRoom(
+            RoomJoinOpt.joinRoom(
                 this,
                 it.room_id
             )
@@ -439,7 +433,7 @@ class CreateRoomActivity : BaseToolbarActivity() {
      * in chat_bg otherwise.
      */
     private fun uploadImg(s: String) {
-        icon = s
+        if (selectImg == 1) icon = s else backdrop = s
         ImgUtil.loadImage(this, s, if (selectImg == 1) chat_icon else chat_bg)
     }
 

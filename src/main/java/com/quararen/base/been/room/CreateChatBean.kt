@@ -1,3 +1,4 @@
 package com.quararen.base.been.room
 
-class CreateChatBean
+/** The id of a room just created. */
+class CreateChatBean(var room_id: String = "")

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  *@Description 从 intent 中注入 CreateRoomActivity 的 @Autowired 字段
  */
-public class CreateRoomActivityAutowired : ISyringe {
+public class `CreateRoomActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any) {

@@ -1,0 +1,12 @@
+/*
+ * Fills the activity's createRoomVm with a CreateRoomVm made by createVm.
+ */
+package com.quararen.living.create
+
+import com.hipi.vm.createVm
+
+class CreateRoomActivity_vmBinding {
+    fun bind(target: CreateRoomActivity) {
+        target.createRoomVm = createVm(target, CreateRoomVm::class.java)
+    }
+}
