@@ -181,6 +181,7 @@ public final class LocalBackend {
 
         // voice rooms: seats, members, applications, host close, seeded from "voice_rooms" and "party_rooms"
         LocalRooms rooms = new LocalRooms(this, data);
+        new LocalRoomSettings(this, rooms, data);
         register("chat2006/single_info", true, false, (caller, params) -> singleInfo(caller, params, rooms));
         register("friends1002/follower_operate", true, false, this::toggleFollow);
 

@@ -244,7 +244,7 @@ class LiveRoomTest {
     }
 
     @Test
-    fun theRoomsUsersOpenACardThatFollowsAndOpensTheHomepageAndTheChat() {
+    fun theRoomsUsersOpenACardThatFollowsBlocksAndOpensTheHomepageAndTheChat() {
         login("10002")
         other("10003", "30001")
         tapRoom("Sunday Songs")
@@ -255,7 +255,10 @@ class LiveRoomTest {
         until { phone.texts().contains("粉丝：1") }
         phone.click("follow_someone")
         until { phone.texts().contains("已关注") }
-        phone.click("visit_homepage")
+        phone.click("addblack_user").tap("确定")
+        // on Bob's black list, Carol can't enter his rooms
+        until { post("voice/chat/chat_join", "10003", "room_id" to "30004", "password" to "").optString("msg") == "您已被房主拉黑" }
+        phone.tap("Carol").click("visit_homepage")
         until { phone.activity is com.galmeto.base.activity.UserDetailActivity }
 
         phone.activity.finish()

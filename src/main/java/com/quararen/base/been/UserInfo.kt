@@ -49,4 +49,7 @@ open class UserInfo(
     var is_follow = 0
     var user_room_id = 0
     var user_local_room_id = 0
+
+    /** The user's own radio room. */
+    var radio_room_id: String? = null
 }
