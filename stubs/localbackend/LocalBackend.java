@@ -130,6 +130,8 @@ public final class LocalBackend {
         register("web2010/user_share", true, false, this::userShare);
         PAGES.put("/h5/vip_level", String.format(PAGE, "贵族", "开通贵族，享受专属标识与特权。"));
         PAGES.put("/h5/cash_income", String.format(PAGE, "收益", "暂无收益记录。"));
+        PAGES.put("/func/wxpay", String.format(PAGE, "充值", "充值服务暂不可用，余额不变。"));
+        PAGES.put("/html/activity/box_rule", String.format(PAGE, "宝箱规则", "打开宝箱随机获得礼物。"));
         // main screen
         JsonObject main = data.getAsJsonObject("main_screen");
         JsonObject activity = main.getAsJsonObject("activity");
@@ -180,7 +182,9 @@ public final class LocalBackend {
         register("voice/chat/my_music_del", true, false, this::deleteMusic);
 
         // voice rooms: seats, members, applications, host close, seeded from "voice_rooms" and "party_rooms"
-        new LocalRooms(this, data);
+        LocalRooms rooms = new LocalRooms(this, data);
+        // gifts: lists by type, balances, sends told to the rooms, seeded from "gift_panel"
+        new LocalGifts(this, rooms, data);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);

@@ -48,6 +48,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
     override fun monitorImAction() {
         channeMsgMonitor
                 .addMonitor<MsgGiftMsg>(MsgType.GIFT.value) {
+                    addActionMsg(it)
                     msgCallback?.onGiftMsg(it)
                 }.addMonitor<MsgGiftMsg>(MsgType.GIFT_CHEST.value) {
                     msgCallback?.onGiftMsg(it)

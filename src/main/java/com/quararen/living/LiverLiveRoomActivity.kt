@@ -30,6 +30,10 @@ import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.RoomMsgCallback
 import com.quararen.living.callback.WordClickListener
 import com.quararen.living.dialog.MusicDialog
+import com.quararen.living.dialog.GiftDialog
+import com.quararen.base.been.im.MsgGiftMsg
+import com.calrovel.live.giftAnimation.anim.AnimationFactory
+import com.galmeto.base.bean.GiftAnimationModel
 import kotlinx.android.synthetic.main.chatting_activity_live_room.*
 import kotlin.jvm.internal.Ref
 
@@ -54,6 +58,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
     private val wordAdapter by lazy { WordListAdapter(this, this) }
     private var wordFilter = 1
     private var resumed = false
+    private val giftAnimations by lazy { AnimationFactory(mutableListOf(gift_anim)).also { lifecycle.addObserver(it) } }
 
     override fun getLayoutId() = R.layout.chatting_activity_live_room
 
@@ -112,6 +117,10 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
         iv_close.setOnClickListener { showExitMenu() }
         btn_mic.setOnClickListener { roomVm.openMic() }
         btn_music.setOnClickListener { MusicDialog().show(supportFragmentManager, "music") }
+        btn_gift.setOnClickListener {
+            val host = roomVm.houseOwnerInfoLiveData.value ?: UserInfo()
+            GiftDialog().apply { show(supportFragmentManager) }.updateUsers(host, mic_view.getData().filter { it.uid != host.uid })
+        }
         btn_send.setOnClickListener {
             val content = et_chat.text.toString().trim()
             if (content.isEmpty()) return@setOnClickListener ToastUtil.show(this, "发送内容不能为空")
@@ -207,6 +216,14 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
 
     /** A joiner's welcome button: a welcome to them in the input. */
     override fun onWordClick(view: View, userInfo: UserInfo) = et_chat.setText("欢迎${userInfo.nickname}~")
+
+    /** A sent gift: its row in the chat and its line over the room. */
+    override fun onGiftMsg(msg: MsgGiftMsg) {
+        showWords()
+        val gift = msg.giftBean
+        giftAnimations.addGift(GiftAnimationModel(msg.msg?.fromUserInfo?.uid.toString(), gift.giftName,
+            "${msg.msg?.fromUserInfo?.nickname} 送给 ${msg.msg?.toUserInfo?.nickname} ${gift.giftName} x${gift.giftNum}"))
+    }
 
     override fun onRoomMsg(msg: MsgBean) {
         showWords()

@@ -1,3 +1,4 @@
 package com.quararen.base.been
 
-class ChestGiftBean
+/** A chest send's result: the balance left. */
+class ChestGiftBean(var balance: Long = 0)

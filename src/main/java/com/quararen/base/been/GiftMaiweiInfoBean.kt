@@ -1,3 +1,4 @@
 package com.quararen.base.been
 
-class GiftMaiweiInfoBean
+/** The gift panel's account info: the diamond balance. */
+class GiftMaiweiInfoBean(var money: String = "0")

@@ -1,3 +1,4 @@
 package com.quararen.base.been
 
-class LuckRecordBean
+/** The user's luck gift wins, newest first. */
+class LuckRecordBean(var list: List<LuckRankBean> = emptyList())

@@ -40,4 +40,10 @@ open class UserInfo(
     var super_manager = 0
     var noble_status = false
     var authorize_status = false
+    /** The gift panel's names: user_id is the uid, selected whether a gift goes to the user. */
+    var user_id: Int
+        get() = uid
+        set(value) { uid = value }
+    @Transient
+    var selected = false
 }

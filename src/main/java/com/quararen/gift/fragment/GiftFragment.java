@@ -45,8 +45,9 @@ import com.quararen.base.commonbz.UserVm;
 import com.quararen.base.config.EnvironmentConfig;
 import com.quararen.base.helper.UserInfoManager;
 import com.quararen.base.utils.ImgUtil;
-import com.quararen.base.web.WebActivity;
+import com.calrovel.live.activity.WebActivity;
 import com.quararen.base.weigdt.DCBTextView;
+import com.quararen.gift.GiftManager;
 import com.quararen.gift.R;
 import com.quararen.gift.SendGiftVm;
 import com.quararen.gift.adapter.PartyGiftViewPagerAdapter;
@@ -59,7 +60,7 @@ import com.quararen.gift.view.ChestGiftSendButton;
 import com.quararen.gift.view.GiftNumSelectPopWindow;
 import com.quararen.gift.view.GiftTabLayout;
 import com.quararen.gift.view.LuckGiftSendButton;
-import com.quararen.ut.ScreenUtil;
+import com.quararen.base.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -89,8 +90,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     public static final int MODE_RADIO = 2;
     public static final int PAGE_LIMIT = 6;
     /**
-     * Set by the pack child; onLuckGiftSent and onPackGiftSent call it to deduct sent items, so it
-     * must be registered before a type 1 send succeeds.
+     * Set by the pack child as it starts; onPackGiftSent calls it to deduct sent items.
      */
     private BaseChildFragment packFragment;
 
@@ -238,6 +238,9 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             WebActivity.start(getContext(), EnvironmentConfig.getInstance().getImDevelopBean().getNew_main() + "/html/activity/box_rule", "宝箱规则");
 
         }
+        if (id == R.id.tv_money && giftListener != null) {
+            giftListener.showExchange();
+        }
         if (id == R.id.iv_open_noble) {
             if (giftListener != null) {
                 giftListener.onOpenNobleClick();
@@ -289,7 +292,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     public void initView() {
         // Every view lookup happens here, so all methods that touch these fields depend on
         // initView having run first.
-        screenWidth = ScreenUtil.getScreenWidth();
+        screenWidth = ScreenUtil.INSTANCE.getScreenWidth();
         mSumTv = getView().findViewById(R.id.tv_sum);
         mLlLuckGiftOprate = getView().findViewById(R.id.ll_luck_gift_oprate);
         mPayTv = getView().findViewById(R.id.tv_pay);
@@ -392,7 +395,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                         updateGiftType(7);
                     }
                     if (position == 5) {
-                        updateGiftType(1);
+                        updateGiftType(GiftManager.TYPE_PACK);
                     }
                 } else {
                     if (position == 0) {
@@ -417,7 +420,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public Unit invoke(GiftMaiweiInfoBean giftMaiweiInfoBean) {
                 Double aDouble = new Double(Double.parseDouble(giftMaiweiInfoBean.getMoney()));
-                UserInfoManager.Companion.getUserGiftInfo().setAccountBalance(aDouble.longValue());
+                UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(aDouble.longValue());
                 moneyText.setText(giftMaiweiInfoBean.getMoney());
                 return null;
             }
@@ -431,12 +434,12 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     private int giftType;
 
     /**
-     * 礼物类型：1 幸运/背包，3 守护，7 贵族，11 普通，12 宝箱
+     * 礼物类型：1 幸运，3 守护，7 贵族，11 普通，12 宝箱，GiftManager.TYPE_PACK 背包
      */
     private void updateGiftType(int giftType) {
         this.giftType = giftType;
         moneyText.setSelected(false);
-        moneyText.setText(String.valueOf(UserInfoManager.Companion.getUserGiftInfo().getAccountBalance()));
+        moneyText.setText(String.valueOf(UserInfoManager.INSTANCE.getUserGiftInfo().getAccountBalance()));
         mPayTv.setText("充值>");
         // Every tab change resets the count to 1 and empties the options, so a count chosen on one
         // tab never carries over to another.
@@ -454,8 +457,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             moneyText.setVisibility(View.INVISIBLE);
         }
 
-        // Types 7, 3 and 11 get the same setup; type 1 below differs only in offering "全部" instead
-        // of "38" and in showing the pack total.
+        // Types 7, 3 and 11 get the same setup; luck and pack below differ only in offering "全部"
+        // instead of "38" and in showing the pack total.
         if (giftType == 7) {
             sendLayout.setBackgroundResource(R.drawable.gift_bg_home_bottom);
             explainImage.setVisibility(View.GONE);
@@ -486,7 +489,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             packTotalText.setVisibility(View.GONE);
             sendImage.setVisibility(View.VISIBLE);
         }
-        if (giftType == 1) {
+        if (giftType == 1 || giftType == GiftManager.TYPE_PACK) {
             sendLayout.setBackgroundResource(R.drawable.gift_bg_home_bottom);
             explainImage.setVisibility(View.GONE);
             moneyText.setSelected(true);
@@ -510,7 +513,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     public void updatePackTotal(String price) {
         // price must be a whole-number string for Long.valueOf. The stored value is the base that
         // onLuckGiftSent and onPackGiftSent later subtract from.
-        UserInfoManager.Companion.getUserGiftInfo().setPackTotal(Long.valueOf(price));
+        UserInfoManager.INSTANCE.getUserGiftInfo().setPackTotal(Long.valueOf(price));
         packTotalText.setText(String.format("背包礼物总价值：%s钻", price));
     }
 
@@ -527,7 +530,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSendFailed() {
-                giftListener.onSendFailed();
+                if (giftListener != null) giftListener.onSendFailed();
             }
 
             @Override
@@ -535,7 +538,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 // Passing this fragment lets the chest button call onDoubleClick and onFinish back
                 // here.
                 chestSendButton.start(GiftFragment.this);
-                UserInfoManager.Companion.getUserGiftInfo().setAccountBalance(giftBean.getBalance());
+                UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(giftBean.getBalance());
                 moneyText.setText(String.valueOf(giftBean.getBalance()));
             }
 
@@ -543,7 +546,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             public void onBalanceChanged(DiamondsBean diamondsBean) {
                 // An empty balance leaves both the stored balance and the shown text unchanged.
                 if (!TextUtils.isEmpty(diamondsBean.getBalance())) {
-                    UserInfoManager.Companion.getUserGiftInfo().setAccountBalance(Long.parseLong(diamondsBean.getBalance()));
+                    UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(Long.parseLong(diamondsBean.getBalance()));
                     moneyText.setText(diamondsBean.getBalance());
                 }
             }
@@ -551,7 +554,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onGiftSent(DiamondsBean diamondsBean) {
                 if (!TextUtils.isEmpty(diamondsBean.getBalance())) {
-                    UserInfoManager.Companion.getUserGiftInfo().setAccountBalance(Long.parseLong(diamondsBean.getBalance()));
+                    UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(Long.parseLong(diamondsBean.getBalance()));
                     moneyText.setText(diamondsBean.getBalance());
                 }
 
@@ -566,24 +569,16 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                     sendImage.setVisibility(View.GONE);
                 }
 
-                if (GiftFragment.this.giftType == 1) {
-                    // Deducts one item's price per luck send: a pack total of 500 and an item
-                    // price of 20 leave 480. The pack child is told a count of 1.
-                    Long packTotal = UserInfoManager.Companion.getUserGiftInfo().getPackTotal() - giftItemBean.getPrice();
-                    UserInfoManager.Companion.getUserGiftInfo().setPackTotal(packTotal);
-                    packTotalText.setText(String.format("背包礼物总价值：%s钻", packTotal));
-                    packFragment.updatePackGift(giftItemBean.getId(), 1, giftItemBean.getPrice());
-                }
                 // A positive is_lucky triggers the floating amount animation with lucky_money.
                 if (giftLuckBean.getIs_lucky() > 0) {
                     showGiftPlusAnimation(giftLuckBean.getLucky_money());
                 }
                 // The authorize status decides where lucky_balance is stored: as the account
                 // balance (long) or as the luck coin count (int). The text shows it in both cases.
-                if (UserInfoManager.Companion.getUserInfo().getAuthorize_status()) {
-                    UserInfoManager.Companion.getUserGiftInfo().setAccountBalance(Long.parseLong(giftLuckBean.getLucky_balance()));
+                if (UserInfoManager.INSTANCE.getUserInfo().getAuthorize_status()) {
+                    UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(Long.parseLong(giftLuckBean.getLucky_balance()));
                 } else {
-                    UserInfoManager.Companion.getUserGiftInfo().setAccountLuckCoin(Integer.parseInt(giftLuckBean.getLucky_balance()));
+                    UserInfoManager.INSTANCE.getUserGiftInfo().setAccountLuckCoin(Integer.parseInt(giftLuckBean.getLucky_balance()));
                 }
                 moneyText.setText(giftLuckBean.getLucky_balance());
             }
@@ -600,8 +595,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             public void onPackGiftSent(int price, GiftItemBean giftItemBean, DiamondsBean diamondsBean) {
                 // Subtracts the price argument times the item price. For example, a pack total of
                 // 500, price 3 and an item price of 10 leave 470, and the pack child receives 3.
-                Long packTotal = UserInfoManager.Companion.getUserGiftInfo().getPackTotal() - (price * giftItemBean.getPrice());
-                UserInfoManager.Companion.getUserGiftInfo().setPackTotal(packTotal);
+                Long packTotal = UserInfoManager.INSTANCE.getUserGiftInfo().getPackTotal() - (price * giftItemBean.getPrice());
+                UserInfoManager.INSTANCE.getUserGiftInfo().setPackTotal(packTotal);
                 packTotalText.setText(String.format("背包礼物总价值：%s钻", packTotal));
                 packFragment.updatePackGift(giftItemBean.getId(), price, giftItemBean.getPrice());
             }
@@ -671,11 +666,11 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void setUsers(UserInfo currentUser, List<UserInfo> users) {
         selectedUsers.clear();
-        if (currentUser.getUser_id() != UserInfoManager.Companion.getUserInfo().getUser_id()) {
+        if (currentUser.getUser_id() != UserInfoManager.INSTANCE.getUserInfo().getUser_id()) {
             selectedUsers.add(currentUser);
         }
         for (UserInfo bean : users) {
-            if (bean.getUser_id() != UserInfoManager.Companion.getUserInfo().getUser_id() && bean.getUser_id() > 0) {
+            if (bean.getUser_id() != UserInfoManager.INSTANCE.getUserInfo().getUser_id() && bean.getUser_id() > 0) {
                 selectedUsers.add(bean);
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Runs a dialog that exchanges between diamonds and luck coins. initViewData loads the diamond
+ * Runs a dialog that exchanges between diamonds and luck coins. initViews loads the diamond
  * balance through ExchangeCoinVm, wires two tabs that set currencyType and relabel the balance and
  * hint, and wires the confirm button to exchange. currencyType is the only shared state: the tab
  * listeners write it, and exchange reads it to send the request. On success, exchange also reads
@@ -46,14 +46,14 @@ class ExchageDialogDialog : BaseDialogFragment() {
         return R.layout.chatting_dialog_exchage
     }
 
-    override fun initViewData() {
+    override fun initViews() {
         requireView().findViewById<TextView>(R.id.luck_tv).paint.isFakeBoldText = true
         // The callback receives lifecycle and writes the loaded diamond balance into tv_money
         // whenever the load returns, independent of which tab is shown by then.
         exchangeCoinVm.loadDiamonds(LifeCircleCallBack<DiamondsBean>(lifecycle, {
             requireView().findViewById<TextView>(R.id.tv_money).text = "钻石：${it.getBalance()}"
         }))
-        // Reset on every initViewData call, so the view always starts on the luck tab, matching
+        // Reset on every initViews call, so the view always starts on the luck tab, matching
         // the bold luck_tv set above.
         currencyType = 0
         requireView().findViewById<FrameLayout>(R.id.fl_diamonds).setOnClickListener {
@@ -121,8 +121,8 @@ class ExchageDialogDialog : BaseDialogFragment() {
     }
 
     /**
-     * Lets a caller preset the direction, but initViewData resets it to 0, so only a call made
-     * after initViewData keeps its value.
+     * Lets a caller preset the direction, but initViews resets it to 0, so only a call made
+     * after initViews keeps its value.
      */
     fun setCurrencyType(type: Int) {
         this.currencyType = type

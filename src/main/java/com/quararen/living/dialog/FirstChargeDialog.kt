@@ -18,11 +18,11 @@ class FirstChargeDialog : BaseDialogFragment() {
         return R.layout.chatting_dialog_first_charge
     }
 
-    override fun initViewData() {
+    override fun initViews() {
         // Both listeners end in dismiss; only the image tap passes a route first.
         requireView().findViewById<ImageView>(R.id.first_charge_iv).setOnClickListener {
             //充值
-            ARouter.a().a("/app/pay").b_4()
+            ARouter.getInstance().build("/app/pay").navigation(context)
             dismiss()
         }
         requireView().findViewById<ImageView>(R.id.close_btn).setOnClickListener {

@@ -1,8 +1,8 @@
 /*
- * Hosts the gift panel as a bottom dialog. initViewData obtains a GiftFragment from GiftManager
+ * Hosts the gift panel as a bottom dialog. initData obtains a GiftFragment from GiftManager
  * with a listener that turns its actions into other dialogs or routes, then passes the fragment
  * with R.id.content to the child fragment manager. sendGift and updateUsers forward to that
- * fragment, so both need initViewData to have run because giftFragment is lateinit.
+ * fragment, so both need initData to have run because giftFragment is lateinit.
  * dismissListener gets the measured height once after show and a notice on dismiss and on view
  * destruction. insufficientDialogShowing keeps at most one low-balance prompt open.
  */
@@ -54,10 +54,10 @@ class GiftDialog : BaseBottomDialog() {
         dismissListener?.onDismiss()
     }
 
-    override fun initViewData() {
+    override fun initData() {
         giftFragment = GiftManager.getInstance().createGiftFragment(object : OnGiftListener {
 
-            override fun showLuckGiftRank() {
+            override fun onLuckRankClick() {
                 LuckGiftRankDialog().show(fragmentManager)
             }
 
@@ -65,27 +65,27 @@ class GiftDialog : BaseBottomDialog() {
             // fragmentManager.
             override fun showExchange() {
                 dismiss()
-                ExchageDialogDialog().show(fragmentManager)
+                ExchageDialogDialog().showDialog(fragmentManager)
             }
 
-            override fun openRecharge() {
+            override fun onPayClick() {
                 dismiss()
                 // The recharge URL is the configured host plus a fixed path; it is passed as
                 // web_url, with title 充值, to the "/zs/web" route.
-                val host = EnvironmentConfig.getInstance().getImDevelopBean().getNew_main()
+                val host = EnvironmentConfig.getInstance().getImDevelopBean().new_main
                 val absoluteUrl = "$host/func/wxpay"
                 if (TextUtils.isEmpty(absoluteUrl))
                     return
-                ARouter.a().a("/zs/web")
-                    .a("web_title", "充值")
-                    .a("web_url", absoluteUrl)
-                    .b_4()
+                ARouter.getInstance().build("/zs/web")
+                    .withString("web_title", "充值")
+                    .withString("web_url", absoluteUrl)
+                    .navigation(context)
             }
 
             // The flag is set before the prompt is built and cleared only by the prompt's dismiss
             // listener, so repeated low-balance events show one prompt until it closes by any
             // means.
-            override fun onBalanceNotEnough() {
+            override fun onSendFailed() {
                 //余额不足，提示去充值
                 if (isInsufficientDialogShowing()){
                     return
@@ -116,19 +116,19 @@ class GiftDialog : BaseBottomDialog() {
                 commonDialog.show()
             }
 
-            override fun openNobleCenter() {
+            override fun onOpenNobleClick() {
                 dismiss()
-                ARouter.a().a("/userCenter/nobleCenter").b_4()
+                ARouter.getInstance().build("/userCenter/nobleCenter").navigation(context)
             }
 
-            override fun showLuckRecord() {
+            override fun onRewardHistoryClick() {
                 dismiss()
                 LuckRecordDialog().show(fragmentManager)
             }
 
         })
-        childFragmentManager.a().a(R.id.content, giftFragment)
-            .c()
+        childFragmentManager.beginTransaction().add(R.id.content, giftFragment)
+            .commitNow()
     }
 
     fun setInsufficientDialogShowing(insufficientDialogShowing: Boolean) {
@@ -146,9 +146,9 @@ class GiftDialog : BaseBottomDialog() {
      */
     fun sendGift(user: UserInfo) {
         giftFragment.showUserInfo(user.apply {
-            if (getType() == 0) {
+            if (type == 0) {
                 if (uid.toString() != AudioRoomManager.roomSession!!.hostUid) {
-                    setType(9)
+                    type = 9
                 }
             }
         })
@@ -156,18 +156,19 @@ class GiftDialog : BaseBottomDialog() {
 
     /**
      * Passes the host and the user list straight to the gift fragment; callable only once
-     * initViewData has created it.
+     * initData has created it.
      */
     fun updateUsers(hostInfo: UserInfo, users: List<UserInfo>) {
         giftFragment.setUsers(hostInfo, users)
     }
 
     /**
-     * After the base show, waits for the first global layout, removes itself so it fires only
+     * After the base show (run at once, so the view exists), waits for the first global layout, removes itself so it fires only
      * once, and reports the view's measured height to dismissListener.
      */
     override fun show(manager: FragmentManager?) {
         super.show(manager)
+        manager?.executePendingTransactions()
         requireView().viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 requireView().viewTreeObserver.removeOnGlobalLayoutListener(this)

@@ -67,6 +67,7 @@ object ImHelper {
                         || action == MsgType.RED_PACKET_BOARDCAST.value) {
                     JsonUtil.fromJson(json, RedPacketMsg::class.java)
                 } else if (action == MsgType.REWADR_LUCK.value
+                        || action == MsgType.GIFT.value
                         || action == MsgType.GIFT_CHEST.value
                         || action == MsgType.WINNING_MSG.value
                         || action == MsgType.FULL_SERVICE_SMALL_GIFT.value

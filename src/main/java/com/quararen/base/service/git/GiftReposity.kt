@@ -302,12 +302,9 @@ open class GiftReposity : BaseReposity<GiftService>() {
         return apiService.getMyBackpack(token = UserInfoManager.getLoginToken())
     }
 
-    /**
-     * Calls getBackpackGiftList, which takes only the token; type has no field there and is not
-     * sent.
-     */
+    /** Calls getBackpackGiftList: the gifts of type (the pack's for GiftManager.TYPE_PACK). */
     suspend fun getGiftItemsByType(type: String): List<GiftItemBean>? {
-        return apiService.getBackpackGiftList(token = UserInfoManager.getLoginToken())
+        return apiService.getBackpackGiftList(token = UserInfoManager.getLoginToken(), type = type)
     }
 
     /**

@@ -192,7 +192,7 @@ interface GiftService {
     @AutoApi
     @FormUrlEncoded
     @POST("chat2004/backpack_gift_list")
-    suspend fun getBackpackGiftList(@Field("token") token: String):List<GiftItemBean>
+    suspend fun getBackpackGiftList(@Field("token") token: String, @Field("type") type: String):List<GiftItemBean>
     
     /**
      * Returns a single MyPackBean, while getBackpackGiftList returns a list of GiftItemBean for

@@ -1,3 +1,0 @@
-package com.quararen.base.been.balance
-
-class DiamondsBean

@@ -1,0 +1,5 @@
+package com.quararen.gift.listener
+
+interface OnGifiNumSeletedListener {
+    fun onNumSelected(num: String)
+}

@@ -1,0 +1,98 @@
+package com.quararen.gift
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calrovel.live.Phone
+import com.calrovel.live.activity.FragmentMgrActivity
+import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import com.galmeto.base.utils.TCUtils
+import com.quararen.base.been.GiftItemBean
+import com.quararen.base.been.LoginModel
+import com.quararen.base.helper.UserInfoManager
+import com.quararen.living.LiverLiveRoomActivity
+import com.tencent.imsdk.TIMCallBack
+import localim.LocalIm
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class GiftsTest {
+    private val phone = Phone()
+
+    @After
+    fun tearDown() = phone.close()
+
+    private fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
+        val c = URL(phone.backend.apiUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.write((form.toList() + ("token" to "token-$uid"))
+            .joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray())
+        return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    private fun until(check: () -> Boolean) {
+        repeat(50) { if (check()) return else phone.idle(100) }
+        assertTrue(check())
+    }
+
+    private fun text(id: String) = (phone.find(id) as TextView).text.toString()
+
+    /** Carol in Sunday Songs (Bob hosts it, Alice on the third seat, hearing the room), the gift panel open. */
+    private fun openPanel(roomType: Int = 0): MutableList<JSONObject> {
+        UserInfoManager.clearUserInfo()
+        UserInfoManager.updateLoginModel(LoginModel("10003", "token-10003"))
+        phone.launch().waitFor { UserInfoManager.userInfo != null && LocalIm.get().isLoggedIn(TCUtils.addImPrefix("10003")) }
+        val heard = mutableListOf<JSONObject>()
+        val alice = TCUtils.addImPrefix("10001")
+        val ignore = object : TIMCallBack {
+            override fun onError(code: Int, desc: String) {}
+            override fun onSuccess() {}
+        }
+        LocalIm.get().login(alice, "sig", ignore)
+        LocalIm.get().joinGroup("30001", alice, ignore)
+        LocalIm.get().setC2cListener(alice, object : LocalIm.C2cListener {
+            override fun onC2cMessage(message: LocalIm.C2cMessage) {}
+            override fun onGroupText(groupId: String, sender: String, text: String) {
+                heard.add(JSONObject(text))
+            }
+        })
+        post("voice/chat/chat_join", "10001", "room_id" to "30001", "password" to "")
+        post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
+        phone.row("recyclerview", 1)
+        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Alice") }
+        AudioRoomManager.roomSession!!.roomType = roomType
+        phone.click("btn_gift")
+        until { text("tv_money").isNotEmpty() && phone.find("rv_gift") != null }
+        return heard
+    }
+
+    @Test
+    fun sendsAGiftToASeatShortOfBalanceOffersToPay() {
+        val alice = openPanel()
+        assertTrue(phone.texts().containsAll(listOf("普通", "宝箱", "Rose\n10钻", "Heart\n52钻", "Bob", "Alice", "1000")))
+        // all (Bob and Alice) ten Hearts: 1040 diamonds is more than the 1000 held
+        phone.tap("Heart\n52钻").click("tv_sum").tap("10").click("iv_all_selected").click("tv_send")
+        until { phone.texts().contains("余额不足") }
+        phone.tap("去充值")
+        until { phone.activity is FragmentMgrActivity }
+        phone.activity.finish()
+        until { phone.activity is LiverLiveRoomActivity }
+
+        phone.click("btn_gift")
+        until { phone.texts().contains("Rose\n10钻") }
+        phone.tap("Rose\n10钻").click("tv_sum").tap("10").tap("Alice").click("tv_send")
+        until { text("tv_money") == "900" && phone.texts().contains("x10") }
+        assertEquals(900L, UserInfoManager.getUserGiftInfo().accountBalance)
+        assertTrue(text("gift_anim").contains("Rose x10"))
+        assertTrue(alice.any { it.getInt("userAction") == 29 && it.getJSONObject("giftBean").getInt("giftNum") == 10 })
+    }
+}
