@@ -95,4 +95,37 @@ class GiftsTest {
         assertTrue(text("gift_anim").contains("Rose x10"))
         assertTrue(alice.any { it.getInt("userAction") == 29 && it.getJSONObject("giftBean").getInt("giftNum") == 10 })
     }
+
+    @Test
+    fun aRadioRoomsLuckAndGuardGiftsAndAnExchange() {
+        openPanel(2)
+        assertTrue(phone.texts().containsAll(listOf("幸运", "普通", "守护", "宝箱", "贵族", "背包")))
+        // luck gifts are paid in luck coins (100), and offer "全部" for a count
+        phone.tap("幸运").tap("Lucky Star\n20钻").click("tv_sum")
+        assertTrue(phone.texts().contains("全部"))
+        phone.tap("1").tap("Alice").click("tv_send")
+        until { text("tv_money") == "80" }
+        assertEquals(80, UserInfoManager.getUserGiftInfo().accountLuckCoin)
+        phone.tap("守护")
+        until { phone.texts().contains("Shield\n300钻") }
+        phone.tap("Shield\n300钻").click("tv_send")
+        until { text("tv_money") == "700" }
+        // the balance opens the exchange: 50 diamonds for 50 luck coins
+        phone.click("tv_money")
+        until { phone.find("et_num") != null }
+        phone.type("et_num", "50").click("tv_right")
+        until { UserInfoManager.getUserGiftInfo().accountLuckCoin == 130 }
+        assertEquals(650L, UserInfoManager.getUserGiftInfo().accountBalance)
+        phone.click("btn_gift")
+        until { text("tv_money") == "650" }
+    }
+
+    @Test
+    fun allIsThePacksStockOrWhatTheLuckCoinsBuyForEach() {
+        UserInfoManager.getUserGiftInfo().accountLuckCoin = 100
+        val star = GiftItemBean(price = 20, num = 3)
+        assertEquals(10, SendGiftVm.giftNum(1, 10, star, 2))
+        assertEquals(3, SendGiftVm.giftNum(GiftManager.TYPE_PACK, -1, star, 1))
+        assertEquals(2, SendGiftVm.giftNum(1, -1, star, 2))
+    }
 }

@@ -366,8 +366,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // An offscreen limit equal to the tab count keeps every child page alive, so children stay
         // registered with this fragment while tabs change.
         giftViewPager.setOffscreenPageLimit(tabTitles.size());
-        giftViewPager.setCurrentItem(0);
-        //默认为普通切换
+        // 默认为普通：a radio room's normal tab is its second
+        giftViewPager.setCurrentItem(AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2 ? 1 : 0);
         updateGiftType(11);
         giftViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -585,8 +585,9 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onGuardGiftSent(int price, DiamondsBean diamondsBean) {
-                // Reloads the guard list through the registered child; nothing happens if no guard
-                // page has registered yet.
+                // Shows the balance left and reloads the guard list through the registered child;
+                // the list is not reloaded if no guard page has registered yet.
+                onBalanceChanged(diamondsBean);
                 if (guardGiftFragment != null)
                     guardGiftFragment.loadGifts();
             }
