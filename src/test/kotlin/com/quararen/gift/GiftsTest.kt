@@ -94,6 +94,9 @@ class GiftsTest {
         assertEquals(900L, UserInfoManager.getUserGiftInfo().accountBalance)
         assertTrue(text("gift_anim").contains("Rose x10"))
         assertTrue(alice.any { it.getInt("userAction") == 29 && it.getJSONObject("giftBean").getInt("giftNum") == 10 })
+        // recharge: the backend's page
+        phone.click("tv_pay")
+        until { phone.texts().any { it.startsWith("web: ") && it.endsWith("/func/wxpay") } }
     }
 
     @Test
