@@ -512,7 +512,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
     public void updatePackTotal(String price) {
         // price must be a whole-number string for Long.valueOf. The stored value is the base that
-        // onLuckGiftSent and onPackGiftSent later subtract from.
+        // onPackGiftSent later subtracts from.
         UserInfoManager.INSTANCE.getUserGiftInfo().setPackTotal(Long.valueOf(price));
         packTotalText.setText(String.format("背包礼物总价值：%s钻", price));
     }
