@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import com.quararen.base.been.UserInfo
+import com.quararen.living.dialog.GiftDialog
 import com.quararen.living.dialog.NewUserCardDialog
 
 /** What the user card's choices do in the room, through the room's view model. */
@@ -25,5 +26,5 @@ open class RoomCardActions(private val activity: FragmentActivity, private val r
 
     override fun onFollowChanged(isFollowed: Boolean) {}
 
-    override fun sendGift(user: UserInfo) {}
+    override fun sendGift(user: UserInfo) = GiftDialog().apply { show(activity.supportFragmentManager) }.sendGift(user)
 }

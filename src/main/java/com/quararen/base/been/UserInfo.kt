@@ -52,4 +52,10 @@ open class UserInfo(
 
     /** The user's own radio room. */
     var radio_room_id: String? = null
+    /** The gift panel's names: user_id is the uid, selected whether a gift goes to the user. */
+    var user_id: Int
+        get() = uid
+        set(value) { uid = value }
+    @Transient
+    var selected = false
 }
