@@ -89,6 +89,7 @@ public final class LocalBackend {
     private final JsonArray voiceRooms;
     private final JsonObject collections;
     private final JsonObject ranks;
+    private final JsonObject roomRanks;
     private final JsonArray dynamics;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -100,6 +101,7 @@ public final class LocalBackend {
         voiceRooms = data.getAsJsonArray("voice_rooms");
         collections = data.getAsJsonObject("collections");
         ranks = data.getAsJsonObject("ranks");
+        roomRanks = data.getAsJsonObject("room_ranks");
         dynamics = data.getAsJsonArray("dynamics");
         register("user2010/personal_homepage", true, false, this::personalHomepage);
         register("room2010/party_room_list", true, false, this::partyRoomList);
@@ -482,21 +484,28 @@ public final class LocalBackend {
         return listResult(page, from + size < hosts.size() ? pageNo + 1 : -1);
     }
 
-    /** A ranking over all rooms: list `posi` of period `type`, its users with their amounts, highest first. */
+    /**
+     * A ranking over all rooms, or of one room (room_id, from "room_ranks"): list `posi` of period
+     * `type`, its users with their amounts, highest first, and their total.
+     */
     private JsonElement rank(JsonObject caller, Map<String, String> params) {
         String key = params.getOrDefault("posi", "0") + "_" + params.getOrDefault("type", "0");
+        String room = params.getOrDefault("room_id", "");
+        JsonObject source = room.isEmpty() ? ranks : roomRanks.has(room) ? roomRanks.getAsJsonObject(room) : new JsonObject();
         JsonArray list = new JsonArray();
         long above = -1;
-        for (JsonElement e : ranks.has(key) ? ranks.getAsJsonArray(key) : new JsonArray()) {
+        long total = 0;
+        for (JsonElement e : source.has(key) ? source.getAsJsonArray(key) : new JsonArray()) {
             JsonObject row = e.getAsJsonObject();
             JsonObject user = rankedUser(row.get("user_id").getAsString());
             long amount = row.get("amount").getAsLong();
             list.add(obj("uid", user.get("user_id"), "nickname", user.get("nickname"), "avatar", user.get("face"),
-                    "level", user.get("level"), "amount", String.valueOf(amount),
+                    "level", user.get("level"), "amount", String.valueOf(amount), "sex", user.get("gender"),
                     "diff_numval", String.valueOf(above < 0 ? 0 : above - amount)));
             above = amount;
+            total += amount;
         }
-        return obj("code", 200, "message", "success", "data", obj("list", list));
+        return obj("code", 200, "message", "success", "data", obj("list", list, "total", String.valueOf(total)));
     }
 
     /** The square's posts, newest first, PAGE_SIZE a page; npi is the next page, -1 after the last. */

@@ -1,5 +1,6 @@
 package com.quararen.living
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.calrovel.live.activity.FragmentTransparentActivtiy
 import com.fenrinor.asbroom.RoomFollowPath
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
@@ -29,7 +31,9 @@ import com.quararen.im.been.ActionMsgBean
 import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.RoomMsgCallback
 import com.quararen.living.callback.WordClickListener
+import com.quararen.living.dialog.MsgListDialog
 import com.quararen.living.dialog.MusicDialog
+import com.quararen.living.fragment.RoomRankFragment
 import kotlinx.android.synthetic.main.chatting_activity_live_room.*
 import kotlin.jvm.internal.Ref
 
@@ -112,6 +116,11 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
         iv_close.setOnClickListener { showExitMenu() }
         btn_mic.setOnClickListener { roomVm.openMic() }
         btn_music.setOnClickListener { MusicDialog().show(supportFragmentManager, "music") }
+        tv_rank.setOnClickListener {
+            startActivity(Intent(this, FragmentTransparentActivtiy::class.java).putExtra("FRAGMENTNAME", "RoomRankFragment")
+                .putExtra(RoomRankFragment.ROOM_ID_KEY, roomId).putExtra(RoomRankFragment.RANK_TYPE_KEY, RoomRankFragment.TYPE_CONTRIBUTION))
+        }
+        btn_msgs.setOnClickListener { MsgListDialog().show(supportFragmentManager, "msgs") }
         btn_send.setOnClickListener {
             val content = et_chat.text.toString().trim()
             if (content.isEmpty()) return@setOnClickListener ToastUtil.show(this, "发送内容不能为空")

@@ -10,10 +10,11 @@ import com.calrovel.live.outroom.rank.AudioRankingListControlFragment
 import com.calrovel.live.outroom.tab.AudioCollectFragment
 import com.calrovel.live.room.fragment.EggyCollectionFragment
 import com.galmeto.base.fragment.guard.GuardianRankingControlFragment
+import com.quararen.living.fragment.RoomRankFragment
 
 /**
- * Hosts the fragment named by the "FRAGMENTNAME" extra, full screen, with the "fragmentData" and
- * "fragmentType" extras as its arguments. A name missing from fragments finishes the screen.
+ * Hosts the fragment named by the "FRAGMENTNAME" extra, full screen, with the extras (the
+ * "fragmentData" and "fragmentType" strings among them) as its arguments. A name missing from fragments finishes the screen.
  */
 class FragmentTransparentActivtiy : AppCompatActivity() {
 
@@ -25,6 +26,8 @@ class FragmentTransparentActivtiy : AppCompatActivity() {
         "AudioRankingListControlFragment" to AudioRankingListControlFragment::class.java,
         // the user page's guardian ranking: the pages of one user's guardians (fragmentData)
         "GuardianRankingFragment" to GuardianRankingControlFragment::class.java,
+        // a room's rankings: its arguments are the extras (room_id, RANK_TYPE)
+        "RoomRankFragment" to RoomRankFragment::class.java,
         // nothing in the code opens these: they open by name from the start
         "ShowbiggrabWebFragment" to ShowbiggrabWebFragment::class.java,
         "EggyCollectionFragment" to EggyCollectionFragment::class.java
@@ -36,7 +39,7 @@ class FragmentTransparentActivtiy : AppCompatActivity() {
         if (savedInstanceState != null) return
         val fragmentClass = fragments[intent.getStringExtra("FRAGMENTNAME")] ?: return finish()
         val fragment = fragmentClass.newInstance().apply {
-            arguments = Bundle().apply {
+            arguments = Bundle(intent.extras).apply {
                 putString("fragmentData", intent.getStringExtra("fragmentData"))
                 putString("fragmentType", intent.getStringExtra("fragmentType"))
             }

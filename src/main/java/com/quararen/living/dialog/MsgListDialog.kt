@@ -12,7 +12,8 @@ import androidx.viewpager.widget.ViewPager
 
 import com.quararen.base.BaseBottomDialog
 import com.quararen.base.weigdt.MyTabLayout
-import com.quararen.c2cmsg.conversation.ConversationFragment
+import com.quararen.c2cmsg.MsgChatListFragment
+import com.quararen.c2cmsg.chatroom.ChatListAdapter
 import com.quararen.living.R
 import com.quararen.living.callback.RoomDialogManager
 import com.quararen.making_friends.MakingFriendsFragment
@@ -34,7 +35,7 @@ class MsgListDialog : BaseBottomDialog(), RoomDialogManager.RoomDialogDismissLis
         return R.layout.chatting_dialog_msg_list
     }
 
-    override fun initView() {
+    override fun initData() {
         RoomDialogManager.instance.addDialogDismissListener(this)
         setupViewPager()
     }
@@ -46,7 +47,7 @@ class MsgListDialog : BaseBottomDialog(), RoomDialogManager.RoomDialogDismissLis
         // Page order must match the titles passed to bindViewPager below: index 0 is conversations
         // and index 1 is the friends broadcast page.
         var tablist = ArrayList<Fragment>()
-        val conversationFragment = ConversationFragment.newInstance(false)
+        val conversationFragment = MsgChatListFragment.newInstance(ChatListAdapter.getModeDialog())
         tablist.add(conversationFragment)
         tablist.add(MakingFriendsFragment())
 

@@ -63,8 +63,7 @@ public class RoomRankFragment extends BaseFragment {
     private ViewPager viewPager;
     private String roomId;
     /**
-     * Picks the page set in initPages, where it is compared with RoomRankListFragment's constants
-     * rather than this class's TYPE_ values.
+     * Picks the page set in initPages: one of this class's TYPE_ values.
      */
     private int rankType;
 
@@ -126,15 +125,15 @@ public class RoomRankFragment extends BaseFragment {
 
     private void initPages() {
 
-        // rankType 1 gives a contribution list plus a guard list, 0 gives two RoomRankListFragment
-        // pages of types 0 and 1, and any other value gives a single page with the tab strip
-        // hidden.
-        if (rankType == RoomRankListFragment.TYPE_GUARD) {
+        // TYPE_GUARD gives a contribution list plus a guard list, TYPE_CONTRIBUTION gives two
+        // RoomRankListFragment pages of types 0 and 1, and any other value gives a single page with
+        // the tab strip hidden.
+        if (rankType == TYPE_GUARD) {
             titles = new String[]{"贡献榜", "守护榜"};
 
-            fragments.add(RoomNewRankListFragment.Companion.newInstance(1, roomId));
-            fragments.add(GuardRankFragment.Companion.newInstance(roomId));
-        } else if (rankType == RoomRankListFragment.TYPE_CONTRIBUTION) {
+            fragments.add(RoomRankListFragment.newInstance(1, roomId));
+            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_GUARD, roomId));
+        } else if (rankType == TYPE_CONTRIBUTION) {
             titles = new String[]{"魅力榜", "贡献榜"};
 
             fragments.add(RoomRankListFragment.newInstance(0, roomId));
@@ -144,7 +143,7 @@ public class RoomRankFragment extends BaseFragment {
 
             titles = new String[]{"魅力榜"};
 
-            fragments.add(RoomNewRankListFragment.Companion.newInstance(0, roomId));
+            fragments.add(RoomRankListFragment.newInstance(0, roomId));
         }
 
         // The adapter is attached only after fragments is filled, because it reads its count from
@@ -199,7 +198,7 @@ public class RoomRankFragment extends BaseFragment {
 
     /**
      * newIntent becomes the starting page index and type becomes the rank type; for example,
-     * newInstance(id, 1, 1) opens the contribution and guard pager on its second tab.
+     * newInstance(id, 1, TYPE_GUARD) opens the contribution and guard pager on its second tab.
      */
     public static RoomRankFragment newInstance(String roomId, int newIntent, int type) {
         RoomRankFragment fragment = new RoomRankFragment();

@@ -347,15 +347,15 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         // An empty list leaves all three slots as reset placeholders.
         if (rankModelList.size() >= 1) {
             RankingListModel rankOneModel = rankModelList.get(POSITION_ONE);
-            ImgUtil.Companion.loadImage(getContext(), rankOneModel.getAvatar(), avatarOne, R.drawable.base_avter_placeholder);
+            ImgUtil.INSTANCE.loadImage(getContext(), rankOneModel.getAvatar(), avatarOne, R.drawable.base_avter_placeholder);
             nameOne.setText(rankOneModel.getNickname());
             contentOne.setText(rankOneModel.getAmount());
             layoutRankOne.setOnClickListener(v -> {
                 UserInfo userInfo = new UserInfo();
                 // The uid is parsed as a decimal int when the slot is clicked, so a non-numeric id
                 // throws NumberFormatException at that moment.
-                userInfo.setUser_id(Integer.parseInt(rankOneModel.getUid()));
-                LiveRoomListenerManager.Companion.notifyShowUserCard(userInfo);
+                userInfo.setUid(Integer.parseInt(rankOneModel.getUid()));
+                LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
 
             bindRankItem(rankOneModel, ageOne, levelOne);
@@ -364,13 +364,13 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         if (rankModelList.size() >= 2) {
             RankingListModel rankTowModel = rankModelList.get(POSITION_TWO);
 
-            ImgUtil.Companion.loadImage(getContext(), rankTowModel.getAvatar(), avatarTwo, R.drawable.base_avter_placeholder);
+            ImgUtil.INSTANCE.loadImage(getContext(), rankTowModel.getAvatar(), avatarTwo, R.drawable.base_avter_placeholder);
             nameTwo.setText(rankTowModel.getNickname());
             contentTwo.setText(rankTowModel.getAmount());
             layoutRankTwo.setOnClickListener(v -> {
                 UserInfo userInfo = new UserInfo();
-                userInfo.setUser_id(Integer.parseInt(rankTowModel.getUid()));
-                LiveRoomListenerManager.Companion.notifyShowUserCard(userInfo);
+                userInfo.setUid(Integer.parseInt(rankTowModel.getUid()));
+                LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
             bindRankItem(rankTowModel, ageTwo, levelTwo);
         }
@@ -378,7 +378,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         if (rankModelList.size() >= 3) {
             RankingListModel rankThreeModel = rankModelList.get(POSITION_THREE);
 
-            ImgUtil.Companion.loadImage(getContext(), rankThreeModel.getAvatar(), avatarThree, R.drawable.base_avter_placeholder);
+            ImgUtil.INSTANCE.loadImage(getContext(), rankThreeModel.getAvatar(), avatarThree, R.drawable.base_avter_placeholder);
             nameThree.setText(rankThreeModel.getNickname());
             contentThree.setText(rankThreeModel.getAmount());
             // Rows after the podium are copied only when there are at least three entries; shorter
@@ -386,8 +386,8 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
             rankList.addAll(rankModelList.subList(3, rankModelList.size()));
             layoutRankThree.setOnClickListener(v -> {
                 UserInfo userInfo = new UserInfo();
-                userInfo.setUser_id(Integer.parseInt(rankThreeModel.getUid()));
-                LiveRoomListenerManager.Companion.notifyShowUserCard(userInfo);
+                userInfo.setUid(Integer.parseInt(rankThreeModel.getUid()));
+                LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
             bindRankItem(rankThreeModel, ageThree, levelThree);
         }
