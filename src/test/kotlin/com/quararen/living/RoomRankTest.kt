@@ -10,6 +10,7 @@ import com.quararen.base.helper.UserInfoManager
 import com.quararen.json.JsonUtil
 import com.quararen.living.callback.LiveRoomListenerManager
 import com.quararen.living.callback.ShowUserCardListener
+import com.tencent.imsdk.TIMCallBack
 import localim.LocalIm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,9 +63,14 @@ class RoomRankTest {
 
     @Test
     fun theMessageListShowsTheConversations() {
-        val me = TCUtils.addImPrefix("10003")
         enterRoom()
+        // the IM prefix comes with the backend's config, once the app has started
+        val me = TCUtils.addImPrefix("10003")
         val peer = TCUtils.addImPrefix("10001")
+        LocalIm.get().login(peer, "sig", object : TIMCallBack {
+            override fun onError(code: Int, desc: String) {}
+            override fun onSuccess() {}
+        })
         LocalIm.get().sendC2cMessage(peer, me, JsonUtil.toJson(ChatFansModel(nickName = "Alice", content = "房间见", uid = "10001")))
         phone.click("btn_msgs")
         until { phone.texts().containsAll(listOf("用户消息", "房间见", peer)) }
