@@ -1,5 +1,6 @@
 package com.quararen.living
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.calrovel.live.activity.FragmentTransparentActivtiy
 import com.fenrinor.asbroom.RoomFollowPath
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
@@ -24,7 +26,11 @@ import com.quararen.base.been.room.MicStatusBean
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.utils.ImgUtil
 import com.quararen.base.utils.ToastUtil
+import com.quararen.living.callback.LiveRoomListenerManager
 import com.quararen.living.callback.MicClickListener
+import com.quararen.living.callback.ShowUserCardListener
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.quararen.im.been.ActionMsgBean
 import com.quararen.living.adapter.WordListAdapter
 import com.quararen.living.callback.RoomMsgCallback
@@ -36,6 +42,8 @@ import com.quararen.living.dialog.GiftDialog
 import com.quararen.base.been.im.MsgGiftMsg
 import com.calrovel.live.giftAnimation.anim.AnimationFactory
 import com.galmeto.base.bean.GiftAnimationModel
+import com.quararen.living.dialog.MsgListDialog
+import com.quararen.living.fragment.RoomRankFragment
 import kotlinx.android.synthetic.main.chatting_activity_live_room.*
 import kotlin.jvm.internal.Ref
 
@@ -49,7 +57,7 @@ import kotlin.jvm.internal.Ref
  * set the seats' count-downs. A user's name or seat opens their card; the online count, the users.
  */
 @Route(path = "/liveroom/LiverLiveRoomActivity")
-class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback, WordClickListener {
+class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback, WordClickListener, ShowUserCardListener {
 
     private val roomVm by lazy { createVm(RoomVm::class.java) }
     private val channelVm by lazy { createVm(ChannelVm::class.java) }
@@ -103,6 +111,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
     override fun initViewData() {
         super.initViewData()
         channelVm.setMsgCallback(this)
+        LiveRoomListenerManager.addListener(this)
         mic_view.setClickListener(this)
         val roomId = intent.getStringExtra("curRoomInfo").orEmpty()
         AudioRoomManager.followUser = FollowUser(
@@ -126,6 +135,11 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             val host = roomVm.houseOwnerInfoLiveData.value ?: UserInfo()
             GiftDialog().apply { show(supportFragmentManager) }.updateUsers(host, mic_view.getData().filter { it.uid != host.uid })
         }
+        tv_rank.setOnClickListener {
+            startActivity(Intent(this, FragmentTransparentActivtiy::class.java).putExtra("FRAGMENTNAME", "RoomRankFragment")
+                .putExtra(RoomRankFragment.ROOM_ID_KEY, roomId).putExtra(RoomRankFragment.RANK_TYPE_KEY, RoomRankFragment.TYPE_CONTRIBUTION))
+        }
+        btn_msgs.setOnClickListener { MsgListDialog().show(supportFragmentManager, "msgs") }
         btn_send.setOnClickListener {
             val content = et_chat.text.toString().trim()
             if (content.isEmpty()) return@setOnClickListener ToastUtil.show(this, "发送内容不能为空")
@@ -225,8 +239,18 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
     }
 
     /** A name in the chat or a seated user: the user's card. */
-    override fun onUserClick(view: View, userInfo: UserInfo) =
-        NewUserCardDialog(userInfo, RoomCardActions(this, roomVm)).showDialog(supportFragmentManager)
+    override fun onUserClick(view: View, userInfo: UserInfo) = showUserCard(userInfo)
+
+    /** The card over the screen in front (the room, or a ranking opened from it). */
+    override fun showUserCard(bean: UserInfo) {
+        val front = ActivityUtils.getTopActivity() as? FragmentActivity ?: this
+        NewUserCardDialog(bean, RoomCardActions(front, roomVm)).showDialog(front.supportFragmentManager)
+    }
+
+    override fun onDestroy() {
+        LiveRoomListenerManager.removeListener(this)
+        super.onDestroy()
+    }
 
     /** A joiner's welcome button: a welcome to them in the input. */
     override fun onWordClick(view: View, userInfo: UserInfo) = et_chat.setText("欢迎${userInfo.nickname}~")

@@ -26,5 +26,5 @@ open class RoomCardActions(private val activity: FragmentActivity, private val r
 
     override fun onFollowChanged(isFollowed: Boolean) {}
 
-    override fun sendGift(user: UserInfo) = GiftDialog().apply { show(activity.supportFragmentManager) }.sendGift(user)
+    override fun sendGift(user: UserInfo) = activity.supportFragmentManager.let { GiftDialog().apply { show(it) }.sendGift(user) }
 }

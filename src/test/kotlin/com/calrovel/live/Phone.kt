@@ -57,6 +57,8 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         val config = IMDevelopBean(new_main = root, main = root)
         SpUtil.getInstance(SPConstant.Config.spName).putString(SPConstant.Config.developConfigKey, JsonUtil.toJson(config))
         EnvironmentConfig.getInstance().setImDevelopBean(config)
+        // the app's utilities (and their list of open screens) follow this test's app, as at a phone's start
+        com.blankj.utilcode.util.Utils.init(app)
         // ARouter starts once per process and keeps the first test's app: a route without a
         // screen is started from this test's app, as on a phone.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")

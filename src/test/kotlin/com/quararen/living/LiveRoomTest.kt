@@ -265,6 +265,10 @@ class LiveRoomTest {
         phone.idle()
         phone.tap("Carol").click("send_msg")
         until { phone.activity is com.quararen.c2cmsg.chatroom.MsgC2cChatActivity }
+        phone.activity.finish()
+        phone.idle()
+        phone.tap("Carol").click("send_gift")
+        until { phone.find("tv_send")?.isShown == true }
     }
 
     private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {
