@@ -1,4 +1,7 @@
-/* Generated-style binding: fills NewUserCardDialog's @vm userVm and roomVm before they are read. */
+/*
+ * Generated-style binding: fills NewUserCardDialog's @vm userVm and roomVm before they are read;
+ * userVm is the screen's, so a black list request outlives the card that closes as it sends it.
+ */
 package com.quararen.living.dialog
 
 import com.hipi.vm.createVm
@@ -7,7 +10,7 @@ import com.quararen.living.RoomVm
 
 class NewUserCardDialog_vmBinding {
     fun bind(target: NewUserCardDialog) {
-        target.userVm = target.createVm(UserVm::class.java)
+        target.userVm = target.requireActivity().createVm(UserVm::class.java)
         target.roomVm = target.createVm(RoomVm::class.java)
     }
 }
