@@ -78,7 +78,11 @@ class AppStart {
                 "wait" -> phone.idle(arg.toLong())
                 "relaunch" -> phone.launch()
                 "allow", "deny" -> phone.answerPermissions(kind == "allow")
-                "route" -> ARouter.getInstance().build(arg).navigation(phone.activity).also { phone.idle() }
+                "route" -> android.net.Uri.parse(arg).let { uri ->
+                    // a query gives the route's extras as texts, e.g. ?curRoomInfo=30001&partyRoomType=2
+                    ARouter.getInstance().build(uri.path).apply { uri.queryParameterNames.forEach { withString(it, uri.getQueryParameter(it)) } }
+                        .navigation(phone.activity).also { phone.idle() }
+                }
                 "fragment" -> phone.activity.startActivity(Intent(app, FragmentTransparentActivtiy::class.java).putExtra("FRAGMENTNAME", arg)).also { phone.idle() }
                 "tap" -> phone.tap(arg)
                 "row" -> arg.split('=', limit = 2).let { phone.row(it[0], it[1].toInt()) }
