@@ -58,6 +58,12 @@ final class LocalRooms {
             java.util.Arrays.fill(seats, "");
         }
 
+        /** Seat i holds uid ("" for none) with that mic status. */
+        void seat(int i, String uid, int status) {
+            seats[i] = uid;
+            seatStatus[i] = status;
+        }
+
         int seatOf(String uid) {
             for (int i = 0; i < SEATS; i++) if (seats[i].equals(uid)) return i;
             return -1;
@@ -260,8 +266,7 @@ final class LocalRooms {
                         room.seatEnds[i] = 0;
                         String uid = room.seats[i];
                         if (uid.isEmpty() || uid.equals(LOCKED)) return;
-                        room.seats[i] = "";
-                        room.seatStatus[i] = 0;
+                        room.seat(i, "", 0);
                         tell(room, DOWN_FROM_MIC, uid, null, "下麦了");
                     }
                 }
@@ -286,8 +291,7 @@ final class LocalRooms {
         String uid = caller.get("user_id").getAsString();
         int i = seat(p.get("way"));
         if (room.seats[i].equals(uid)) {
-            room.seats[i] = "";
-            room.seatStatus[i] = 0;
+            room.seat(i, "", 0);
             tell(room, DOWN_FROM_MIC, uid, null, "下麦了");
             return micStatus(0, 1, i + 1);
         }
@@ -296,8 +300,7 @@ final class LocalRooms {
         int old = room.seatOf(uid);
         int status = old < 0 ? 0 : room.seatStatus[old];
         if (old >= 0) room.seats[old] = "";
-        room.seats[i] = uid;
-        room.seatStatus[i] = status;
+        room.seat(i, uid, status);
         room.applies.remove(uid);
         tell(room, UP_TO_MIC, uid, null, "上麦了");
         return micStatus(status, 0, i + 1);
@@ -341,8 +344,7 @@ final class LocalRooms {
         LocalBackend.check(room.seats[i].isEmpty(), 4005, "该麦位已有人");
         int old = room.seatOf(uid);
         if (old >= 0) room.seats[old] = "";
-        room.seats[i] = uid;
-        room.seatStatus[i] = 0;
+        room.seat(i, uid, 0);
         room.applies.remove(uid);
         tell(room, APPLY_MIC_AGREE, caller.get("user_id").getAsString(), uid, "同意了上麦申请");
         return micStatus(0, 0, i + 1);
@@ -354,8 +356,7 @@ final class LocalRooms {
         String uid = p.getOrDefault("user_id", "");
         int i = room.seatOf(uid);
         LocalBackend.check(i >= 0, 4004, "用户不在麦上");
-        room.seats[i] = "";
-        room.seatStatus[i] = 0;
+        room.seat(i, "", 0);
         tell(room, REMOVE_MIC, caller.get("user_id").getAsString(), uid, "抱下麦");
         return micStatus(0, 1, i + 1);
     }
@@ -388,8 +389,7 @@ final class LocalRooms {
         room.applies.remove(uid);
         int i = room.seatOf(uid);
         if (i >= 0) {
-            room.seats[i] = "";
-            room.seatStatus[i] = 0;
+            room.seat(i, "", 0);
             tell(room, REFRESH_MIC, uid, null, "");
         }
         return model(new JsonObject());
@@ -402,7 +402,7 @@ final class LocalRooms {
         LocalBackend.check(room.online.remove(uid), 4008, "用户已离开房间");
         room.applies.remove(uid);
         int i = room.seatOf(uid);
-        if (i >= 0) room.seats[i] = "";
+        if (i >= 0) room.seat(i, "", 0);
         tell(room, KICK_OUT, caller.get("user_id").getAsString(), uid, "踢出房间");
         return model(new JsonObject());
     }
