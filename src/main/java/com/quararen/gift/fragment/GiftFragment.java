@@ -530,7 +530,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSendFailed() {
-                if (giftListener != null) giftListener.onSendFailed();
+                giftListener.onSendFailed();
             }
 
             @Override
