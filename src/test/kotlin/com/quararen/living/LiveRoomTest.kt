@@ -227,6 +227,8 @@ class LiveRoomTest {
 
         phone.click("iv_close")
         choose("麦位倒计时")
+        phone.click("sure_tv")
+        assertEquals("请选择需要倒计时的麦位", ShadowToast.getTextOfLatestToast())
         phone.tap("2麦").click("timer_tv").tap("3分钟").click("sure_tv")
         val stopwatch = phone.find("stopwatch_2_tv") as TextView
         until { stopwatch.isShown && stopwatch.text.startsWith("02:5") && heard(bob, 47, 10001) }
@@ -253,6 +255,11 @@ class LiveRoomTest {
         until { phone.activity is RoomUsersActivity && phone.texts().contains("Carol") }
         phone.tap("Carol")
         until { phone.texts().contains("粉丝：1") }
+        phone.click("follow_someone")
+        until { phone.texts().contains("已关注") }
+        // a second tap stops following
+        phone.click("follow_someone")
+        until { phone.texts().contains("关注") }
         phone.click("follow_someone")
         until { phone.texts().contains("已关注") }
         phone.click("addblack_user").tap("确定")
