@@ -326,18 +326,20 @@ public final class LocalBackend {
     }
 
     /** The gifts user_id got, 8 a page. */
-    private JsonElement giftWall(JsonObject caller, Map<String, String> params) {
+    /** The gifts on a user's wall (seeded), none for others. */
+    private JsonArray giftsOf(String uid) {
         JsonObject walls = rankings.getAsJsonObject("gift_walls");
-        String uid = params.getOrDefault("user_id", "");
-        JsonArray gifts = walls.has(uid) ? walls.getAsJsonArray(uid) : new JsonArray();
+        return walls.has(uid) ? walls.getAsJsonArray(uid) : new JsonArray();
+    }
+
+    private JsonElement giftWall(JsonObject caller, Map<String, String> params) {
+        JsonArray gifts = giftsOf(params.getOrDefault("user_id", ""));
         return obj("code", 200, "msg", "success", "data", page(gifts, intParam(params, "page", 1), 8));
     }
 
     /** type "follow": the caller follows followuid; "cancel": stops following. */
     private JsonElement follow(JsonObject caller, Map<String, String> params) throws ApiError {
-        JsonObject target = rankedUser(params.get("followuid"));
-        check(target != null, 404, "用户不存在");
-        check(!target.get("user_id").equals(caller.get("user_id")), 1301, "不能关注自己");
+        JsonObject target = followed(caller, params.get("followuid"));
         String type = params.getOrDefault("type", "");
         check(type.equals("follow") || type.equals("cancel"), 1002, "参数错误");
         JsonArray following = following(caller);
@@ -351,11 +353,17 @@ public final class LocalBackend {
         return obj("code", 200, "message", "success", "data", obj("followuid", target.get("user_id"), "type", type));
     }
 
-    /** follower_id: the caller follows them, or stops following them; the new state. */
-    private JsonElement toggleFollow(JsonObject caller, Map<String, String> params) throws ApiError {
-        JsonObject target = rankedUser(params.get("follower_id"));
+    /** The user whom the caller follows or stops following: one who exists, and not the caller. */
+    private JsonObject followed(JsonObject caller, String userId) throws ApiError {
+        JsonObject target = rankedUser(userId);
         check(target != null, 404, "用户不存在");
         check(!target.get("user_id").equals(caller.get("user_id")), 1301, "不能关注自己");
+        return target;
+    }
+
+    /** follower_id: the caller follows them, or stops following them; the new state. */
+    private JsonElement toggleFollow(JsonObject caller, Map<String, String> params) throws ApiError {
+        JsonObject target = followed(caller, params.get("follower_id"));
         JsonArray following = following(caller);
         boolean follow = !following.remove(target.get("user_id"));
         if (follow) {
@@ -375,8 +383,7 @@ public final class LocalBackend {
             fans += e.getValue().getAsJsonArray().contains(user.get("user_id")) ? 1 : 0;
         }
         JsonArray wall = new JsonArray();
-        JsonObject walls = rankings.getAsJsonObject("gift_walls");
-        for (JsonElement e : walls.has(info.get("uid").getAsString()) ? walls.getAsJsonArray(info.get("uid").getAsString()) : new JsonArray()) {
+        for (JsonElement e : giftsOf(info.get("uid").getAsString())) {
             wall.add(obj("img", e.getAsJsonObject().get("img"), "num", e.getAsJsonObject().get("num").getAsInt()));
         }
         info.addProperty("fans_number", fans);
