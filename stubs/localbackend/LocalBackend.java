@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -188,6 +189,7 @@ public final class LocalBackend {
         new LocalRoomSettings(this, rooms, data);
         register("chat2006/single_info", true, false, (caller, params) -> singleInfo(caller, params, rooms));
         register("friends1002/follower_operate", true, false, this::toggleFollow);
+        register("voice/chat/chat_collect", true, false, (caller, params) -> collect(caller, params, rooms));
         // gifts: lists by type, balances, sends told to the rooms, seeded from "gift_panel"
         new LocalGifts(this, rooms, data);
 
@@ -498,6 +500,20 @@ public final class LocalBackend {
             }
         }
         return rooms;
+    }
+
+    /** The caller collects the room, or takes it off when collected (status 1, 0); a collect is told to the room. */
+    private JsonElement collect(JsonObject caller, Map<String, String> params, LocalRooms rooms) throws ApiError {
+        LocalRooms.Room room = rooms.room(params);
+        String uid = caller.get("user_id").getAsString();
+        if (!collections.has(uid)) collections.add(uid, new JsonArray());
+        JsonArray ids = collections.getAsJsonArray(uid);
+        boolean collect = !ids.remove(new JsonPrimitive(room.id));
+        if (collect) {
+            ids.add(room.id);
+            rooms.tell(room, LocalRooms.ROOM_COLLECT, uid, null, "收藏了房间");
+        }
+        return LocalRooms.model(obj("status", collect ? 1 : 0));
     }
 
     /** The voice rooms that the user collected, in the order collected. */

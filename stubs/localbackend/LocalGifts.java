@@ -3,7 +3,8 @@
  * type, each user's diamonds, luck coins and pack, sends that charge price x count x recipients
  * (luck gifts in luck coins, pack gifts from the pack) or are refused with 402 when short, luck
  * wins (every third luck send of a user wins its price back), the exchange between diamonds and
- * luck coins. A send in a room is told to the room's IM group as one gift message per recipient.
+ * luck coins. A send in a room adds price x count to each recipient's charm there and is told to the
+ * room's IM group as one gift message per recipient.
  */
 package localbackend;
 
@@ -129,6 +130,7 @@ final class LocalGifts {
         LocalRooms.Room room = rooms.room(p.getOrDefault("room_id", ""));
         for (String uid : to) {
             if (room == null) break;
+            room.charms.merge(uid, gift.get("price").getAsLong() * num, Long::sum);
             String from = caller.get("user_id").getAsString();
             JsonObject msg = LocalBackend.obj("chatId", room.id, "roomId", room.id, "content", gift.get("name").getAsString(),
                     "fromUserInfo", rooms.seatUser(room, from), "toUserInfo", rooms.seatUser(room, uid));

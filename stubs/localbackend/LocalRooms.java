@@ -2,7 +2,8 @@
  * The local backend's voice rooms (part of the stand-in for the app's own backend): each room's
  * host, password, eight seats (a user, empty or locked, with the user's mic status: 0 closed,
  * 1 open, 2 banned), the users in it, the mic applications, the notice, whether the public chat is
- * closed, the chat history, its managers and the form's settings (LocalRoomSettings edits them); each
+ * closed, the chat history, its managers, each user's charm in it (the value of the gifts they were
+ * given there, cleared by the host) and the form's settings (LocalRoomSettings edits them); each
  * user's black list; the seats' count-downs (a seated user is taken off when one ends); and the chat
  * reports. Seat changes and sent texts are told to the room's
  * IM group (the room id) through localim, as the room's members listen for them.
@@ -26,7 +27,7 @@ final class LocalRooms {
 
     /** userAction values of the room messages, as the app's MsgType numbers them. */
     static final int APPLY_MIC = 17, APPLY_MIC_AGREE = 18, BAN_USER_MIC = 21, BAN_USER_WORD = 22, DOWN_FROM_MIC = 26,
-            KICK_OUT = 32, LOCK_MIC = 34, REFRESH_MIC = 43, REMOVE_MIC = 44, TEXT_MSG = 49, UP_TO_MIC = 51;
+            KICK_OUT = 32, LOCK_MIC = 34, REFRESH_MIC = 43, REMOVE_MIC = 44, ROOM_COLLECT = 46, TEXT_MSG = 49, UP_TO_MIC = 51;
     static final int HISTORY = 50;
 
     static final class Room {
@@ -46,6 +47,8 @@ final class LocalRooms {
         final Set<String> online = new LinkedHashSet<>();
         final Set<String> banned = new LinkedHashSet<>();
         final Set<String> managers = new LinkedHashSet<>();
+        /** Each user's charm in the room: the value of the gifts they were given here. */
+        final Map<String, Long> charms = new java.util.HashMap<>();
         final List<String> applies = new ArrayList<>();
         final JsonArray history = new JsonArray();
 
@@ -117,8 +120,19 @@ final class LocalRooms {
             return model(new JsonObject());
         });
         backend.register("voice/chat/clear_mike", true, false, (caller, p) -> {
-            managed(caller, p);
+            Room room = managed(caller, p);
+            if ("0".equals(p.get("way"))) room.charms.clear();
+            else room.charms.remove(room.seats[seat(p.get("way"))]);
             return model(new JsonObject());
+        });
+        backend.register("make2010/pit_mike_info", true, false, (caller, p) -> {
+            Room room = room(p);
+            JsonObject bySeat = new JsonObject(), byUser = new JsonObject();
+            for (int i = 0; i < SEATS; i++) {
+                bySeat.addProperty(String.valueOf(i + 1), room.charms.getOrDefault(room.seats[i], 0L));
+                if (!room.seats[i].isEmpty() && !room.seats[i].equals(LOCKED)) byUser.addProperty(room.seats[i], room.charms.getOrDefault(room.seats[i], 0L));
+            }
+            return LocalBackend.obj("mike", bySeat.toString(), "own_mike", byUser.toString(), "serial_number", System.currentTimeMillis());
         });
         backend.register("voice/chat/chat_close", true, false, this::leave);
         backend.register("voice/chat/chat_kick", true, false, this::kick);
@@ -228,11 +242,13 @@ final class LocalRooms {
                 "room_topic", room.topic, "charm_type", room.charm));
     }
 
-    /** A user as the room shows them: seat (type, 1 to 8, 0 none), mic status, chat ban, role. */
+    /** A user as the room shows them: good number (their uid where they have none), seat (type, 1 to 8, 0 none), mic status, chat ban, role, charm. */
     JsonObject seatUser(Room room, String uid) {
         JsonObject user = backend.user(uid);
         int i = room.seatOf(uid);
+        long charm = room.charms.getOrDefault(uid, 0L);
         return LocalBackend.obj("uid", Integer.parseInt(uid), "nickname", user.get("nickname"), "avatar", user.get("face"),
+                "good_number", user.has("good_number") ? user.get("good_number").getAsInt() : Integer.parseInt(uid), "mike", charm, "own_mike", charm,
                 "gender", user.get("gender").getAsInt(), "type", i + 1, "status", i < 0 ? 0 : room.seatStatus[i],
                 "speak", room.banned.contains(uid) ? 1 : 0, "user_role", room.ownerId.equals(uid) ? 2 : room.managers.contains(uid) ? 1 : 0);
     }
@@ -436,7 +452,7 @@ final class LocalRooms {
     }
 
     /** Sends a room message from one user (to another, or to nobody) to the room's IM group. */
-    private void tell(Room room, int action, String from, String to, String text) {
+    void tell(Room room, int action, String from, String to, String text) {
         JsonObject msg = LocalBackend.obj("chatId", room.id, "roomId", room.id, "content", text,
                 "fromUserInfo", seatUser(room, from));
         if (to != null) msg.add("toUserInfo", seatUser(room, to));

@@ -40,6 +40,9 @@ import com.quararen.living.dialog.MusicDialog
 import com.quararen.living.dialog.NewUserCardDialog
 import com.quararen.living.dialog.GiftDialog
 import com.quararen.base.been.im.MsgGiftMsg
+import com.quararen.base.been.im.MikeMsg
+import com.quararen.base.been.im.EmojiItemMsg
+import com.quararen.base.been.im.BalloonBannerMsg
 import com.calrovel.live.giftAnimation.anim.AnimationFactory
 import com.galmeto.base.bean.GiftAnimationModel
 import com.quararen.living.dialog.MsgListDialog
@@ -54,7 +57,9 @@ import kotlin.jvm.internal.Ref
  * minimises the room; the exit menu leaves it, and the host can close it. The public chat shows the
  * room's messages (ChannelVm's list, filtered all/chat/gifts), the history, the join message and the
  * notice; the host and managers clear it and close or open it from the exit menu, where they also
- * set the seats' count-downs. A user's name or seat opens their card; the online count, the users.
+ * set the seats' count-downs and answer the mic applications, and the host clears the seats' charm;
+ * a visitor collects the room there. A user's name or seat opens their card; the online count, the
+ * users. The seats show the charm, emojis and mic bans the room is told of; the balloon its notices.
  */
 @Route(path = "/liveroom/LiverLiveRoomActivity")
 class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback, WordClickListener, ShowUserCardListener {
@@ -63,7 +68,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
     private val channelVm by lazy { createVm(ChannelVm::class.java) }
     private val seatMsgs = setOf(
         MsgType.UP_TO_MIC, MsgType.DOWN_FROM_MIC, MsgType.LOCK_MIC, MsgType.MIC_CTRL, MsgType.REFRESH_MIC,
-        MsgType.CLEAR_MIKE, MsgType.REMOVE_MIC, MsgType.APPLY_MIC_AGREE, MsgType.BAN_MIC
+        MsgType.CLEAR_MIKE, MsgType.REMOVE_MIC, MsgType.APPLY_MIC_AGREE, MsgType.BAN_MIC, MsgType.BAN_USER_MIC
     ).map { it.value }
     private val words = ArrayList<ActionMsgBean>()
     private val wordAdapter by lazy { WordListAdapter(this, this) }
@@ -101,6 +106,11 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             }
         })
         roomVm.joinRoomNeedPwdLiveData.observe(this, Observer { askPassword(it) })
+        roomVm.followChatLiveData.observe(this, Observer { ToastUtil.show(this, if (it.status == 1) "收藏成功" else "已取消收藏") })
+        roomVm.applyListLiveData.observe(this, Observer { users ->
+            if (users.isNullOrEmpty()) ToastUtil.show(this, "暂无上麦申请")
+            else showActions(users.associate { "${it.nickname}（${it.uid}）" to { approve(it) } })
+        })
         roomVm.liveFinishLiveData.observe(this, Observer {
             AudioRoomManager.closeRoom()
             ARouter.getInstance().build("/liveroom/roomClosing").navigation(this)
@@ -164,8 +174,10 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             AudioRoomManager.closeRoom()
             finish()
         })
+        if (!AudioRoomManager.isRoomHost()) actions["收藏房间"] = { roomVm.followChat() }
         if (AudioRoomManager.isRoomHost() || AudioRoomManager.isRoomManager()) {
             actions["清屏"] = { roomVm.clearPublicChat() }
+            actions["上麦申请"] = { roomVm.applyList() }
             actions["麦位倒计时"] = {
                 MicTimerDialog(mic_view.getData().size, object : MicTimerDialog.OpenMicCountDownCallback {
                     override fun onCountDownSelected(json: String) = roomVm.setWheatDownTime(json)
@@ -175,6 +187,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             else actions["关闭公屏"] = { roomVm.closeChat(1) }
         }
         if (AudioRoomManager.isRoomHost()) actions["关闭房间"] = { roomVm.closeLiveForManager() }
+        if (AudioRoomManager.isRoomHost()) actions["清除魅力"] = { roomVm.clearMike(0) }
         if (AudioRoomManager.isRoomHost()) actions["房间设置"] = {
             val session = AudioRoomManager.roomSession as ChatRoomInfo
             ARouter.getInstance().build("/liveroom/createRoom").withString("chat_id", session.roomId).withInt("type", 0)
@@ -227,7 +240,10 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
                 actions["下麦"] = { roomVm.micCtrl(this, way, AudioRoomManager.isRoomHost(), false) }
                 actions[btn_mic.text.toString()] = { roomVm.openMic() }
             }
-            manager -> actions["抱下麦"] = { roomVm.micCtrl4Host(userInfo) }
+            manager -> {
+                actions["抱下麦"] = { roomVm.micCtrl4Host(userInfo) }
+                actions[if (userInfo.status == 2) "解除禁麦" else "禁麦"] = { roomVm.banMic(0, userInfo) }
+            }
         }
         if (userInfo.uid > 0) actions["查看资料"] = { onUserClick(view, userInfo) }
         showActions(actions)
@@ -255,12 +271,32 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
     /** A joiner's welcome button: a welcome to them in the input. */
     override fun onWordClick(view: View, userInfo: UserInfo) = et_chat.setText("欢迎${userInfo.nickname}~")
 
-    /** A sent gift: its row in the chat and its line over the room. */
+    /** A sent gift: its row in the chat and its line over the room; the sender's phone tells the room the seats' charm. */
     override fun onGiftMsg(msg: MsgGiftMsg) {
         showWords()
+        if (msg.msg?.fromUserInfo?.uid.toString() == UserInfoManager.getUid()) roomVm.pitMikeInfo()
         val gift = msg.giftBean
         giftAnimations.addGift(GiftAnimationModel(msg.msg?.fromUserInfo?.uid.toString(), gift.giftName,
             "${msg.msg?.fromUserInfo?.nickname} 送给 ${msg.msg?.toUserInfo?.nickname} ${gift.giftName} x${gift.giftNum}"))
+    }
+
+    /** The seats' charm as the room was told it (by seat, or by user when the room shows hats). */
+    override fun onMikeMsg(msg: MikeMsg) =
+        if (AudioRoomManager.roomSession?.getCharmType() == 1) mic_view.updateOwnMike(msg) else mic_view.updateMike(msg)
+
+    /** An emoji plays on its sender's seat. */
+    override fun onEmojiMsg(msg: EmojiItemMsg) {
+        val seat = mic_view.getData().indexOfFirst { it.uid == msg.msg?.fromUserInfo?.uid }
+        if (seat >= 0) mic_view.playEmoji(seat, msg.emojiBean ?: return)
+    }
+
+    override fun onBalloonBannerMsg(msg: BalloonBannerMsg) = hot_air_balloon.show(msg.msg?.content.orEmpty())
+
+    /** An applicant goes to the first free seat. */
+    private fun approve(user: UserInfo) {
+        val way = mic_view.getData().indexOfFirst { it.uid == 0 } + 1
+        if (way == 0) return
+        roomVm.applyMicOpt(way, user, LifeCircleCallBack<MicStatusBean>(lifecycle) { roomVm.updateRoomInfo() })
     }
 
     override fun onRoomMsg(msg: MsgBean) {
@@ -268,14 +304,12 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
         when (msg.userAction) {
             in seatMsgs -> roomVm.updateRoomInfo()
             MsgType.SET_MIC_COUNT_DOWN.value -> roomVm.updateMicCountDown()
+            MsgType.FULL_SERVICE_BALLOON_ANIM.value -> hot_air_balloon.show(msg.msg?.content.orEmpty())
             MsgType.APPLY_MIC.value -> {
                 val user = msg.msg?.fromUserInfo ?: return
-                val way = mic_view.getData().indexOfFirst { it.uid == 0 } + 1
-                if (way == 0) return
+                if (mic_view.getData().none { it.uid == 0 }) return
                 AlertDialog.Builder(this).setMessage("${user.nickname}申请上麦")
-                    .setPositiveButton("同意") { _, _ ->
-                        roomVm.applyMicOpt(way, user, LifeCircleCallBack<MicStatusBean>(lifecycle) { roomVm.updateRoomInfo() })
-                    }
+                    .setPositiveButton("同意") { _, _ -> approve(user) }
                     .setNegativeButton("忽略", null).show()
             }
             MsgType.DELETE_GROUP.value -> {

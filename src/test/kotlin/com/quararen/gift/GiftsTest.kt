@@ -89,11 +89,13 @@ class GiftsTest {
 
         phone.click("btn_gift")
         until { phone.texts().contains("Rose\n10钻") }
-        phone.tap("Rose\n10钻").click("tv_sum").tap("10").tap("Alice").click("tv_send")
+        phone.tap("Rose\n10钻").click("tv_sum").tap("10").tap("Bob").click("tv_send")
         until { text("tv_money") == "900" && phone.texts().contains("x10") }
         assertEquals(900L, UserInfoManager.getUserGiftInfo().accountBalance)
         assertTrue(text("gift_anim").contains("Rose x10"))
         assertTrue(alice.any { it.getInt("userAction") == 29 && it.getJSONObject("giftBean").getInt("giftNum") == 10 })
+        // the seats' charm: Alice's seat shows the gift's value, and the room is told it
+        until { text("mic_charm_3_tv") == "100" && alice.any { it.getInt("userAction") == 15 } }
         // recharge: the backend's page
         phone.click("tv_pay")
         until { phone.texts().any { it.startsWith("web: ") && it.endsWith("/func/wxpay") } }

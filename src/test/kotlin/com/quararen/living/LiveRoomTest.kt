@@ -252,7 +252,7 @@ class LiveRoomTest {
         tapRoom("Sunday Songs")
         until { phone.activity is LiverLiveRoomActivity }
         phone.click("tv_online")
-        until { phone.activity is RoomUsersActivity && phone.texts().contains("Carol") }
+        until { phone.activity is RoomUsersActivity && phone.texts().containsAll(listOf("Carol", "ID:10003")) }
         phone.tap("Carol")
         until { phone.texts().contains("粉丝：1") }
         phone.click("follow_someone")
@@ -276,6 +276,56 @@ class LiveRoomTest {
         phone.idle()
         phone.tap("Carol").click("send_gift")
         until { phone.find("tv_send")?.isShown == true }
+    }
+
+    @Test
+    fun aVisitorCollectsTheRoomWhichTheHomesCollectionThenLists() {
+        login("10003")
+        val bob = other("10002", "30001")
+        tapRoom("Sunday Songs")
+        until { phone.activity is LiverLiveRoomActivity }
+        phone.click("iv_close")
+        choose("收藏房间")
+        until { ShadowToast.getTextOfLatestToast() == "收藏成功" && heard(bob, 46, 10003) }
+        phone.click("iv_close")
+        choose("退出房间")
+        until { phone.activity is TabMenuActivity }
+        phone.click("rlAudioCollect")
+        until { phone.activity is com.calrovel.live.activity.FragmentTransparentActivtiy && phone.texts().contains("Sunday Songs") }
+        // collecting again takes it off
+        assertEquals(0, JSONObject(String(android.util.Base64.decode(
+            post("voice/chat/chat_collect", "10003", "room_id" to "30001").getString("data"), 0))).getJSONObject("data").getInt("status"))
+    }
+
+    @Test
+    fun theHostAnswersAnApplicationBansAMicClearsTheCharmAndTheSeatsShowWhatTheRoomIsTold() {
+        login("10001")
+        val bob = other("10002", "30002")
+        other("10003", "30002")
+        goLive()
+        post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "3")
+        post("voice/chat/chat_apply", "10003", "room_id" to "30002")
+        until { phone.texts().contains("Carol申请上麦") }
+        phone.tap("忽略")
+        // an application ignored once is still in the list
+        phone.click("iv_close")
+        choose("上麦申请")
+        choose("Carol（10003）")
+        until { seat(1) == "Carol" && seat(3) == "Bob" }
+
+        post("voice/chat/gift_send", "10003", "room_id" to "30002", "get_id" to "10002", "gift_id" to "1", "gift_num" to "10")
+        phone.click("mic_3_layout")
+        choose("禁麦")
+        until { phone.find("mic_3_status")!!.isShown && (phone.find("mic_charm_3_tv") as TextView).text == "100" && heard(bob, 21, 10001) }
+        phone.click("iv_close")
+        choose("清除魅力")
+        until { (phone.find("mic_charm_3_tv") as TextView).text == "0" }
+
+        // an emoji from Bob plays on his seat; a balloon notice shows over the room
+        val from = com.tencent.imsdk.TIMUserProfile(TCUtils.addImPrefix("10002"))
+        LocalIm.get().sendGroupMessage("30002", 0, """{"userAction":11,"msg":{"fromUserInfo":{"uid":10002}},"emojiBean":{"emoji_id":5}}""", from)
+        LocalIm.get().sendGroupMessage("30002", 0, """{"userAction":16,"msg":{"content":"热气球升空"}}""", from)
+        until { phone.find("emoji_3_icon")!!.isShown && phone.find("hot_air_balloon")!!.isShown && phone.texts().contains("热气球升空") }
     }
 
     private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {
