@@ -104,6 +104,7 @@ public final class LocalBackend {
         roomRanks = data.getAsJsonObject("room_ranks");
         dynamics = data.getAsJsonArray("dynamics");
         register("user2010/personal_homepage", true, false, this::personalHomepage);
+        register("chat2002/user_batch_info", true, false, this::userBatchInfo);
         register("room2010/party_room_list", true, false, this::partyRoomList);
         register("room2010/voice_room_list", true, false, (caller, params) -> obj("hot_list", voiceRooms,
                 "collect_list", collected(caller.get("user_id").getAsString())));
@@ -486,6 +487,19 @@ public final class LocalBackend {
         page.remove("phone");
         page.remove("unionid");
         return page;
+    }
+
+    /** The users of user_ids (comma separated) as a conversation row shows them: name, avatar, gender. */
+    private JsonElement userBatchInfo(JsonObject caller, Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (String id : params.getOrDefault("user_ids", "").split(",")) {
+            JsonObject user = findUser("user_id", id);
+            if (user != null) {
+                list.add(obj("user_id", user.get("user_id"), "nickname", user.get("nickname"), "face", user.get("face"),
+                        "gender", user.get("gender")));
+            }
+        }
+        return list;
     }
 
     private JsonElement partyRoomList(JsonObject caller, Map<String, String> params) {

@@ -49,7 +49,7 @@ class MessagesTest {
 
         phone.click("rlMessage").waitFor { phone.texts().contains("你好") }
         assertTrue(phone.activity is MsgC2cChatListActivity)
-        assertTrue(phone.texts().containsAll(listOf(peer, "你好", "1")))
+        assertTrue(phone.texts().containsAll(listOf("Alice", "你好", "1")))
 
         phone.click("rl_root").waitFor { phone.activity is MsgC2cChatActivity && phone.texts().contains("你好") }
         assertEquals(0, LocalIm.get().unreadCount(me, peer))
