@@ -1,7 +1,8 @@
 /*
  * Stand-in for the FloatingView library (no registry serves it): one bubble, made from a layout,
  * laid over the content FrameLayout (android.R.id.content) of the screen in front. It moves to
- * each screen as that one resumes, until removed. A tap goes to the listener's onClick; removing
+ * each screen as that one resumes, and to the screen in front when the one holding it closes,
+ * until removed. A tap goes to the listener's onClick; removing
  * the bubble, to its onRemove.
  */
 package com.imuxuan.floatingview;
@@ -123,5 +124,9 @@ public class FloatingView implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        Activity front = ActivityManager.getInstance().currentActivity();
+        if (view != null && front != null) {
+            attach(front);
+        }
     }
 }

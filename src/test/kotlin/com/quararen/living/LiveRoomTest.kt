@@ -129,7 +129,7 @@ class LiveRoomTest {
         // back minimises: the main screen shows the bubble, a tap on it returns to the room
         phone.activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         phone.idle()
-        assertTrue(phone.activity is TabMenuActivity && FloatingView.get().view != null)
+        assertTrue(phone.activity is TabMenuActivity && "30001" in phone.texts())
         assertEquals(RoomStatus.status_min_window, AudioRoomManager.getRoomStatus())
         FloatingView.get().view.performClick()
         phone.idle()

@@ -101,19 +101,22 @@ class MusicActivityTest {
     fun theRoomsMusicDialogListsPlaysPausesAndCyclesRepeat() {
         UserInfoManager.updateLoginModel(LoginModel("10002", "token-10002"))
         open()
+        // a hot song saved to the user's list plays from the dialog
+        row(2, "晴天").findViewById<View>(R.id.iv_add_music).performClick()
+        phone.idle(500)
         val dialog = MusicDialog()
         dialog.showDialog((phone.activity as AppCompatActivity).supportFragmentManager)
         val names = { all(dialog.requireView()).filter { it.id == R.id.tv_name }.map { (it as TextView).text.toString() } }
-        idleUntil { "小幸运" in names() }
-        assertTrue("小幸运" in names())
+        idleUntil { "晴天" in names() }
+        assertEquals(listOf("小幸运", "晴天"), names())
 
-        val url = phone.backend.apiUrl().removeSuffix("/apit/") + "/music/up-101.mp3"
+        val url = phone.backend.apiUrl().removeSuffix("/apit/") + "/music/hot-1.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
-        all(dialog.requireView()).first { it.id == R.id.tv_name && (it as TextView).text == "小幸运" }.let {
+        all(dialog.requireView()).first { it.id == R.id.tv_name && (it as TextView).text == "晴天" }.let {
             generateSequence(it) { v -> v.parent as? View }.first { v -> v.findViewById<View>(R.id.iv_delete) != null }
         }.performClick()
         idleUntil { MusicManager.instance.isPlaying() }
-        assertEquals("小幸运", dialog.requireView().findViewById<TextView>(R.id.music_title).text.toString())
+        assertEquals("晴天", dialog.requireView().findViewById<TextView>(R.id.music_title).text.toString())
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.play_layout).visibility)
         dialog.requireView().findViewById<View>(R.id.play_btn).performClick()
         assertTrue(!MusicManager.instance.isPlaying())
