@@ -67,7 +67,7 @@ class RoomRankTest {
         })
         LocalIm.get().sendC2cMessage(peer, me, JsonUtil.toJson(ChatFansModel(nickName = "Alice", content = "房间见", uid = "10001")))
         phone.click("btn_msgs")
-        until { phone.texts().containsAll(listOf("用户消息", "房间见", peer)) }
+        until { phone.texts().containsAll(listOf("用户消息", "房间见", "Alice")) }
         LocalIm.get().deleteConversation(me, peer)
         LocalIm.get().deleteConversation(peer, me)
     }
