@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -17,13 +18,18 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.galmeto.base.utils.TCUtils
 import com.quararen.base.been.IMDevelopBean
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.cons.SPConstant
 import com.quararen.base.service.ChatService
 import com.quararen.json.JsonUtil
 import com.quararen.ut.SpUtil
+import com.tencent.imsdk.TIMCallBack
 import localbackend.LocalBackend
+import localim.LocalIm
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +37,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -41,6 +50,7 @@ import java.time.Duration
 class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backend-data.json"))) {
     private val app = RuntimeEnvironment.getApplication()
     private val controllers = ArrayList<ActivityController<out Activity>>()
+    private val others = ArrayList<String>()
 
     val activity: Activity
         get() = (controllers.lastOrNull { !it.get().isDestroyed } ?: controllers.last()).get()
@@ -81,6 +91,37 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     fun close() {
         closeScreens()
         backend.stop()
+        others.forEach { LocalIm.get().setC2cListener(it, null) }
+    }
+
+    /** Another user's app in the room: its requests to the backend and what its IM client hears there. */
+    fun other(uid: String, roomId: String): MutableList<JSONObject> {
+        val heard = mutableListOf<JSONObject>()
+        val im = TCUtils.addImPrefix(uid).also { others.add(it) }
+        val ignore = object : TIMCallBack {
+            override fun onError(code: Int, desc: String) {}
+            override fun onSuccess() {}
+        }
+        LocalIm.get().login(im, "sig", ignore)
+        LocalIm.get().joinGroup(roomId, im, ignore)
+        LocalIm.get().setC2cListener(im, object : LocalIm.C2cListener {
+            override fun onC2cMessage(message: LocalIm.C2cMessage) {}
+            override fun onGroupText(groupId: String, sender: String, text: String) {
+                heard.add(JSONObject(text))
+            }
+        })
+        post("voice/chat/chat_join", uid, "room_id" to roomId, "password" to "")
+        return heard
+    }
+
+    /** That user's app's request to the backend, e.g. a text in a room: ("radio2006/speakReport", uid, "room_id" to id, "content" to text). */
+    fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
+        val c = URL(backend.apiUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.write((form.toList() + ("uid" to uid) + ("token" to "token-$uid"))
+            .joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray())
+        return JSONObject(c.inputStream.bufferedReader().readText())
     }
 
     private fun open(intent: Intent) {
@@ -94,6 +135,8 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         repeat((millis / 50).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+            // as a phone's frames are drawn, a pager turning to a page moves on
+            if (controllers.isNotEmpty()) windows().flatMap { all(it) }.filterIsInstance<ViewPager>().forEach { it.computeScroll() }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             val next = controllers.map { shadowOf(it.get()).nextStartedActivity }.lastOrNull { it != null }
             if (next != null) {
@@ -141,14 +184,17 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     fun find(idName: String): View? {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
         val found = windows().asReversed().flatMap { all(it) }.filter { it.id == id }
-        return found.firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull { it.isShown } ?: found.firstOrNull()
+        return found.firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) } ?: found.firstOrNull { onScreen(it) } ?: found.firstOrNull()
     }
+
+    /** A view is on the screen when it and its ancestors are shown and no pager holds it in a page beside the shown one. */
+    private fun onScreen(v: View) = v.isShown && generateSequence(v) { it.parent as? View }.none { it.parent is ViewPager && it.left != (it.parent as View).scrollX }
 
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     /** Taps the text shown in front (through the view around it that hears taps), e.g. a tab's title. */
     fun tap(text: String): Phone {
-        val view = windows().asReversed().flatMap { all(it) }.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        val view = windows().asReversed().flatMap { all(it) }.firstOrNull { it is TextView && onScreen(it) && it.text.toString() == text }
             ?: error("no text $text on the screen")
         // a row of a dialog's list (AdapterView) is tapped through its list
         val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
@@ -168,14 +214,27 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     }
 
     fun click(idName: String): Phone {
-        (find(idName) ?: error("no view $idName on the screen")).performClick()
+        (find(idName)?.takeIf { onScreen(it) } ?: error("no view $idName on the screen")).performClick()
         return idle()
     }
 
-    /** Types text into a field; "\$sms" types the code that the backend sent to the phone typed in et_phone. */
+    /** Presses the phone's back key on the window in front: its dialog or popup, else the screen. */
+    fun back(): Phone {
+        val front = windows().last()
+        front.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        front.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        return idle()
+    }
+
+    /**
+     * Types text into a field (with no id, the one edit field of the dialog in front); "\$sms" types the
+     * code that the backend sent to the phone typed in et_phone.
+     */
     fun type(idName: String, text: String): Phone {
         val value = if (text == "\$sms") backend.lastCode((find("et_phone") as TextView).text.toString()) ?: "" else text
-        (find(idName) as EditText).setText(value)
+        val field = if (idName.isEmpty()) all(windows().last()).first { it is EditText } else find(idName)
+        // as the user taps the field to type in it
+        (field as EditText).apply { requestFocus() }.setText(value)
         return this
     }
 
@@ -191,7 +250,7 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     fun texts(): List<String> = windows().flatMap { texts(it) }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !onScreen(view) -> emptyList()
         view is WebView -> listOf("web: " + shadowOf(view).lastLoadedUrl)
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -1,6 +1,5 @@
 package com.quararen.living
 
-import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,6 @@ import com.quararen.base.been.LoginModel
 import com.quararen.base.been.im.MsgBean
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.living.adapter.WordListAdapter
-import com.tencent.imsdk.TIMCallBack
 import localim.LocalIm
 import org.json.JSONObject
 import org.junit.After
@@ -26,54 +24,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest {
     private val phone = Phone()
-    private val others = mutableListOf<String>()
 
     @After
-    fun tearDown() {
-        phone.close()
-        others.forEach { LocalIm.get().setC2cListener(it, null) }
-    }
+    fun tearDown() = phone.close()
 
     private fun login(uid: String) {
         UserInfoManager.clearUserInfo()
         UserInfoManager.updateLoginModel(LoginModel(uid, "token-$uid"))
         phone.launch().waitFor { UserInfoManager.userInfo != null && LocalIm.get().isLoggedIn(TCUtils.addImPrefix(uid)) }
-    }
-
-    /** Another user's app in the room: its requests to the backend and what its IM client hears there. */
-    private fun other(uid: String, roomId: String): MutableList<JSONObject> {
-        val heard = mutableListOf<JSONObject>()
-        val im = TCUtils.addImPrefix(uid).also { others.add(it) }
-        val ignore = object : TIMCallBack {
-            override fun onError(code: Int, desc: String) {}
-            override fun onSuccess() {}
-        }
-        LocalIm.get().login(im, "sig", ignore)
-        LocalIm.get().joinGroup(roomId, im, ignore)
-        LocalIm.get().setC2cListener(im, object : LocalIm.C2cListener {
-            override fun onC2cMessage(message: LocalIm.C2cMessage) {}
-            override fun onGroupText(groupId: String, sender: String, text: String) {
-                heard.add(JSONObject(text))
-            }
-        })
-        post("voice/chat/chat_join", uid, "room_id" to roomId, "password" to "")
-        return heard
-    }
-
-    private fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
-        val c = URL(phone.backend.apiUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.write((form.toList() + ("uid" to uid) + ("token" to "token-$uid"))
-            .joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray())
-        return JSONObject(c.inputStream.bufferedReader().readText())
     }
 
     private fun tapRoom(name: String) {
@@ -111,7 +73,7 @@ class LiveRoomTest {
     @Test
     fun entersFromTheListTakesASeatOthersSeeMinimisesAndLeaves() {
         login("10003")
-        val alice = other("10001", "30001")
+        val alice = phone.other("10001", "30001")
         tapRoom("Sunday Songs")
         until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Bob") }
         assertTrue(phone.texts().containsAll(listOf("Sunday Songs", "虚位以待")))
@@ -121,14 +83,13 @@ class LiveRoomTest {
         until { seat(2) == "Carol" }
         assertTrue(heard(alice, 51, 10003))
         // Alice takes the third seat in her app: the phone shows her there
-        post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
+        phone.post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
         until { seat(3) == "Alice" }
         // a seat that is taken can't be taken again
-        assertEquals("该麦位已有人", post("voice/chat/chat_change", "10002", "room_id" to "30001", "way" to "3").getString("msg"))
+        assertEquals("该麦位已有人", phone.post("voice/chat/chat_change", "10002", "room_id" to "30001", "way" to "3").getString("msg"))
 
         // back minimises: the main screen shows the bubble, a tap on it returns to the room
-        phone.activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        phone.idle()
+        phone.back()
         assertTrue(phone.activity is TabMenuActivity && FloatingView.get().view != null)
         assertEquals(RoomStatus.status_min_window, AudioRoomManager.getRoomStatus())
         FloatingView.get().view.performClick()
@@ -146,7 +107,7 @@ class LiveRoomTest {
     @Test
     fun hostGoesLiveInTheOwnRoomLocksASeatAndClosesTheRoom() {
         login("10001")
-        val bob = other("10002", "30002")
+        val bob = phone.other("10002", "30002")
         goLive()
         assertTrue(AudioRoomManager.isRoomHost())
 
@@ -155,13 +116,13 @@ class LiveRoomTest {
         until { seat(4) == "锁麦中" }
         assertTrue(heard(bob, 34, 10001))
         // a visitor can't take a locked seat
-        assertEquals("该麦位已锁", post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "4").getString("msg"))
+        assertEquals("该麦位已锁", phone.post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "4").getString("msg"))
 
         phone.click("iv_close")
         choose("关闭房间")
         until { phone.activity is RoomClosingActivity && phone.texts().contains("Sunday Songs") }
         assertNull(AudioRoomManager.roomSession)
-        assertEquals(1008, post("voice/chat/chat_join", "10002", "room_id" to "30002", "password" to "").getInt("code"))
+        assertEquals(1008, phone.post("voice/chat/chat_join", "10002", "room_id" to "30002", "password" to "").getInt("code"))
     }
 
     @Test
@@ -170,9 +131,8 @@ class LiveRoomTest {
         tapRoom("Study Together")
         until { phone.texts().contains("请输入房间密码") }
         fun answer(pwd: String) {
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            findEdit(dialog.window!!.decorView)!!.setText(pwd)
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            phone.type("", pwd)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             phone.idle(300)
         }
         answer("0000")
@@ -181,15 +141,15 @@ class LiveRoomTest {
         until { phone.texts().contains("Study Together") && phone.texts().contains("Carol") }
 
         // the host sends the user out: the room closes on the phone
-        post("voice/chat/chat_kick", "10003", "room_id" to "30005", "user_id" to "10002")
+        phone.post("voice/chat/chat_kick", "10003", "room_id" to "30005", "user_id" to "10002")
         until { phone.activity is TabMenuActivity && ShadowToast.getTextOfLatestToast() == "您已被房主请出房间" }
         assertNull(AudioRoomManager.roomSession)
     }
 
     @Test
     fun theChatShowsHistoryJoinAndNoticeCarriesTextsBothWaysAndTheHostClearsAndClosesIt() {
-        val bob = other("10002", "30002")
-        post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "早上好")
+        val bob = phone.other("10002", "30002")
+        phone.post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "早上好")
         login("10001")
         phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
         // the chat list's messages (the screen shows its latest rows)
@@ -199,7 +159,7 @@ class LiveRoomTest {
 
         phone.type("et_chat", "大家好").click("btn_send")
         until { shows("大家好") && heard(bob, 49, 10001) }
-        post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "你好Alice")
+        phone.post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "你好Alice")
         until { shows("你好Alice") }
         phone.click("btn_send")
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast())
@@ -210,7 +170,7 @@ class LiveRoomTest {
         phone.click("iv_close")
         choose("关闭公屏")
         until { shows("关闭了公屏聊天") }
-        post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "在吗")
+        phone.post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "在吗")
         phone.type("et_chat", "还在吗").click("btn_send")
         until { ShadowToast.getTextOfLatestToast() == "公屏已关闭" }
         assertTrue(!shows("还在吗") && !shows("在吗"))
@@ -219,7 +179,7 @@ class LiveRoomTest {
     @Test
     fun theHostCountsASeatDownTheSeatIsFreedAtItsEndAndTheCardKicksAUser() {
         login("10001")
-        val bob = other("10002", "30002")
+        val bob = phone.other("10002", "30002")
         goLive()
         phone.click("mic_2_layout")
         choose("上麦")
@@ -233,11 +193,11 @@ class LiveRoomTest {
         val stopwatch = phone.find("stopwatch_2_tv") as TextView
         until { stopwatch.isShown && stopwatch.text.startsWith("02:5") && heard(bob, 47, 10001) }
         // at the end of a count-down the user leaves the seat
-        post("room2010/set_wheat_down_time", "10001", "room_id" to "30002", "wheat_str" to """{"2":1}""")
+        phone.post("room2010/set_wheat_down_time", "10001", "room_id" to "30002", "wheat_str" to """{"2":1}""")
         Thread.sleep(1200)
         until { seat(2) != "Alice" }
 
-        post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "3")
+        phone.post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "3")
         until { seat(3) == "Bob" }
         phone.click("mic_3_layout")
         choose("查看资料")
@@ -248,7 +208,7 @@ class LiveRoomTest {
     @Test
     fun theRoomsUsersOpenACardThatFollowsBlocksAndOpensTheHomepageAndTheChat() {
         login("10002")
-        other("10003", "30001")
+        phone.other("10003", "30001")
         tapRoom("Sunday Songs")
         until { phone.activity is LiverLiveRoomActivity }
         phone.click("tv_online")
@@ -264,7 +224,7 @@ class LiveRoomTest {
         until { phone.texts().contains("已关注") }
         phone.click("addblack_user").tap("确定")
         // on Bob's black list, Carol can't enter his rooms
-        until { post("voice/chat/chat_join", "10003", "room_id" to "30004", "password" to "").optString("msg") == "您已被房主拉黑" }
+        until { phone.post("voice/chat/chat_join", "10003", "room_id" to "30004", "password" to "").optString("msg") == "您已被房主拉黑" }
         phone.tap("Carol").click("visit_homepage")
         until { phone.activity is com.galmeto.base.activity.UserDetailActivity }
 
@@ -276,11 +236,5 @@ class LiveRoomTest {
         phone.idle()
         phone.tap("Carol").click("send_gift")
         until { phone.find("tv_send")?.isShown == true }
-    }
-
-    private fun findEdit(v: android.view.View): android.widget.EditText? = when (v) {
-        is android.widget.EditText -> v
-        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
-        else -> null
     }
 }
