@@ -129,8 +129,9 @@ final class LocalRooms {
             Room room = room(p);
             JsonObject bySeat = new JsonObject(), byUser = new JsonObject();
             for (int i = 0; i < SEATS; i++) {
-                bySeat.addProperty(String.valueOf(i + 1), room.charms.getOrDefault(room.seats[i], 0L));
-                if (!room.seats[i].isEmpty() && !room.seats[i].equals(LOCKED)) byUser.addProperty(room.seats[i], room.charms.getOrDefault(room.seats[i], 0L));
+                long charm = room.charms.getOrDefault(room.seats[i], 0L);
+                bySeat.addProperty(String.valueOf(i + 1), charm);
+                if (!room.seats[i].isEmpty() && !room.seats[i].equals(LOCKED)) byUser.addProperty(room.seats[i], charm);
             }
             return LocalBackend.obj("mike", bySeat.toString(), "own_mike", byUser.toString(), "serial_number", System.currentTimeMillis());
         });

@@ -186,12 +186,14 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             if (AudioRoomManager.isChatClosed()) actions["开启公屏"] = { roomVm.closeChat(0) }
             else actions["关闭公屏"] = { roomVm.closeChat(1) }
         }
-        if (AudioRoomManager.isRoomHost()) actions["关闭房间"] = { roomVm.closeLiveForManager() }
-        if (AudioRoomManager.isRoomHost()) actions["清除魅力"] = { roomVm.clearMike(0) }
-        if (AudioRoomManager.isRoomHost()) actions["房间设置"] = {
-            val session = AudioRoomManager.roomSession as ChatRoomInfo
-            ARouter.getInstance().build("/liveroom/createRoom").withString("chat_id", session.roomId).withInt("type", 0)
-                .withParcelable("hostInfo", session.joinChatBean.host_info).navigation(this)
+        if (AudioRoomManager.isRoomHost()) {
+            actions["关闭房间"] = { roomVm.closeLiveForManager() }
+            actions["清除魅力"] = { roomVm.clearMike(0) }
+            actions["房间设置"] = {
+                val session = AudioRoomManager.roomSession as ChatRoomInfo
+                ARouter.getInstance().build("/liveroom/createRoom").withString("chat_id", session.roomId).withInt("type", 0)
+                    .withParcelable("hostInfo", session.joinChatBean.host_info).navigation(this)
+            }
         }
         showActions(actions)
     }

@@ -114,14 +114,18 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
         return heard
     }
 
-    /** That user's app's request to the backend, e.g. a text in a room: ("radio2006/speakReport", uid, "room_id" to id, "content" to text). */
+    /**
+     * That user's app's request to the backend, e.g. a text in a room: ("radio2006/speakReport", uid, "room_id" to id,
+     * "content" to text). An answer with data (code 200) is its data, decoded; a refusal is the envelope.
+     */
     fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
         val c = URL(backend.apiUrl() + path).openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.outputStream.write((form.toList() + ("uid" to uid) + ("token" to "token-$uid"))
             .joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray())
-        return JSONObject(c.inputStream.bufferedReader().readText())
+        val answer = JSONObject(c.inputStream.bufferedReader().readText())
+        return if (answer.getInt("code") == 200) JSONObject(String(java.util.Base64.getDecoder().decode(answer.getString("data")))) else answer
     }
 
     private fun open(intent: Intent) {

@@ -10,7 +10,6 @@ import com.quararen.base.been.GiftItemBean
 import com.quararen.base.been.LoginModel
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.living.LiverLiveRoomActivity
-import com.tencent.imsdk.TIMCallBack
 import localim.LocalIm
 import org.json.JSONObject
 import org.junit.After
@@ -19,9 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class GiftsTest {
@@ -29,15 +25,6 @@ class GiftsTest {
 
     @After
     fun tearDown() = phone.close()
-
-    private fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
-        val c = URL(phone.backend.apiUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.write((form.toList() + ("token" to "token-$uid"))
-            .joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray())
-        return JSONObject(c.inputStream.bufferedReader().readText())
-    }
 
     private fun until(check: () -> Boolean) {
         repeat(50) { if (check()) return else phone.idle(100) }
@@ -51,22 +38,8 @@ class GiftsTest {
         UserInfoManager.clearUserInfo()
         UserInfoManager.updateLoginModel(LoginModel("10003", "token-10003"))
         phone.launch().waitFor { UserInfoManager.userInfo != null && LocalIm.get().isLoggedIn(TCUtils.addImPrefix("10003")) }
-        val heard = mutableListOf<JSONObject>()
-        val alice = TCUtils.addImPrefix("10001")
-        val ignore = object : TIMCallBack {
-            override fun onError(code: Int, desc: String) {}
-            override fun onSuccess() {}
-        }
-        LocalIm.get().login(alice, "sig", ignore)
-        LocalIm.get().joinGroup("30001", alice, ignore)
-        LocalIm.get().setC2cListener(alice, object : LocalIm.C2cListener {
-            override fun onC2cMessage(message: LocalIm.C2cMessage) {}
-            override fun onGroupText(groupId: String, sender: String, text: String) {
-                heard.add(JSONObject(text))
-            }
-        })
-        post("voice/chat/chat_join", "10001", "room_id" to "30001", "password" to "")
-        post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
+        val heard = phone.other("10001", "30001")
+        phone.post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
         phone.row("recyclerview", 1)
         until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Alice") }
         AudioRoomManager.roomSession!!.roomType = roomType

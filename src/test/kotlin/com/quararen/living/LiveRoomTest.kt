@@ -253,8 +253,7 @@ class LiveRoomTest {
         phone.click("rlAudioCollect")
         until { phone.activity is com.calrovel.live.activity.FragmentTransparentActivtiy && phone.texts().contains("Sunday Songs") }
         // collecting again takes it off
-        assertEquals(0, JSONObject(String(android.util.Base64.decode(
-            phone.post("voice/chat/chat_collect", "10003", "room_id" to "30001").getString("data"), 0))).getJSONObject("data").getInt("status"))
+        assertEquals(0, phone.post("voice/chat/chat_collect", "10003", "room_id" to "30001").getJSONObject("data").getInt("status"))
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.quararen.base.been.LoginModel
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.living.LiverLiveRoomActivity
 import localim.LocalIm
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class RoomSettingsTest {
@@ -48,15 +44,6 @@ class RoomSettingsTest {
         until { phone.activity is CreateRoomActivity }
     }
 
-    private fun post(path: String, uid: String, vararg form: Pair<String, String>): JSONObject {
-        val c = URL(phone.backend.apiUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.write((form.toList() + ("token" to "token-$uid")).joinToString("&") { "${it.first}=${it.second}" }.toByteArray())
-        val answer = JSONObject(c.inputStream.bufferedReader().readText())
-        return if (answer.getInt("code") == 200) JSONObject(String(Base64.getDecoder().decode(answer.getString("data")))) else answer
-    }
-
     private fun until(check: () -> Boolean) {
         repeat(50) { if (check()) return else phone.idle(100) }
         assertTrue(check())
@@ -79,7 +66,7 @@ class RoomSettingsTest {
         phone.click("iv_close")
         phone.tap("退出房间").click("iv_go_live").click("btn_voice_live")
         until { phone.texts().contains("Carol's Club") && UserInfoManager.userInfo!!.room_id == "30006" }
-        assertEquals("Welcome to the club", post("voice/chat/house_info", "10003", "room_id" to "30006")
+        assertEquals("Welcome to the club", phone.post("voice/chat/house_info", "10003", "room_id" to "30006")
             .getJSONObject("data").getJSONObject("host_info").getString("note"))
     }
 
@@ -90,20 +77,20 @@ class RoomSettingsTest {
         phone.click("chat_manager_btn").click("btn_manager").type("et_keyword", "10002").click("btn_manager")
         phone.tap("Bob（10002）")
         until { phone.texts().contains("Bob（10002） 管理员") }
-        assertEquals(1, post("voice/chat/consumer_info", "10002", "room_id" to "30002").getJSONObject("data").getInt("user_role"))
+        assertEquals(1, phone.post("voice/chat/consumer_info", "10002", "room_id" to "30002").getJSONObject("data").getInt("user_role"))
     }
 
     @Test
     fun theBlackListListsAndRemoves() {
         // the user card's call puts Bob on Alice's black list: he can't enter her room
-        post("voice/chat/black_operate", "10001", "ouid" to "10002", "room_id" to "30002", "command" to "1")
-        assertEquals("您已被房主拉黑", post("voice/chat/chat_join", "10002", "room_id" to "30002").getString("msg"))
+        phone.post("voice/chat/black_operate", "10001", "ouid" to "10002", "room_id" to "30002", "command" to "1")
+        assertEquals("您已被房主拉黑", phone.post("voice/chat/chat_join", "10002", "room_id" to "30002").getString("msg"))
         goLive("10001")
         settings()
         phone.click("chat_black_btn")
         until { phone.texts().contains("Bob（10002）") }
         phone.tap("移除")
         until { !phone.texts().contains("Bob（10002）") }
-        assertEquals(1, post("voice/chat/chat_join", "10002", "room_id" to "30002").getInt("code"))
+        assertEquals(1, phone.post("voice/chat/chat_join", "10002", "room_id" to "30002").getInt("code"))
     }
 }
