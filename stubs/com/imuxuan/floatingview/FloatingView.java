@@ -40,7 +40,7 @@ public class FloatingView implements Application.ActivityLifecycleCallbacks {
         if (view != null || activity == null) {
             return this;
         }
-        if (application == null) {
+        if (application != activity.getApplication()) {
             application = activity.getApplication();
             application.registerActivityLifecycleCallbacks(this);
         }

@@ -19,7 +19,8 @@ import org.json.JSONObject
  * What the minimised room tells the screen behind it. While the room is minimised this listens to
  * the room's IM group: the group's deletion posts a DELETE_GROUP action to actionMsg, and a message
  * {"userAction": INVITE_TO_MIC, "msg": {"toUserInfo": {"uid": ...}}} naming this user an
- * INVITE_TO_MIC one. Reopening, closing or leaving the room stops it listening.
+ * INVITE_TO_MIC one, and the deleted group's room is closed. Reopening, closing or leaving the room
+ * stops it listening.
  */
 class MiniRoomVm(application: Application) : BaseViewModel(application), RoomStatusMonitor, TCChatRoomListener {
     val actionMsg = MutableLiveData<ActionMsgBean>()
@@ -34,9 +35,13 @@ class MiniRoomVm(application: Application) : BaseViewModel(application), RoomSta
         AudioRoomManager.removeMonitor(this)
     }
 
-    /** The user leaves the minimised room: its notices no longer reach actionMsg. */
+    /**
+     * The user leaves the minimised room, as the room screen's close does: its notices no longer
+     * reach actionMsg.
+     */
     fun leaveRoom() {
         listening = false
+        sendLeave()
     }
 
     override fun onMinimizeWindow() {
@@ -58,7 +63,11 @@ class MiniRoomVm(application: Application) : BaseViewModel(application), RoomSta
     }
 
     override fun onGroupDelete(groupId: String?, senderId: String?) {
-        if (listening) actionMsg.value = ActionMsgBean(MsgType.DELETE_GROUP.value)
+        if (!listening) return
+        actionMsg.value = ActionMsgBean(MsgType.DELETE_GROUP.value)
+        AudioRoomManager.isDeleteGroup = true
+        AudioRoomManager.closeRoom()
+        AudioRoomManager.isDeleteGroup = false
     }
 
     override fun onReceiveRoomGroupMsg(type: Int, content: String?, timUserProfile: TIMUserProfile?, mRoomid: String?) {

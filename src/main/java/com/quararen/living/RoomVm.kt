@@ -29,6 +29,7 @@ import com.quararen.audiortc.VoiceChanger
 import com.quararen.base.RoomListManager
 import com.quararen.base.been.BannerBean
 import com.quararen.base.been.BaseBean
+import com.hipi.vm.BaseViewModel
 import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.MikeBean
 import com.quararen.base.been.PitMikeBean
@@ -715,38 +716,7 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
             return;
         }
         if (AudioRoomManager.isDeleteGroup) return
-        if (AudioRoomManager.roomSession != null) {
-            if (!AudioRoomManager.roomSession!!.roomId.isNullOrEmpty() && UserInfoManager.loginToken.isNotEmpty()) {
-                // The elvis fallback only satisfies the nullable type; the check above has already
-                // ruled out null.
-                val roomID = AudioRoomManager.roomSession!!.roomId ?: ""
-                // Type 2 rooms are closed; other types call leaveRoom with the uid in both user
-                // slots and "1".
-                launchRequestQuietly {
-                    if (AudioRoomManager.roomSession?.roomType == 2)
-                        getRepository<RoomReposity>().closeRadioChat(roomID)
-                    else {
-                        getRepository<RoomReposity>().closeChat(
-                                roomID, "1",
-                                UserInfoManager.uid,
-                            UserInfoManager.uid
-                        )
-                    }
-                }
-                // This IM message goes out right after the request is launched, without waiting
-                // for its result.
-                ImSender.send(
-                    AudioRoomManager.roomSession!!.imGroupId,
-                    MsgUtils.buildMsg(
-                        MsgType.LEVEL_CHAT,
-                        AudioRoomManager.roomSession?.roomId!!,
-                        "",
-                        (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo
-                    ),
-                    null
-                )
-            }
-        }
+        sendLeave()
     }
 
     /**
@@ -1313,5 +1283,44 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
                 mikeBean = it
             }
         }), null)
+    }
+}
+
+/**
+ * Tells the backend and the room's group that the user leaves the current room: the room screen's
+ * close and the minimised room's bubble both send it.
+ */
+fun BaseViewModel.sendLeave() {
+    if (AudioRoomManager.roomSession != null) {
+        if (!AudioRoomManager.roomSession!!.roomId.isNullOrEmpty() && UserInfoManager.loginToken.isNotEmpty()) {
+            // The elvis fallback only satisfies the nullable type; the check above has already
+            // ruled out null.
+            val roomID = AudioRoomManager.roomSession!!.roomId ?: ""
+            // Type 2 rooms are closed; other types call leaveRoom with the uid in both user
+            // slots and "1".
+            launchRequestQuietly {
+                if (AudioRoomManager.roomSession?.roomType == 2)
+                    getRepository<RoomReposity>().closeRadioChat(roomID)
+                else {
+                    getRepository<RoomReposity>().closeChat(
+                            roomID, "1",
+                            UserInfoManager.uid,
+                        UserInfoManager.uid
+                    )
+                }
+            }
+            // This IM message goes out right after the request is launched, without waiting
+            // for its result.
+            ImSender.send(
+                AudioRoomManager.roomSession!!.imGroupId,
+                MsgUtils.buildMsg(
+                    MsgType.LEVEL_CHAT,
+                    AudioRoomManager.roomSession?.roomId!!,
+                    "",
+                    (AudioRoomManager.roomSession as ChatRoomInfo).ownInfo
+                ),
+                null
+            )
+        }
     }
 }

@@ -70,17 +70,22 @@ class LiveRoomTest {
     private fun heard(msgs: List<JSONObject>, action: Int, uid: Int) =
         msgs.any { it.getInt("userAction") == action && it.getJSONObject("msg").getJSONObject("fromUserInfo").getInt("uid") == uid }
 
-    @Test
-    fun entersFromTheListTakesASeatOthersSeeMinimisesAndLeaves() {
+    /** Carol enters Sunday Songs from the list and takes its second seat; what Alice, there too, hears. */
+    private fun carolSitsInSundaySongs(): MutableList<JSONObject> {
         login("10003")
         val alice = phone.other("10001", "30001")
         tapRoom("Sunday Songs")
         until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Bob") }
-        assertTrue(phone.texts().containsAll(listOf("Sunday Songs", "虚位以待")))
-
         phone.click("mic_2_layout")
         choose("上麦")
         until { seat(2) == "Carol" }
+        return alice
+    }
+
+    @Test
+    fun entersFromTheListTakesASeatOthersSeeMinimisesAndLeaves() {
+        val alice = carolSitsInSundaySongs()
+        assertTrue(phone.texts().containsAll(listOf("Sunday Songs", "虚位以待")))
         assertTrue(heard(alice, 51, 10003))
         // Alice takes the third seat in her app: the phone shows her there
         phone.post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
@@ -102,6 +107,27 @@ class LiveRoomTest {
         choose("退出房间")
         until { phone.activity is TabMenuActivity && heard(alice, 43, 10003) }
         assertNull(AudioRoomManager.roomSession)
+    }
+
+    @Test
+    fun theBubblesCloseLeavesTheRoomAndARoomClosedWhileMinimisedGoesAway() {
+        val alice = carolSitsInSundaySongs()
+        phone.back()
+        phone.click("close_btn")
+        until { heard(alice, 43, 10003) }
+        assertNull(AudioRoomManager.roomSession)
+        assertTrue("30001" !in phone.texts())
+        // the seat was freed: entering again finds it empty
+        tapRoom("Sunday Songs")
+        until { phone.activity is LiverLiveRoomActivity && seat(2) == "虚位以待" }
+
+        // the host closes the room while it is minimised: the notice shows and the bubble goes
+        phone.back()
+        phone.post("voice/chat/live_close", "10002", "room_id" to "30001")
+        until { phone.texts().contains("房间已关闭") }
+        assertNull(AudioRoomManager.roomSession)
+        phone.tap("知道了")
+        assertTrue(phone.activity is TabMenuActivity && "30001" !in phone.texts())
     }
 
     @Test
