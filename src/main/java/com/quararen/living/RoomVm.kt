@@ -23,13 +23,13 @@ import com.fenrinor.asbroom.RoleType
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.audiolive.AbsRoomVm
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
+import com.hipi.vm.BaseViewModel
 import com.hipi.vm.LifeCircleCallBack
 import com.hipi.vm.asyncErrorNull
 import com.quararen.audiortc.VoiceChanger
 import com.quararen.base.RoomListManager
 import com.quararen.base.been.BannerBean
 import com.quararen.base.been.BaseBean
-import com.hipi.vm.BaseViewModel
 import com.quararen.base.been.ChatRoomInfo
 import com.quararen.base.been.MikeBean
 import com.quararen.base.been.PitMikeBean
