@@ -114,12 +114,14 @@ class LiveRoomTest {
         val alice = carolSitsInSundaySongs()
         phone.back()
         phone.click("close_btn")
-        until { heard(alice, 43, 10003) }
+        // the room hears the leave at once; the backend frees the seat when the request lands
+        assertTrue(heard(alice, 33, 10003))
         assertNull(AudioRoomManager.roomSession)
         assertTrue("30001" !in phone.texts())
-        // the seat was freed: entering again finds it empty
+        // the seat was freed: entering again finds it empty, and the room was told
         tapRoom("Sunday Songs")
         until { phone.activity is LiverLiveRoomActivity && seat(2) == "虚位以待" }
+        assertTrue(heard(alice, 43, 10003))
 
         // the host closes the room while it is minimised: the notice shows and the bubble goes
         phone.back()
