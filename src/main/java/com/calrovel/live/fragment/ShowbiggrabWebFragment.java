@@ -92,6 +92,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
             // work after destruction.
             if(webView != null){
                 webView.removeAllViews();
+                webView.destroy();
                 webView = null;
             }
         }catch (Exception e){
@@ -217,13 +218,13 @@ public class ShowbiggrabWebFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         // The file-URL access settings exist only from API 16, so older devices skip them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
         //设置是否允许WebView访问Content Provider的数据
-        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setAllowContentAccess(false);
         //是否允许访问文件
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         //是否使用webview的宽视图模式
         webView.getSettings().setUseWideViewPort(true);
         //是否允许页面适合WebView的概述模式加载完全

@@ -31,6 +31,11 @@ class RoutesTest {
         val app = RuntimeEnvironment.getApplication()
         phone.launch(Intent(app, FragmentTransparentActivtiy::class.java).putExtra("FRAGMENTNAME", "ShowbiggrabWebFragment"))
         val web = shadowOf(phone.find("webView") as WebView)
+        // the page's scripts reach no local files
+        (phone.find("webView") as WebView).settings.run {
+            assertEquals(listOf(false, false, false, false),
+                listOf(allowFileAccess, allowContentAccess, allowFileAccessFromFileURLs, allowUniversalAccessFromFileURLs))
+        }
         assertEquals(phone.backend.apiUrl().removeSuffix("/apit/") + "/webview/showbiggrab", web.lastLoadedUrl)
         assertTrue(URL(web.lastLoadedUrl).readText().contains("appInterface.closeWebview()"))
         web.getJavascriptInterface("appInterface").let { it.javaClass.getMethod("closeWebview").apply { isAccessible = true }.invoke(it) }
