@@ -10,6 +10,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quararen.base.been.room.RankingListModel
@@ -59,9 +60,12 @@ class RankListAdapter(private  val  mType:Int,private  val  typeface:Typeface) :
         helper.itemView.nickname.text = comment.nickname
 
         var avatar = comment.avatar
-        // An empty avatar starts no image load, so the view keeps whatever it last showed.
+        // An empty avatar starts no image load; the view's last request and image are cleared, so a
+        // reused row does not keep the previous user's picture.
         if(!avatar.isEmpty()){
             GlideHelper.loadHeadImage(helper.itemView.headImg,avatar)
+        }else{
+            Glide.with(mContext).clear(helper.itemView.headImg)
         }
         val layoutParams = helper.itemView.headImg.layoutParams
         helper.itemView.splash.setVisibility(View.VISIBLE)

@@ -1,11 +1,14 @@
 package com.calrovel.live.outroom.rank
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.Phone
 import com.calrovel.live.R
@@ -13,12 +16,16 @@ import com.calrovel.live.activity.FragmentTransparentActivtiy
 import com.galmeto.base.activity.UserDetailActivity
 import com.galmeto.base.fragment.guard.GuardianRankingFragment
 import com.quararen.base.been.LoginModel
+import com.quararen.base.been.room.RankingListModel
 import com.quararen.base.helper.UserInfoManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -53,6 +60,22 @@ class RankingTest {
         idleUntil { text(page, R.id.tvAudioRankName1).isNotEmpty() }
         val rows = (1 until list.childCount).map { list.getChildAt(it) }.map { "${text(it, R.id.strRankTop)} ${text(it, R.id.nickname)}" }
         return listOf(R.id.tvAudioRankName1, R.id.tvAudioRankName2, R.id.tvAudioRankName3).map { text(page, it) } + rows
+    }
+
+    @Test
+    fun aRowBoundToAUserWithoutAvatarDropsThePreviousUsersPicture() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = RankListAdapter(1, Typeface.DEFAULT)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        fun picture() = list.getChildAt(0)?.findViewById<ImageView>(R.id.headImg)?.drawable
+        adapter.setNewData(listOf(RankingListModel("Dave", "android.resource://${activity.packageName}/${R.drawable.living_online}")))
+        idleUntil { picture() != null }
+        assertNotNull(picture())
+        adapter.setNewData(listOf(RankingListModel("Erin", "")))
+        phone.idle(500)
+        assertEquals("Erin", text(list.getChildAt(0), R.id.nickname))
+        assertNull(picture())
     }
 
     @Test
