@@ -30,8 +30,8 @@ class LiveChatAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
         helper.itemView.findViewById<FrameLayout>(R.id.flCover).setLayoutParams(imageLayoutParams)
 
         GlideHelper.loadCover(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), comment.cover)
-        // A topPK of 0 hides the badge. Values outside 0–3 match no branch, so a recycled view
-        // keeps the badge state from its previous binding.
+        // Ranks 1 to 3 show their badge; any other topPK hides it, so a recycled view does not
+        // keep the badge of its previous binding.
         when (comment.topPK) {
             0 -> helper.setGone(R.id.ivPKTop, false)
             1 -> {
@@ -46,7 +46,7 @@ class LiveChatAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
                 helper.setVisible(R.id.ivPKTop, true)
                 helper.setBackgroundRes(R.id.ivPKTop, R.drawable.pk_list_no3)
             }
-
+            else -> helper.setGone(R.id.ivPKTop, false)
         }
         if(comment.lbs.address.length==0){
             helper.setText(R.id.strAddress,"未知")

@@ -32,8 +32,8 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
         flCoverLayoutParams.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = flCoverLayoutParams
         GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),comment.cover)
-        // topPK values 1, 2 and 3 each show ivPKTop with their own badge drawable, and 0 removes
-        // it from layout.
+        // topPK values 1, 2 and 3 each show ivPKTop with their own badge drawable, and any other
+        // value removes it from layout.
         when(comment.topPK){
             0->{
                 holder.setGone(R.id.ivPKTop,false)
@@ -49,6 +49,9 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
             3->{
                 holder.setVisible(R.id.ivPKTop,true)
                 holder.setBackgroundRes(R.id.ivPKTop,R.drawable.pk_list_no3)
+            }
+            else->{
+                holder.setGone(R.id.ivPKTop,false)
             }
         }
         // An empty address shows the fixed fallback text, so a reused row never keeps the previous
@@ -68,7 +71,8 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
         holder.setText(R.id.nickname,comment.host.username)
 
         val pkLevelTag = holder.getView<FrameLayout>(R.id.flPKLevel)
-        // Levels 1 to 6 each give flPKLevel its own medal background.
+        holder.setVisible(R.id.flPKLevel,true)
+        // Levels 1 to 6 each give flPKLevel its own medal background; any other level hides it.
         if (comment.pk_level == 1){
             pkLevelTag.setBackgroundResource(R.drawable.pk_img_medal1_n)
         }else if(comment.pk_level == 2){
@@ -82,7 +86,7 @@ class LiveListPKAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
         }else if(comment.pk_level == 6){
             pkLevelTag.setBackgroundResource(R.drawable.pk_img_medal6_n)
         }else{
-            holder.setVisible(R.id.nickname,false)
+            holder.setVisible(R.id.flPKLevel,false)
         }
         // The score is drawn in a font loaded from the application's assets.
         holder.getView<TextView>(R.id.tvPKGrade).typeface = Typeface.createFromAsset(VideoUtil.getContext().assets, "DINCond-Bold.otf")

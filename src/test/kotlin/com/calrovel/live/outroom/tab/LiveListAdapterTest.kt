@@ -47,4 +47,18 @@ class LiveListAdapterTest {
         list.getChildAt(1).performClick()
         assertEquals(1, clicked)
     }
+
+    @Test
+    fun aPkRowWithoutALevelShowsTheNameAndNoMedal() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = LiveListPKAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        adapter.setNewData(listOf(LiveModel(host = LiveModel.Host(username = "Ann"), pk_level = 2), LiveModel(host = LiveModel.Host(username = "Bo"))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fun shown(row: Int, id: Int) = list.getChildAt(row).findViewById<View>(id).visibility == View.VISIBLE
+        assertEquals(listOf(true, true), listOf(shown(0, R.id.nickname), shown(0, R.id.flPKLevel)))
+        assertEquals(listOf(true, false), listOf(shown(1, R.id.nickname), shown(1, R.id.flPKLevel)))
+    }
 }
