@@ -117,7 +117,7 @@ class PanView : View {
             }
             // A duplicate pick is skipped rather than replaced, so the loop may run many times
             // before six unique entries accumulate.
-            val random = (0..90).random() % 9
+            val random = (0..90).random() % textList.size
             val per = textList[random]
             if (!textRealList.contains(per)) {
                 textRealList.add(per)
@@ -150,7 +150,7 @@ class PanView : View {
             if (textRealList.size > 5) {
                 break
             }
-            val random = (0..90).random() % 9
+            val random = (0..90).random() % textList.size
             val per = textList[random]
             if (!textRealList.contains(per)) {
                 textRealList.add(per)

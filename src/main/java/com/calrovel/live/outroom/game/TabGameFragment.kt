@@ -48,10 +48,11 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
 
     override fun observeLiveData() {
         // Each emission appends to liveList rather than replacing it, so repeated results build
-        // up. A random host is then shown from the combined list.
+        // up. A random host is then shown from the combined list, while it holds any.
         viewModel.liveListData().observe(this, Observer<CommonListResult<LiveModel>> { result ->
 
             liveList.addAll(result.data.orEmpty())
+            if (liveList.isEmpty()) return@Observer
 
             liveIndex=(0 until liveList.size).random()
 
@@ -134,6 +135,8 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
                 gameType="大冒险"
             }
             R.id.tv_change->{
+                // No partner to change to until the list holds any.
+                if (liveList.isEmpty()) return
                 liveIndex=(0 until liveList.size).random()
                 GlideHelper.loadImage(iv_game_head, liveList[liveIndex].host.avatar)
                 tv_game_name.text=liveList[liveIndex].host.username
@@ -174,7 +177,7 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
                         // passing the current host's username.
                         var intent=Intent(this@TabGameFragment.activity,FragmentTransparentActivtiy::class.java)
                         intent.putExtra("FRAGMENTNAME","FakeChatFragment")
-                        intent.putExtra("fragmentData",liveList[liveIndex].host.username)
+                        intent.putExtra("fragmentData",liveList.getOrNull(liveIndex)?.host?.username)
                         this@TabGameFragment.activity!!.startActivity(intent)
 
                     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.calrovel.live.Phone
 import com.calrovel.live.R
+import com.quararen.base.been.base.CommonListResult
 import com.quararen.base.been.LoginModel
 import com.quararen.base.helper.UserInfoManager
 import org.junit.After
@@ -33,6 +34,10 @@ class TabGameFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, game).commitNow()
         // Alice's partners are the backend's other users
         val partner = host.findViewById<TextView>(R.id.tv_game_name)
+        // change tapped before the list comes, and a result with no entries, show no one yet
+        host.findViewById<TextView>(R.id.tv_change).performClick()
+        game.viewModel.liveListData().value = CommonListResult(data = emptyList())
+        assertEquals("", partner.text.toString())
         phone.waitFor { partner.text.toString() in setOf("Bob", "Carol") }
         assertTrue(partner.text.toString() in setOf("Bob", "Carol"))
 
