@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.Phone
 import com.calrovel.live.activity.FragmentMgrActivity
+import com.calrovel.live.giftAnimation.anim.AnimationFactory
 import com.fenrinor.asbroom.audiolive.AudioRoomManager
 import com.galmeto.base.utils.TCUtils
 import com.quararen.base.been.GiftItemBean
@@ -66,12 +67,16 @@ class GiftsTest {
         until { text("tv_money") == "900" && phone.texts().contains("x10") }
         assertEquals(900L, UserInfoManager.getUserGiftInfo().accountBalance)
         assertTrue(text("gift_anim").contains("Rose x10"))
+        val room = phone.activity
         assertTrue(alice.any { it.getInt("userAction") == 29 && it.getJSONObject("giftBean").getInt("giftNum") == 10 })
         // the seats' charm: Alice's seat shows the gift's value, and the room is told it
         until { text("mic_charm_3_tv") == "100" && alice.any { it.getInt("userAction") == 15 } }
         // recharge: the backend's page
         phone.click("tv_pay")
         until { phone.texts().any { it.startsWith("web: ") && it.endsWith("/func/wxpay") } }
+        // the room closed, its gift queue's wait ends: no thread is left waiting for a gift
+        room.finish()
+        until { Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.startsWith(AnimationFactory::class.java.name) } } }
     }
 
     @Test

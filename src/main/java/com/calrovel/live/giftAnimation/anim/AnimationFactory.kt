@@ -22,6 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : LifecycleObserver  {
     private var queueCapacity = 1000
@@ -45,8 +46,9 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
                 if (isgift) {
                     try {
                         // Blocks until a new gift arrives; this runs only after the previous gift
-                        // was placed, so an unplaced gift is retried instead.
-                        giftInfo = giftQueue.take()
+                        // was placed, so an unplaced gift is retried instead. Cancelling the job
+                        // interrupts the wait and ends the coroutine.
+                        giftInfo = runInterruptible { giftQueue.take() }
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
