@@ -1044,6 +1044,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
     }
 
 
+    /** The big group the IM engine was started with; onResume listens to its messages. */
+    private var imBigGroupId = EnvironmentConfig.IMSDK_BIGGROUDID
+
     /**
      * The user's big_group_id is used unless it is empty or no user info is cached yet, in which
      * case the environment default is used. The login's defaultImSdkAppId is used unless it is null
@@ -1056,6 +1059,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
                 UserInfoManager.loginInfo?.defaultImSdkAppId?.takeIf { it != 0 } ?: EnvironmentConfig.IMSDK_APPID.toInt()) {}
         val userinfoProvider = object : SimpleSocketUserInfoProvider() {}
         ImEngine.getInstance().init(sdkConfig, userinfoProvider)
+        imBigGroupId = sdkConfig.bigGroupId
         ImEngine.getInstance().registerLoginCallback(timCallBack, true)
     }
 
@@ -1145,14 +1149,14 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
 
 
     /**
-     * On every return to the foreground it registers for the environment's big-group id, not the
-     * user's big_group_id override, and joins the group again. It also refreshes the user info,
-     * the switches and the home-tab switch, so those observers run each time.
+     * On every return to the foreground it registers for the big group the IM engine was started
+     * with (the user's big_group_id, else the environment's) and joins it again. It also refreshes
+     * the user info, the switches and the home-tab switch, so those observers run each time.
      */
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(javaClass.getName())
         super.onResume()
-        ImEngine.getInstance().setChatRoomListener(EnvironmentConfig.IMSDK_BIGGROUDID, this)
+        ImEngine.getInstance().setChatRoomListener(imBigGroupId, this)
         ImEngine.getInstance().joinGroup()
         viewModel.refreshUserInfo()
         viewModel.refreshSwitches()

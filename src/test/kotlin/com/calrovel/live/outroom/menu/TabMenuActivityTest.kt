@@ -6,6 +6,7 @@ import com.calrovel.live.Phone
 import com.galmeto.base.env.ConstantCacha
 import com.galmeto.base.utils.TCUtils
 import com.quararen.base.been.LoginModel
+import com.quararen.base.been.UserInfo
 import com.quararen.base.config.EnvironmentConfig
 import com.quararen.base.helper.UserInfoManager
 import localim.LocalIm
@@ -62,5 +63,21 @@ class TabMenuActivityTest {
         assertTrue(phone.texts().containsAll(listOf("封号提示", "违规封号")))
         assertEquals("", UserInfoManager.getUid())
         assertFalse(LocalIm.get().isLoggedIn(imId))
+    }
+
+    @Test
+    fun aUsersOwnBigGroupIsJoinedAndHeard() {
+        UserInfoManager.updateLoginModel(LoginModel("10002", "token-10002"))
+        UserInfoManager.updateUserInfo(UserInfo(nickname = "Bob", big_group_id = "@TGS#own"))
+        phone.launch()
+        assertTrue(phone.activity is TabMenuActivity)
+        val imId = TCUtils.addImPrefix("10002")
+        assertTrue(LocalIm.get().members("@TGS#own").contains(imId))
+
+        val ban = JSONObject().put("uid", imId).put("type", "0").put("contents", "违规封号")
+        val msg = JSONObject().put("type", "normal_forceOffline").put("msgBody", ban.toString()).toString()
+        LocalIm.get().sendGroupSystemMessage("@TGS#own", Base64.encodeToString(msg.toByteArray(), Base64.NO_WRAP))
+        phone.idle(200)
+        assertTrue(phone.texts().containsAll(listOf("封号提示", "违规封号")))
     }
 }
