@@ -55,7 +55,7 @@ class DynamicActivity : SimpleBaseActivity() {
             }
         }
         iv_back.setOnClickListener { finish() }
-        // A tap disables the icon until a successful result comes back, so repeated taps cannot
+        // A tap disables the icon until the result comes back, so repeated taps cannot
         // send a second request. A liked post (is_point 1) sends action 2 and any other sends
         // action 1.
         tv_like.setOnClickListener { v: View? ->
@@ -73,14 +73,16 @@ class DynamicActivity : SimpleBaseActivity() {
     override fun observeLiveData() {
         super.observeLiveData()
         // On code 200 the count string is parsed, incremented and written back, so "12" becomes
-        // "13"; point must hold an integer string or toInt throws. Only this success path makes
-        // tv_like clickable again, and any other code leaves it disabled.
+        // "13"; point must hold an integer string or toInt throws. Any result, success or not,
+        // makes tv_like clickable again.
         tabViewModel.likeLiveData().observe(this, Observer { parseModel: CommonParseModel<Any> ->
             if (parseModel.code == 200) {
                 dynamicBean.point = (dynamicBean.point.toInt() + 1).toString()
                 dynamicBean.is_point = 1
                 tv_dynamic_like.text = dynamicBean.point
                 tv_like.setImageResource(R.drawable.dynamic_icon_like)
+                tv_like.isClickable = true
+            }else{
                 tv_like.isClickable = true
             }
 
@@ -93,6 +95,8 @@ class DynamicActivity : SimpleBaseActivity() {
                 dynamicBean.is_point = 2
                 tv_dynamic_like.text = dynamicBean.point
                 tv_like.setImageResource(R.drawable.dynamic_icon_unlike)
+                tv_like.isClickable = true
+            }else{
                 tv_like.isClickable = true
             }
         })

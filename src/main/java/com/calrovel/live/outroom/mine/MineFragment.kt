@@ -94,8 +94,9 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
                 val intent =
                     Intent(activity, FollowAndFansActivity::class.java)
                 val bundle = Bundle()
-                // The uid is passed as a string under the "userinfo" key.
-                bundle.putString("userinfo", userInfo?.uid.toString())
+                // The uid is passed as a string under the "userinfo" key; before the user info
+                // has arrived it is the login's uid.
+                bundle.putString("userinfo", userInfo?.uid?.toString() ?: UserInfoManager.userIdtoString)
                 intent.putExtras(bundle)
                 requireActivity().startActivity(intent)
             }

@@ -52,13 +52,13 @@ class MineTitleActivity : BaseActivity<MineViewModel>() {
     override fun observeLiveData() {
         viewModel.titleList.observe(this, Observer {
             // An empty or null list leaves both the header and the rows as they were. With three
-            // titles, removeAt(0) sends the first to the header, and the adapter gets the
-            // remaining two.
+            // titles, the first goes to the header, and the adapter gets the remaining two; the
+            // list itself is left whole, as a recreated screen is given it again.
             if(it!=null&&it.data.size>0){
                 // the first entry is shown in the header, the rest in the list
-                bindTitle(it.data.removeAt(0))
+                bindTitle(it.data[0])
 
-                mineTitleAdapter?.setNewData(it.data)
+                mineTitleAdapter?.setNewData(it.data.drop(1))
             }
         })
 
