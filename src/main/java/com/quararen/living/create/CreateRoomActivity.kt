@@ -122,13 +122,13 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
     override fun initViewData() {
         super.initViewData()
-        mTitleTextView.text = getToolBarTitle()
         // roomId comes from the raw extra here, while chatId and type are set only by the inject
         // call below.
         roomId = intent.getStringExtra("chat_id") ?: ""
         hostInfo = intent.getParcelableExtra("hostInfo")
         // Fills type and chatId from the intent extras through the generated injector.
         ARouter.getInstance().inject(this)
+        mTitleTextView.text = getToolBarTitle()
         // Radio rooms hide the mic count, password, mic mode and topic rows, show the label row
         // and rename the field captions.
         if (type == 2) {

@@ -1,5 +1,8 @@
 package com.quararen.living.create
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calrovel.live.Phone
@@ -16,6 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -60,14 +65,27 @@ class RoomSettingsTest {
 
         settings()
         until { (phone.find("chat_name_et") as TextView).text.toString() == "Carol's Corner" }
+        // a background picked from the phone's pictures is the room's backdrop, not its cover
+        phone.click("chat_bg")
+        shadowOf(phone.activity).receiveResult(phone.started.last(), Activity.RESULT_OK, Intent().setData(Uri.parse("content://pictures/bg.jpg")))
         phone.type("chat_name_et", "Carol's Club").type("chat_notice_et", "Welcome to the club").click("create_chat")
         until { phone.activity is LiverLiveRoomActivity }
         // entering again: the go-live button opens the new room, with the edit
         phone.click("iv_close")
         phone.tap("退出房间").click("iv_go_live").click("btn_voice_live")
         until { phone.texts().contains("Carol's Club") && UserInfoManager.userInfo!!.room_id == "30006" }
-        assertEquals("Welcome to the club", phone.post("voice/chat/house_info", "10003", "room_id" to "30006")
-            .getJSONObject("data").getJSONObject("host_info").getString("note"))
+        val host = phone.post("voice/chat/house_info", "10003", "room_id" to "30006").getJSONObject("data").getJSONObject("host_info")
+        assertEquals("Welcome to the club", host.getString("note"))
+        assertEquals("content://pictures/bg.jpg", host.getString("backdrop"))
+    }
+
+    @Test
+    fun aRadioRoomsFormIsTitledForTheRadio() {
+        val form = Intent(RuntimeEnvironment.getApplication(), CreateRoomActivity::class.java).putExtra("type", 2)
+        phone.launch(form)
+        assertTrue(phone.texts().contains("开启电台"))
+        phone.launch(Intent(form).putExtra("chat_id", "30006"))
+        assertTrue(phone.texts().contains("设置电台"))
     }
 
     @Test
