@@ -7,6 +7,8 @@ import com.quararen.base.been.ChatFansModel
 import com.quararen.base.been.LoginModel
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.json.JsonUtil
+import com.quararen.living.fragment.RoomRankFragment
+import com.quararen.living.fragment.RoomRankListFragment
 import com.tencent.imsdk.TIMCallBack
 import localim.LocalIm
 import org.junit.After
@@ -53,6 +55,10 @@ class RoomRankTest {
         until { phone.texts().contains("月榜") && phone.texts().contains("12000") }
         phone.click("iv_right")
         assertEquals("最后页", ShadowToast.getTextOfLatestToast())
+        // the rank's pages are its own: they go with it
+        val screen = (phone.activity as FragmentTransparentActivtiy).supportFragmentManager
+        screen.beginTransaction().remove(screen.fragments.single { it is RoomRankFragment }).commitNow()
+        assertTrue(screen.fragments.none { it is RoomRankListFragment })
     }
 
     @Test

@@ -148,7 +148,7 @@ public class RoomRankFragment extends BaseFragment {
 
         // The adapter is attached only after fragments is filled, because it reads its count from
         // that list.
-        viewPager.setAdapter(new MyViewPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new MyViewPagerAdapter(getChildFragmentManager()));
     }
 
     @Override

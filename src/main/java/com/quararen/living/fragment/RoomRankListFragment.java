@@ -97,10 +97,13 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
     RankVm rankVm;
 
     /**
-     * Resets all three podium slots to placeholders and hides their badges, so a response with
-     * fewer than three entries shows none of the previous names.
+     * Resets all three podium slots to placeholders, hides their badges and drops their clicks, so a
+     * response with fewer than three entries shows and opens none of the previous users.
      */
     private void resetTopThree() {
+        layoutRankOne.setOnClickListener(null);
+        layoutRankTwo.setOnClickListener(null);
+        layoutRankThree.setOnClickListener(null);
         nameOne.setText("");
         contentOne.setText("");
         avatarOne.setImageResource(R.drawable.base_avter_placeholder);
@@ -138,11 +141,12 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         // request was made.
         String finalUnitText = unitText;
         String finalLabel = label;
+        int finalPage = page;
         LifeCircleCallBack<RoomRankBean> callBack = new LifeCircleCallBack<>(getLifecycle(), bean -> {
             // Ends the pull-to-refresh indicator before the data is applied.
             recyclerView.refreshComplete();
             // On the last period only the label is shown, with no total.
-            if (page != 2) {
+            if (finalPage != 2) {
                 totalText.setText(finalLabel + finalUnitText + bean.getTotal());
             } else {
                 totalText.setText(finalLabel);
