@@ -193,6 +193,7 @@ class MusicDialog() : BaseBottomDialog(), OnMusicCallBack {
         requireView().findViewById<SearchView>(R.id.sv_search)
             .setOnClearListener(object : SearchView.OnClearListener {
                 override fun onClear() {
+                    musicList.setLoadingMoreEnabled(true)
                     reloadFromCache()
                 }
             })
@@ -215,7 +216,7 @@ class MusicDialog() : BaseBottomDialog(), OnMusicCallBack {
                 requireView().findViewById<TextView>(R.id.play_btn)
                     .setBackgroundResource(R.drawable.chatting_music_play)
             }
-            requireView().findViewById<TextView>(R.id.music_artist).text = currentMusic.size
+            requireView().findViewById<TextView>(R.id.music_artist).text = (currentMusic.size + "MB")
             requireView().findViewById<TextView>(R.id.music_title).text = currentMusic.name
             requireView().findViewById<TextView>(R.id.music_album).text = currentMusic.singer
             ImgUtil.loadImage(
@@ -286,6 +287,8 @@ class MusicDialog() : BaseBottomDialog(), OnMusicCallBack {
     }
 
     private fun onGetSearchMusicListSuccess(list: List<MusicBean>) {
+        // The results are no page of the list, so load more waits until the search is cleared.
+        musicList.setLoadingMoreEnabled(false)
         displayedMusicList.clear()
         displayedMusicList.addAll(list)
         musicAdapter.notifyDataSetChanged()

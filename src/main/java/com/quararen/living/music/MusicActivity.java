@@ -34,6 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.quararen.base.BaseActivity;
 import com.quararen.base.R;
 import com.quararen.base.been.MusicBean;
+import com.quararen.base.utils.ToastUtil;
 import com.quararen.base.weigdt.MyTabLayout;
 
 import java.io.IOException;
@@ -166,8 +167,9 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback stops when the activity is destroyed.
+        // Playback stops when the activity is destroyed, and the player lets go of its decoder.
         player.stop();
+        player.release();
     }
 
     @Override
@@ -279,9 +281,12 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
             });
 
         } catch (IOException e) {
-            // If setDataSource throws, the error is only printed and the bar stays visible showing
-            // the new track's text.
+            // If setDataSource throws, nothing plays: the bar goes, the play state with it, and
+            // the user is told.
             e.printStackTrace();
+            isPlaying = false;
+            playLayout.setVisibility(View.GONE);
+            ToastUtil.Companion.show(this, "播放失败");
         }
     }
 }

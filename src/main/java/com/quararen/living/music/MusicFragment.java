@@ -128,10 +128,11 @@ public class MusicFragment extends BaseFragment {
 
     /**
      * Shows the search results in the list but leaves musicList unchanged, so the full list can
-     * come back on clear.
+     * come back on clear; load more stays off until then, as the results are not a page of it.
      */
     private void searchMusic(String content) {
         viewModel.searchMusic(content, new LifeCircleCallBack<List<MusicBean>>(getLifecycle(), it -> {
+            recyclerView.setLoadingMoreEnabled(false);
             adapter.replaceData(it);
             return null;
         }));
@@ -245,6 +246,19 @@ public class MusicFragment extends BaseFragment {
         } else {
             recyclerView.setLoadingMoreEnabled(false);
             recyclerView.setPullRefreshEnabled(true);
+            // The uploaded list comes whole, so a refresh reloads it and load more only ends the
+            // loading.
+            recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+                @Override
+                public void onRefresh() {
+                    loadPage(0);
+                }
+
+                @Override
+                public void onLoadMore() {
+                    recyclerView.finishLoading();
+                }
+            });
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -301,6 +315,7 @@ public class MusicFragment extends BaseFragment {
             });
             // Clearing the search puts back the cached full list instead of asking for it again.
             searchView.setOnClearListener(() -> {
+                recyclerView.setLoadingMoreEnabled(true);
                 adapter.replaceData(musicList);
             });
             loadPage(0);

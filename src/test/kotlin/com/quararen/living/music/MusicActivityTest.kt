@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.Phone
 import com.quararen.base.R
 import com.quararen.base.been.LoginModel
@@ -130,5 +131,27 @@ class MusicActivityTest {
         dialog.requireView().findViewById<View>(R.id.repeat_mode_btn).performClick()
         assertEquals((mode + 2) % 3, DataConfig.repeatMode)
         MusicManager.instance.stop()
+    }
+
+    @Test
+    fun theMusicDialogsSearchLoadsNoMorePagesAndItsClearGivesThePagesBack() {
+        UserInfoManager.updateLoginModel(LoginModel("10002", "token-10002"))
+        (1..10).forEach { phone.post("voice/chat/my_music_add", "10002", "url" to "/music/s-$it.mp3", "name" to "Song $it", "singer" to "Eve") }
+        open()
+        val dialog = MusicDialog()
+        dialog.showDialog((phone.activity as AppCompatActivity).supportFragmentManager)
+        val names = { all(dialog.requireView()).filter { it.id == R.id.tv_name }.map { (it as TextView).text.toString() } }
+        idleUntil { "Song 1" in names() }
+        val search = dialog.requireView().findViewById<SearchView>(R.id.sv_search)
+        search.setText("小幸运")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { names() == listOf("小幸运") }
+        // the user scrolls to the end of the results
+        dialog.requireView().findViewById<RecyclerView>(R.id.music_list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        phone.idle(500)
+        assertEquals(listOf("小幸运"), names())
+        search.setText("")
+        phone.idle(300)
+        assertTrue("Song 1" in names())
     }
 }
