@@ -13,6 +13,7 @@ import com.quararen.base.been.LoginModel
 import com.quararen.base.been.im.MsgBean
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.living.adapter.WordListAdapter
+import com.quararen.living.callback.MicNumberManager
 import localim.LocalIm
 import org.json.JSONObject
 import org.junit.After
@@ -313,5 +314,18 @@ class LiveRoomTest {
         LocalIm.get().sendGroupMessage("30002", 0, """{"userAction":11,"msg":{"fromUserInfo":{"uid":10002}},"emojiBean":{"emoji_id":5}}""", from)
         LocalIm.get().sendGroupMessage("30002", 0, """{"userAction":16,"msg":{"content":"热气球升空"}}""", from)
         until { phone.find("emoji_3_icon")!!.isShown && phone.find("hot_air_balloon")!!.isShown && phone.texts().contains("热气球升空") }
+    }
+
+    @Test
+    fun theMicTimersPickerCancelledShowsTheSheetAgainWhichTheBackKeyCloses() {
+        login("10001")
+        goLive()
+        phone.click("iv_close")
+        choose("麦位倒计时")
+        val sheet = MicNumberManager.listeners.last()
+        phone.click("timer_tv").tap("取消")
+        assertTrue(phone.find("sure_tv")?.isShown == true)
+        phone.back()
+        assertTrue(sheet !in MicNumberManager.listeners)
     }
 }

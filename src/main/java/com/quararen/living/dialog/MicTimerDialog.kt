@@ -8,6 +8,7 @@
  */
 package com.quararen.living.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -31,8 +32,9 @@ class MicTimerDialog(private val micNum: Int, val callback: OpenMicCountDownCall
     private var adapter: MicTimerAdapter? = null
     private var numberBeans: ArrayList<MicTimerNumberBean>? = null
 
-    override fun dismiss() {
-        super.dismiss()
+    // Runs however the sheet closes: dismiss(), the back key or a swipe.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         MicNumberManager.instance.removeListener(this)
     }
 
@@ -107,6 +109,8 @@ class MicTimerDialog(private val micNum: Int, val callback: OpenMicCountDownCall
                 .h(Color.parseColor("#45B1CE"))
                 .g(12).k(Color.parseColor("#ffffff")).a()
             pvOptions.a(minutes)
+            // The sheet comes back however the picker closes, a cancel or the back key too.
+            pvOptions.setOnDismissListener { dialog?.show() }
             pvOptions.h()
         }
 

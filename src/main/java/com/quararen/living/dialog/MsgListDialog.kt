@@ -1,11 +1,12 @@
 /*
  * Shows a bottom sheet with two swipeable pages, a conversation list and a making-friends page,
  * with a tab bar bound to the ViewPager for titles. initView registers it with RoomDialogManager
- * so a room-wide dismiss signal closes it through onDismiss, and the dismiss override unregisters
- * it again.
+ * so a room-wide dismiss signal closes it through onDismiss, and the window's dismiss, however it
+ * comes, unregisters it again.
  */
 package com.quararen.living.dialog
 
+import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -20,8 +21,8 @@ import com.quararen.making_friends.MakingFriendsFragment
 
 class MsgListDialog : BaseBottomDialog(), RoomDialogManager.RoomDialogDismissListener {
 
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         RoomDialogManager.instance.removeDialogDismissListener(this)
     }
 
