@@ -42,8 +42,8 @@ class BlackListActivity : BaseToolbarActivity(),
     // passes it back through setBeans.
     var beans = ArrayList<BlackUserBean.ListBean>()
     lateinit var adapter: BlackListAdapter
-    // Holds the row to drop while its remove request is pending; the callback reads this field
-    // rather than the parameter.
+    // Holds the row last asked to be removed; each remove callback drops its own row, the
+    // parameter, as two requests may be pending at once.
     lateinit var removeBean: BlackUserBean.ListBean
 
     // lateinit: the @vm binding must assign this before initViewData calls loadData, or the access
@@ -100,9 +100,9 @@ class BlackListActivity : BaseToolbarActivity(),
     override fun removeFromBlackList(bean: BlackUserBean.ListBean, userId: String) {
         removeBean = bean
         createRoomVm.removeBlackList(userId, LifeCircleCallBack(lifecycle){
-            // Removes the first entry equal to removeBean, then resends the edited list to the
+            // Removes the first entry equal to bean, then resends the edited list to the
             // adapter.
-            beans.remove(removeBean)
+            beans.remove(bean)
             adapter.setBeans(beans)
         })
     }

@@ -2,9 +2,9 @@
  * Runs a dialog that exchanges between diamonds and luck coins. initViews loads the diamond
  * balance through ExchangeCoinVm, wires two tabs that set currencyType and relabel the balance and
  * hint, and wires the confirm button to exchange. currencyType is the only shared state: the tab
- * listeners write it, and exchange reads it to send the request. On success, exchange also reads
- * it to decide which cached balance in UserInfoManager goes up and which goes down, then shows a
- * toast and dismisses.
+ * listeners write it, and exchange reads it to send the request. On success, exchange uses the
+ * type it sent to decide which cached balance in UserInfoManager goes up and which goes down, then
+ * shows a toast and dismisses.
  */
 package com.quararen.living.dialog
 
@@ -49,9 +49,9 @@ class ExchageDialogDialog : BaseDialogFragment() {
     override fun initViews() {
         requireView().findViewById<TextView>(R.id.luck_tv).paint.isFakeBoldText = true
         // The callback receives lifecycle and writes the loaded diamond balance into tv_money
-        // whenever the load returns, independent of which tab is shown by then.
+        // when the load returns, unless the diamond tab, which shows the luck coins, is shown by then.
         exchangeCoinVm.loadDiamonds(LifeCircleCallBack<DiamondsBean>(lifecycle, {
-            requireView().findViewById<TextView>(R.id.tv_money).text = "钻石：${it.getBalance()}"
+            if (currencyType == 0) requireView().findViewById<TextView>(R.id.tv_money).text = "钻石：${it.getBalance()}"
         }))
         // Reset on every initViews call, so the view always starts on the luck tab, matching
         // the bold luck_tv set above.
@@ -101,14 +101,14 @@ class ExchageDialogDialog : BaseDialogFragment() {
 
     /**
      * Sends number and type to the view model. On success it adjusts the cached balances locally
-     * by the same amount in opposite directions instead of reloading them: with currencyType 0 and
+     * by the same amount in opposite directions instead of reloading them: with type 0 and
      * "50", luck coins rise by 50 and the balance drops by 50, and with 1 the signs swap.
      */
     fun exchange(type: Int, number: String) {
         exchangeCoinVm.exchangeCoin(number, type, LifeCircleCallBack<BaseBean>(lifecycle, {
-            // Branches on the current field rather than the type argument; the two match when the
-            // call comes from the confirm button.
-            if (getCurrencyType() == 0) {
+            // Branches on the type argument, the direction sent, rather than the current field,
+            // which a tap on the other tab may have changed before the answer comes.
+            if (type == 0) {
                 UserInfoManager.getUserGiftInfo().setAccountLuckCoin(UserInfoManager.getUserGiftInfo().getAccountLuckCoin() + (number.toInt()))
                 UserInfoManager.getUserGiftInfo().setAccountBalance(UserInfoManager.getUserGiftInfo().getAccountBalance() - number.toInt())
             } else {
