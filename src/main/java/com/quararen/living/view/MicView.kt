@@ -167,6 +167,14 @@ class MicView : FrameLayout {
         micTimerJob?.cancel()
     }
 
+    /**
+     * Starts the stopwatch refresh again when the view comes back to a window.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (micTimerJob?.isActive != true) startMicTimer()
+    }
+
     fun setData(list: ArrayList<UserInfo>) {
         // Keeps the caller's list by reference, so later bindSeat calls write their UserInfo into
         // that same list.
@@ -234,7 +242,7 @@ class MicView : FrameLayout {
      * third seat.
      */
     fun updateMike(msg: MikeMsg) {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             for (i in micList.indices) {
                 if (msg.mikeBean.mikeMap.containsKey((i + 1).toString())) {
                     if (micList[i].mike != msg.mikeBean.mikeMap[(i + 1).toString()]!!.toLong()) {
@@ -259,7 +267,7 @@ class MicView : FrameLayout {
         if (msg.mikeBean.own_mike.isEmpty() || micList.isEmpty()) {
             return
         }
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             for (i in micList.indices) {
                 if (msg.mikeBean.ownMikeMap.containsKey((micList[i].uid).toString())) {
                     if (micList[i].own_mike != msg.mikeBean.ownMikeMap[(micList[i].uid).toString()]!!.toLong()) {
@@ -320,7 +328,8 @@ class MicView : FrameLayout {
 
     /**
      * Scratch copy shared by updateOwnMike and updateCharmAndCaps. Both clear it, refill it from
-     * the seat data and sort it before reading element 0.
+     * the seat data and sort it on the main thread before reading element 0, so neither sees the
+     * other's copy half made.
      */
     private val sortedMicList = mutableListOf<UserInfo>()
 
@@ -333,7 +342,7 @@ class MicView : FrameLayout {
         if (micList.isEmpty()){
             return
         }
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             for (index in 0 until micList.size) {
                 // Skips indexes that list does not have, so a shorter list leaves the remaining
                 // seats' own_mike unchanged.
@@ -734,7 +743,7 @@ class MicView : FrameLayout {
      * 播放表情
      */
     fun playEmoji(i: Int, emojiItemBean: EmojiItemBean) {
-        if (i < 0 || i > micList.size) {
+        if (i < 0 || i >= micList.size) {
             return
         }
         // A new emoji is dropped while either overlay of that seat is visible. Within this class

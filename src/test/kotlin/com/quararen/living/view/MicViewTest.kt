@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.quararen.base.been.UserInfo
+import com.quararen.base.been.im.EmojiItemBean
 import com.quararen.living.R
 import com.quararen.living.callback.MicClickListener
 import org.junit.Assert.assertEquals
@@ -33,6 +34,8 @@ class MicViewTest {
         assertEquals(View.VISIBLE, mic.findViewById<View>(R.id.mic_2_lock).visibility)
         assertEquals("虚位以待", text(R.id.mic_3_text))
         assertTrue(mic.hasEmptySeat())
+        // an emoji for a seat past the eighth plays nowhere
+        mic.playEmoji(seats.size, EmojiItemBean())
         // a user takes the empty seat: none is left (a locked seat is not empty)
         mic.bindSeat(2, UserInfo(uid = 20, nickname = "Bo"))
         assertEquals("Bo", text(R.id.mic_3_text))
