@@ -462,7 +462,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 if (Integer.parseInt(bean.msg!!.fromUserInfo?.level) > 0) {
                     // The src carries TEM_LEVEL so that replaceImageSpans can find this span by
                     // its source later.
-                    builder.append("<img src='file:///android_asset/$TEM_LEVEL> ")
+                    builder.append("<img src='file:///android_asset/$TEM_LEVEL'> ")
                 }
                 // GlideImageGeter resolves the img tags for tv_content at size 16 and is handed
                 // TEM_LEVEL in its list; whatever it produces for the level tag is replaced
@@ -683,7 +683,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     span.indexOf(abbreviateName(bean.msg!!.fromUserInfo.nickname)) + abbreviateName(bean.msg!!.fromUserInfo.nickname).length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                span.setSpan(
+                if (bean.msg!!.toUserInfo != null) span.setSpan(
                     WordClickSpan(bean.msg!!.toUserInfo!!),
                     span.indexOf(abbreviateName(bean.msg!!.toUserInfo!!.nickname)),
                     span.indexOf(abbreviateName(bean.msg!!.toUserInfo!!.nickname)) + abbreviateName(bean.msg!!.toUserInfo!!.nickname).length,
