@@ -108,13 +108,16 @@ class ChatListAdapter :
         )
         helper.itemView.findViewById<TextView>(R.id.tv_item_chat_name).text = item.nickname
         ////这里对内容做下特殊处理下
+        // A recycled row shows no earlier preview or medal unless this item's content sets them.
+        helper.itemView.findViewById<TextView>(R.id.tv_item_chat_content).text = ""
+        helper.itemView.findViewById<ImageView>(R.id.iv_medal).setImageDrawable(null)
         if (item.content != null) {
             val messageContent = JsonUtil.fromJson(item.content, ChatFansModel::class.java)
             if (messageContent != null) {
                 helper.itemView.findViewById<TextView>(R.id.tv_item_chat_content).text = messageContent.content
                 val fansLevel = messageContent.fansLevel
-                // Only the strings "1" through "5" map to a medal drawable; other levels set no
-                // image.
+                // Only the strings "1" through "5" map to a medal drawable; other levels leave
+                // the row without one.
                 if (fansLevel == "1") {
                     helper.itemView.findViewById<ImageView>(R.id.iv_medal)
                         .setImageResource(R.drawable.vip_img_small_1)

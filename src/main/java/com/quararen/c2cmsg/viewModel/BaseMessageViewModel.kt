@@ -175,13 +175,14 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
      * 重新发送
      */
     fun reSendMessage(imMessage: IMMessage<*>) {
-        // Unlike sendMessage, this sends once, with no retry and no toast, and does not publish
-        // the message on success.
+        // Unlike sendMessage, this sends once, with no retry, and does not publish the message on
+        // success; a failure shows the same toast.
         getConversation2().sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
             override fun onSuccess(p0: TIMMessage?) {
             }
 
             override fun onError(p0: Int, p1: String?) {
+                ToastUtil.show(AppCache.getContext(), "消息发送失败")
             }
         })
     }
@@ -226,9 +227,10 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     fun getMessageList(conv: TIMConversation, anchor: TIMMessage?, callback: TIMValueCallBack<List<IMMessage<*>>>?) {
         // Asks for 5 messages before anchor. Results are parsed, reversed, stripped of unparseable
         // ones and of non-private text messages, so the callback may get fewer than 5 or an empty
-        // list.
+        // list. The next page starts from the oldest message returned, kept or not.
         TIMConversationExt(conv).getMessage(5, anchor, object : TIMValueCallBack<MutableList<TIMMessage>> {
             override fun onSuccess(msgList: MutableList<TIMMessage>?) {
+                msgList?.lastOrNull()?.let { this@BaseMessageViewModel.anchor = it }
                 val result: List<IMMessage<*>>? = msgList?.map {
                     MessageReceiver.parseTimMessage(it)
                 }?.reversed()?.filterNotNull()
@@ -255,12 +257,8 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
         getMessageList(getConversation2(), anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
             override fun onSuccess(msgList: List<IMMessage<*>>?) {
                msgListLiveData.value = msgList
-                if (msgList != null && msgList.isNotEmpty()) {
-                    // After reversal the first element is the last one the SDK returned, so the
-                    // next call pages on from it. If filtering left the list empty, anchor stays
-                    // put.
-                    anchor = msgList[0].timMessage
-                }
+                // anchor has already moved to the oldest message the SDK returned, including any
+                // that filtering dropped; an empty page from the SDK leaves it put.
             }
 
             override fun onError(p0: Int, p1: String?) {

@@ -85,11 +85,8 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
         fetchMessageHistory(charId, anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
             override fun onSuccess(msgList: List<IMMessage<*>>?) {
                 msgListLiveData.value = msgList
-                if (msgList != null && msgList.isNotEmpty()) {
-                    // Example: the SDK returns m10 down to m1, the reversed list starts with m1,
-                    // and m1 becomes the anchor for the next older page.
-                    anchor = msgList[0].timMessage
-                }
+                // anchor has already moved in fetchMessageHistory: the SDK returns m10 down to m1,
+                // and m1 is the anchor for the next older page even when filtering dropped it.
             }
 
             override fun onError(p0: Int, p1: String?) {
@@ -99,13 +96,15 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
 
     fun fetchMessageHistory(chatId: String, message: TIMMessage?, back: TIMValueCallBack<List<IMMessage<*>>>?) {
         // Same pipeline as the base view model's history query but in pages of 10: parse, reverse,
-        // drop nulls, and keep text messages only when isPrivateMsg.
+        // drop nulls, and keep text messages only when isPrivateMsg. The oldest message returned,
+        // kept or not, becomes the anchor.
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, TCUtils.addImPrefix(chatId)).getMessage(10, message, object : TIMValueCallBack<MutableList<TIMMessage>> {
             override fun onError(p0: Int, p1: String?) {
                 back?.onError(p0, p1)
             }
 
             override fun onSuccess(msgList: MutableList<TIMMessage>?) {
+                msgList?.lastOrNull()?.let { anchor = it }
                 val result: List<IMMessage<*>>? = msgList?.map {
                     MessageReceiver.parseTimMessage(it)
                 }?.reversed()?.filterNotNull()
