@@ -168,7 +168,7 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
 
     @Override
     protected void observeLiveData() {
-        viewModel.getGuardListLiveData().observe(this, new Observer<CommonListResult<GuardianModel>>() {
+        viewModel.getGuardListLiveData().observe(getViewLifecycleOwner(), new Observer<CommonListResult<GuardianModel>>() {
             @Override
             public void onChanged(@Nullable CommonListResult<GuardianModel> guardianListResult) {
                 // Only results with code 200 are merged, but the adapter is notified in every
@@ -245,8 +245,8 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
             tvContent1.setText(Utility.numformat(mTops3Datas.get(0).getAmount()));
             WidgetBgUtils.setSmallLevelBg(tvLevel1, Integer.valueOf(mTops3Datas.get(0).getLevel()));
             tvName1.setText(mTops3Datas.get(0).getNickname());
-            // Avatar clicks are wired only for filled slots, so onClick indexes a rank that was
-            // present when the listener was set.
+            // Avatar clicks are wired only for filled slots; onClick checks the rank is still
+            // present, as a later refresh may fill fewer.
             headImg1.setOnClickListener(this);
         }
         if(mTops3Datas.size() > 1) {
@@ -334,9 +334,11 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The list is emptied, not dropped: the fragment may build its view again, and a refresh
+        // or load-more posted before this still runs on it.
         if (mDatas != null) {
             mDatas.clear();
-            mDatas = null;
+            mDatas = new ArrayList<GuardianModel>();
         }
     }
 
@@ -361,12 +363,13 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int id = v.getId();
-        // Maps each podium avatar id to its rank index 0–2 in mTops3Datas.
-        if (id == R.id.headImgTop1) {
+        // Maps each podium avatar id to its rank index 0–2 in mTops3Datas; a rank the latest
+        // refresh did not fill is skipped.
+        if (id == R.id.headImgTop1 && mTops3Datas.size() > 0) {
             jumpToFollewOrFans(mTops3Datas.get(0).getUid());
-        } else if (id == R.id.headImgTop2) {
+        } else if (id == R.id.headImgTop2 && mTops3Datas.size() > 1) {
             jumpToFollewOrFans(mTops3Datas.get(1).getUid());
-        } else if (id == R.id.headImgTop3) {
+        } else if (id == R.id.headImgTop3 && mTops3Datas.size() > 2) {
             jumpToFollewOrFans(mTops3Datas.get(2).getUid());
         }
         NBSActionInstrumentation.onClickEventExit();

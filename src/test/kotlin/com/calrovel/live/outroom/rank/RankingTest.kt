@@ -109,5 +109,15 @@ class RankingTest {
         assertTrue(phone.activity is UserDetailActivity)
         idleUntil { text(phone.activity.window.decorView, R.id.tvUserName) == "Erin" }
         assertEquals("Erin", text(phone.activity.window.decorView, R.id.tvUserName))
+
+        // back on the guardians, the day's page builds its view again: Bob alone on the podium
+        phone.back().click("tab_1")
+        val daily = shownFragments().filterIsInstance<GuardianRankingFragment>()
+            .single { it.requireArguments().getString("fragmentType") == "daily" }
+        idleUntil { text(daily.requireView(), R.id.tvNameTop1).isNotEmpty() }
+        assertEquals("Bob", text(daily.requireView(), R.id.tvNameTop1))
+        // a refresh pulled just before leaving the screen runs on after it
+        daily.onRefresh()
+        phone.back().idle()
     }
 }
