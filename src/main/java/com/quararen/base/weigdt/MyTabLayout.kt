@@ -55,9 +55,9 @@ class MyTabLayout : LinearLayout, ViewPager.OnPageChangeListener {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayoutStyle, defStyleAttr, 0)
         selectedColor = typedArray.getColor(R.styleable.MyTabLayoutStyle_tl_setSelectTextColor, selectedColor)
         unselectedColor = typedArray.getColor(R.styleable.MyTabLayoutStyle_tl_setUnSelectTextColor, unselectedColor)
-        // Falls back to 18 when the attribute is absent; the value is later applied through
-        // TextView.textSize in bindViewPager.
-        textSize = typedArray.getDimension(R.styleable.MyTabLayoutStyle_tl_setTextSize, 18f)
+        // Falls back to 18 when the attribute is absent; the dimension is read in pixels and
+        // kept in sp, the unit TextView.textSize takes in bindViewPager.
+        textSize = typedArray.getDimension(R.styleable.MyTabLayoutStyle_tl_setTextSize, 18f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
         typedArray.recycle()
     }
 

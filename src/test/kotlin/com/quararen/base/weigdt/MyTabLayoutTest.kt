@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MyTabLayoutTest {
@@ -44,5 +45,16 @@ class MyTabLayoutTest {
             (0..2).map { title(it).currentTextColor })
         assertEquals(Typeface.DEFAULT_BOLD, title(2).typeface)
         assertEquals(Typeface.DEFAULT, title(0).typeface)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun titlesTakeTheTextSizeTheLayoutGives() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tl_setTextSize, "16sp").build()
+        val tabs = MyTabLayout(activity, attrs)
+        tabs.bindViewPager(listOf("Songs"), ViewPager(activity))
+        // 16 sp at three pixels a sp
+        assertEquals(48f, tabs.getChildAt(0).findViewById<TextView>(R.id.title_tv).textSize, 0.01f)
     }
 }
