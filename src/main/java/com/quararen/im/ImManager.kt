@@ -38,11 +38,25 @@ object ImManager {
     }
 
     fun login2(uid: String, sign: String, callback: ImCallback?) {
-        TIMManager.getInstance().login(uid, sign, TIMCallBackWrap(callback))
+        // The credentials are kept for checkLogin, and a successful login marks the user logged in.
+        userId = uid
+        userSign = sign
+        TIMManager.getInstance().login(uid, sign, TIMCallBackWrap(object : ImCallback {
+            override fun onSuccess() {
+                loggedIn = true
+                callback?.onSuccess()
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                callback?.onError(code, desc)
+            }
+        }))
     }
 
     fun logout2(callback: ImCallback?) {
-        // The stored credentials are cleared before the SDK logout runs, whatever its outcome.
+        // The stored credentials and the logged-in flag are cleared before the SDK logout runs,
+        // whatever its outcome.
+        loggedIn = false
         userId = ""
         userSign = ""
         TIMManager.getInstance().logout(TIMCallBackWrap(callback))

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.galmeto.im.call.TCChatRoomListener
 import com.quararen.base.been.LoginModel
 import com.quararen.base.helper.UserInfoManager
+import com.quararen.im.ImManager
 import com.quararen.ut.AppCache
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMUserProfile
@@ -63,5 +64,18 @@ class ImEngineTest {
         LocalIm.get().sendGroupSystemMessage("big-group", "after")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, heard.size)
+    }
+
+    @Test
+    fun checkLoginRunsAtOnceAfterALogin() {
+        val imId = object : SimpleSocketUserInfoProvider() {}.getImId()
+        ImManager.login2(imId, "sig", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        var ran = false
+        ImManager.checkLogin { ran = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ran)
+        ImManager.logout2(null)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
