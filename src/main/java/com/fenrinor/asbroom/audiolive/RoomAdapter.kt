@@ -129,7 +129,8 @@ open class RoomAdapter<T : RoomSession> :
             })
             .build()
         // Setting the controller starts the load, and auto-play starts the animation once it
-        // arrives.
+        // arrives. The view is shown again, since a stopped animation hid it.
+        target.visibility = View.VISIBLE
         target.controller = draweeController
 
     }

@@ -253,12 +253,14 @@ object ImHelper {
             onUnReadMsgListener.onUnReadCountChanged(-1)
             return
         }
+        // Only one-to-one chats are marked; the last of them tells the listeners once.
+        val lastC2c = conversationList.indexOfLast { it.type == TIMConversationType.C2C }
         for (i in conversationList.indices) {
             if (conversationList.get(i).type == TIMConversationType.C2C) {
                 setReadMessage(conversationList[i].peer, object : TIMCallBack {
                     override fun onError(code: Int, desc: String?) {
                         unreadTotal = 0
-                        if (i >= conversationList.size - 1) {
+                        if (i >= lastC2c) {
                             for (listener in unReadMsgListeners) {
                                 listener.onUnReadCountChanged(-1)
                             }
@@ -267,7 +269,7 @@ object ImHelper {
                     }
 
                     override fun onSuccess() {
-                        if (i >= conversationList.size - 1) {
+                        if (i >= lastC2c) {
                             unreadTotal = 0
                             for (listener in unReadMsgListeners) {
                                 listener.onUnReadCountChanged(-1)
@@ -276,7 +278,7 @@ object ImHelper {
                         }
                     }
                 })
-            } else {
+            } else if (lastC2c < 0 && i == conversationList.size - 1) {
                 onUnReadMsgListener.onUnReadCountChanged(-1)
             }
         }
