@@ -65,7 +65,7 @@ abstract class BaseDialogFragment : BaseVmDialogFragment() {
                 if (!manager.isStateSaved) {
                     var ft: FragmentTransaction? = null
                     ft = manager.beginTransaction()
-                    ft?.add(this, tag)
+                    ft?.add(this, getDialogTag())
                     ft?.commitAllowingStateLoss()
                     manager.executePendingTransactions()
                 }

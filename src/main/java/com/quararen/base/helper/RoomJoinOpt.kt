@@ -73,8 +73,8 @@ object RoomJoinOpt {
                 .setConfirmText("确定")
                 .setListener(object : CommonDialogListener {
 
-                    // This navigation carries only the room type, hot-list flag and room id,
-                    // without the follow extras jump adds.
+                    // This navigation carries the room type, hot-list flag and room id with the
+                    // same follow extras jump adds.
                     override fun onConfirm() {
                         PRouter.navigate(
                             context,
@@ -83,6 +83,9 @@ object RoomJoinOpt {
                                 .withString("partyRoomType", roomType)
                                 .withBoolean("isHotListJoin", isFromHotList)
                                 .withString("curRoomInfo", roomId)
+                                .withString("followName", followerName)
+                                .withSerializable("followPath", followPath)
+                                .withString("userId", followerId)
                         )
                     }
 

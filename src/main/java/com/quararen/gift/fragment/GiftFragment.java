@@ -499,9 +499,10 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             packTotalText.setVisibility(View.VISIBLE);
             sendImage.setVisibility(View.VISIBLE);
         }
-        // Type 12 shows the chest button but adds no count options. It leaves the background at
-        // the 0 set above and leaves explainImage as it was.
+        // Type 12 shows the chest button and its rules link but adds no count options. It leaves
+        // the background at the 0 set above.
         if (giftType == 12) {
+            explainImage.setVisibility(View.VISIBLE);
             moneyText.setSelected(true);
             bt_luck_send.setVisibility(View.GONE);
             chestSendButton.setVisibility(View.VISIBLE);
