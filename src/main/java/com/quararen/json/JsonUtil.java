@@ -1,6 +1,7 @@
 package com.quararen.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -11,8 +12,13 @@ public class JsonUtil {
         return GSON.toJson(o);
     }
 
+    /** Null for a text that is not JSON of that class, as the callers check. */
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return GSON.fromJson(json, clazz);
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     public static Object fromJson(String json, Type type) {

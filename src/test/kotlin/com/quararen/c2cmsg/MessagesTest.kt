@@ -127,5 +127,9 @@ class MessagesTest {
         adapter.data[0] = ConversationBean(nickname = "Carol")
         adapter.onBindViewHolder(row, 0)
         assertEquals("", row.itemView.findViewById<TextView>(R.id.tv_item_chat_content).text.toString())
+        // a last message that is no chat JSON (an image's preview) binds too
+        adapter.data[0] = ConversationBean(nickname = "Dan", content = "[图片]")
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("Dan", row.itemView.findViewById<TextView>(R.id.tv_item_chat_name).text.toString())
     }
 }
