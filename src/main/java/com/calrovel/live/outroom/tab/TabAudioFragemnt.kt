@@ -232,8 +232,11 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
     //多张收藏的图片
     private fun showCollectIcons(list: List<VoiceHostModel>) {
         // Slots fill in order. With two entries, ivCollect1 and ivCollect2 become visible with the
-        // icons of list[0] and list[1], and ivCollect3 is left as it was. A null or empty list
-        // returns early and leaves every slot unchanged.
+        // icons of list[0] and list[1], and ivCollect3 is hidden, as the layout starts every slot.
+        // A null or empty list leaves every slot hidden.
+        ivCollect1.visibility = View.GONE
+        ivCollect2.visibility = View.GONE
+        ivCollect3.visibility = View.GONE
         if (list.isNullOrEmpty()) return
         if (list.size > 0) {
             ivCollect1.visibility = View.VISIBLE
