@@ -119,10 +119,10 @@ class LiveRoomTest {
         assertTrue(heard(alice, 33, 10003))
         assertNull(AudioRoomManager.roomSession)
         assertTrue("30001" !in phone.texts())
-        // the seat was freed: entering again finds it empty, and the room was told
+        // once the request lands the seat is freed and the room told: entering again finds it empty
+        until { heard(alice, 43, 10003) }
         tapRoom("Sunday Songs")
         until { phone.activity is LiverLiveRoomActivity && seat(2) == "虚位以待" }
-        assertTrue(heard(alice, 43, 10003))
 
         // the host closes the room while it is minimised: the notice shows and the bubble goes
         phone.back()
