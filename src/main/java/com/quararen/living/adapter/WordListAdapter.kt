@@ -1145,49 +1145,49 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FFFFFF")),
                         fromName.length,
-                        fromName.length + 4,
+                        fromName.length + 6,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FF5C4C")),
-                        fromName.length + 4,
-                        fromName.length + 4 + toName.length,
+                        fromName.length + 6,
+                        fromName.length + 6 + toName.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FFFFFF")),
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length,
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2,
+                        fromName.length + 6 + toName.length,
+                        fromName.length + 6 + toName.length + 4,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#7BCAC6")),
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2,
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length,
+                        fromName.length + 6 + toName.length + 4,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FFFFFF")),
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length,
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FFFFFF")),
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2,
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2 + bean.giftBean!!.giftNum.toString().length,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4 + bean.giftBean!!.giftNum.toString().length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FFFFFF")),
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2 + bean.giftBean!!.giftNum.toString().length,
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2 + bean.giftBean!!.giftNum.toString().length + 1,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4 + bean.giftBean!!.giftNum.toString().length,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4 + bean.giftBean!!.giftNum.toString().length + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FFFFFF")),
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2 + bean.giftBean!!.giftNum.toString().length + 1,
-                        fromName.length + 2 + 2 + bean.giftBean!!.giftName.length + 2 + toName.length + 2 + bean.giftBean!!.giftNum.toString().length + 1 + bean.giftBean!!.name.length,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4 + bean.giftBean!!.giftNum.toString().length + 1,
+                        fromName.length + 6 + toName.length + 4 + bean.giftBean!!.giftName.length + 4 + bean.giftBean!!.giftNum.toString().length + 1 + bean.giftBean!!.name.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 

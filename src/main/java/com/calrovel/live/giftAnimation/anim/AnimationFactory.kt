@@ -4,7 +4,8 @@
  * coroutine if it is not active. Each pass first gives the gift to a showing view that already
  * displays the same gift, and otherwise to an idle view. If no view accepts the gift, the same
  * gift is tried again after the delay. As a lifecycle observer, the factory stops the loop and
- * empties both the queue and the view list on ON_DESTROY.
+ * empties both the queue and the view list on ON_DESTROY; each pass walks a copy of the list taken
+ * under its lock, so emptying it on the main thread never breaks a pass.
  */
 package com.calrovel.live.giftAnimation.anim
 
@@ -56,7 +57,7 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
                 // Checked once per pass, so onDestroy ends the loop at the next iteration.
                 if (destroyed) return@launch
                 isgift = false
-                for (item in giftViews) {
+                for (item in synchronized(giftViews) { giftViews.toList() }) {
                     if (!item.isShowing()) {
                         continue
                     }
@@ -71,7 +72,7 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
                 // No showing view was continuing this gift, so the first view that is not showing
                 // takes it.
                 if (!isgift) {
-                    for (item in giftViews) {
+                    for (item in synchronized(giftViews) { giftViews.toList() }) {
                         if (!item.isShowing()) {
                             if (item.isShowing()) {
                                 continue
@@ -102,7 +103,7 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
             animationJob.cancel()
         }
         clearGifts()
-        giftViews.clear()
+        synchronized(giftViews) { giftViews.clear() }
     }
 
     fun addGift(giftaModel: GiftAnimationModel) {

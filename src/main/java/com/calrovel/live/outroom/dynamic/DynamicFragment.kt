@@ -103,7 +103,9 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
     /**
      * Every result updates page. A refresh replaces dynamicData, a load-more appends to it, and a
      * result with neither flag set only re-sets the adapter data. Each flag is cleared once it has
-     * been used.
+     * been used, and one result is used once: a refresh drops a pending load-more (the view model
+     * cancels its request), and a load-more asked for while a refresh is pending appends the
+     * result after page 1.
      */
     override fun observeLiveData() {
         viewModel.getDynamicListData().observe(this, Observer { t: CommonListResult<DynamicBean>? ->
@@ -112,8 +114,7 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
                 dynamicData.clear()
                 dynamicData.addAll(t!!.data.orEmpty())
                 refreshing=false
-            }
-            if (loadingMore) {
+            } else if (loadingMore) {
                 dynamicData.addAll(t!!.data.orEmpty())
                 loadingMore=false
             }
@@ -137,6 +138,7 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
     override fun onResume() {
         super.onResume()
         refreshing=true
+        loadingMore=false
         viewModel.loadDynamicList(1)
         dialogDisMiss()
 
@@ -168,6 +170,7 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
         requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshing=true
+                loadingMore=false
                 viewModel.loadDynamicList(1)
                 requireView().findViewById<SmartRefreshLayout>(R.id.srTabLayout).setEnableLoadMore(true)
                 refreshLayout.finishRefresh()

@@ -1,9 +1,9 @@
 /*
  * Base fragment that tracks visibility through setUserVisibleHint and reports page pause and
- * resume to MobclickAgent. ensureLoaded is called from onActivityCreated and on the first visible
- * hint. The first of those calls only sets mLoaded, and every later call runs onLazyLoad. Later
- * visibility changes go to onVisible and onInvisible, and the first hidden hint goes to
- * onFirstInvisible.
+ * resume to MobclickAgent, from the second resume and the pause after it on. ensureLoaded is
+ * called from onActivityCreated and on the first visible hint. The first of those calls only
+ * sets mLoaded, and every later call runs onLazyLoad. Later visibility changes go to onVisible
+ * and onInvisible, and the first hidden hint goes to onFirstInvisible.
  */
 package com.calrovel.live.outroom.tab
 
@@ -45,14 +45,18 @@ abstract class BaseLazyFragment<T> : BaseFragment<TabViewModel>() {
         if (userVisibleHint) {
             onInvisible()
         }
+        // The pause after the skipped first onResume is skipped too, so reports come in pairs.
+        if (mSkipFirstResume) {
+            mSkipFirstResume = false
+            return
+        }
         MobclickAgent.onPause(activity)
     }
 
     override fun onResume() {
         super.onResume()
-        // Only the first onResume is skipped; onPause reports to MobclickAgent every time.
+        // Only the first onResume is skipped, and the onPause that follows it.
         if (mSkipFirstResume) {
-            mSkipFirstResume = false
             return
         }
         MobclickAgent.onResume(activity)

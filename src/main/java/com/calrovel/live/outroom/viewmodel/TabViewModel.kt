@@ -17,6 +17,7 @@ import com.quararen.base.service.common.CommonReposity
 import com.quararen.base.service.room.RoomListReposity
 import com.quararen.base.service.room.RoomReposity
 import com.quararen.renovace2.RenovaceException
+import kotlinx.coroutines.Job
 
 /**
  * The home tabs' data: the voice rooms with the user's collected ones, the collect list, the
@@ -70,8 +71,12 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
             errBlock = { target.value = CommonParseModel(it.code, it.msg, null) })
     }
 
+    private var dynamicJob: Job? = null
+
+    /** Page 1 starts the list again, so a later page still pending is cancelled. */
     fun loadDynamicList(page: Int) {
-        launch({ dynamicListData.value = common.getDynamicList(page.toString()) }, errBlock = toastError)
+        if (page == 1) dynamicJob?.cancel()
+        dynamicJob = launch({ dynamicListData.value = common.getDynamicList(page.toString()) }, errBlock = toastError)
     }
 
     fun requestGameList(userId: String, type: String, size: String, page: String, state: String) {

@@ -66,8 +66,8 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
     private TextView tvShell, tvName;
     private ImageView headImg;
     /**
-     * Set before each request; the observer reads it to choose between replacing the list and
-     * header, or appending rows.
+     * Set by each refresh and cleared by the next result; the observer reads it to choose between
+     * replacing the list and header, or appending rows.
      */
     private boolean isRefresh = false;
     private TextView tvName1, tvName2, tvName3;
@@ -220,6 +220,8 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
                     }
 
                 }
+                // A result is in: the pages after it are appended.
+                isRefresh = false;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -286,11 +288,11 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
 
     @Override
     public void onLoadMore() {
-        // Waits one second, then requests the next page. isRefresh is cleared first so the
-        // observer appends. The spinner is stopped at once, and again when data arrives.
+        // Waits one second, then requests the next page. isRefresh is left as it is: a refresh
+        // still pending clears it when page 1 arrives, so this page is appended after it. The
+        // spinner is stopped at once, and again when data arrives.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                isRefresh = false;
                 ONREFRESH += 1;
                 if (ONREFRESH != -1) {
 

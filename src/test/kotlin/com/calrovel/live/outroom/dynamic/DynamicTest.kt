@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovel.live.Phone
 import com.calrovel.live.R
@@ -53,6 +54,16 @@ class DynamicTest {
         assertEquals(listOf("A quiet morning by the lake", "My first song cover", "Cooking dumplings tonight", "Who wants to sing together?"),
             adapter.data.map { it.sign })
         assertEquals("Bob", adapter.data[0].nickname)
+
+        // Leaving the tab and coming back while the next page loads shows page 1 alone, once
+        grid.scrollBy(0, 100000)
+        phone.idle(200)
+        drag(host.findViewById(R.id.srTabLayout), 300f, 100f)
+        val square = host.supportFragmentManager.fragments.first()
+        host.supportFragmentManager.beginTransaction().setMaxLifecycle(square, Lifecycle.State.STARTED).commitNow()
+        host.supportFragmentManager.beginTransaction().setMaxLifecycle(square, Lifecycle.State.RESUMED).commitNow()
+        phone.idle(2500)
+        assertEquals(4, adapter.data.size)
 
         // Pulling up at the end of the grid loads the second page, the last post
         grid.scrollBy(0, 100000)
