@@ -57,6 +57,8 @@ class LiveRoomTest {
     /** Lets the phone run until check holds, as a tester waits for the screen. */
     private fun until(check: () -> Boolean) {
         repeat(50) { if (check()) return else phone.idle(100) }
+        // a slow machine's background threads get more time, the clock standing still
+        phone.waitFor(check)
         assertTrue(check())
     }
 

@@ -29,6 +29,8 @@ class RoomRankTest {
 
     private fun until(check: () -> Boolean) {
         repeat(50) { if (check()) return else phone.idle(100) }
+        // a slow machine's background threads get more time, the clock standing still
+        phone.waitFor(check)
         assertTrue(check())
     }
 

@@ -41,34 +41,31 @@ class DynamicTest {
 
     private fun likeIcon() = (phone.find("tv_like") as ImageView).drawable.constantState
 
-    @Test
-    fun squarePagesAndAPostIsLikedThenUnliked() {
+    private val firstPage = listOf("A quiet morning by the lake", "My first song cover", "Cooking dumplings tonight", "Who wants to sing together?")
+
+    /** The square on a screen of its own, its first page in, and a finger pulling up at the grid's end. */
+    private fun openAndPullUp(): AppCompatActivity {
         UserInfoManager.updateLoginModel(LoginModel("10001", "token-10001"))
         ConstantCacha.isXBCharge = false // no first-charge offer, as in a fresh process before the main screen's switches
         val host = phone.launch(Intent(RuntimeEnvironment.getApplication(), AppCompatActivity::class.java), 0).activity as AppCompatActivity
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DynamicFragment.newInstance()).commitNow()
         phone.idle()
+        val grid = host.findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals(firstPage, (grid.adapter as DynamicAdapter).data.map { it.sign })
+        grid.scrollBy(0, 100000)
+        phone.idle(200)
+        drag(host.findViewById(R.id.srTabLayout), 300f, 100f)
+        return host
+    }
 
+    @Test
+    fun squarePagesAndAPostIsLikedThenUnliked() {
+        val host = openAndPullUp()
         val grid = host.findViewById<RecyclerView>(R.id.recyclerview)
         val adapter = grid.adapter as DynamicAdapter
-        assertEquals(listOf("A quiet morning by the lake", "My first song cover", "Cooking dumplings tonight", "Who wants to sing together?"),
-            adapter.data.map { it.sign })
         assertEquals("Bob", adapter.data[0].nickname)
 
-        // Leaving the tab and coming back while the next page loads shows page 1 alone, once
-        grid.scrollBy(0, 100000)
-        phone.idle(200)
-        drag(host.findViewById(R.id.srTabLayout), 300f, 100f)
-        val square = host.supportFragmentManager.fragments.first()
-        host.supportFragmentManager.beginTransaction().setMaxLifecycle(square, Lifecycle.State.STARTED).commitNow()
-        host.supportFragmentManager.beginTransaction().setMaxLifecycle(square, Lifecycle.State.RESUMED).commitNow()
-        phone.idle(2500)
-        assertEquals(4, adapter.data.size)
-
         // Pulling up at the end of the grid loads the second page, the last post
-        grid.scrollBy(0, 100000)
-        phone.idle(200)
-        drag(host.findViewById(R.id.srTabLayout), 300f, 100f)
         phone.idle().waitFor { adapter.data.size == 5 }
         assertEquals(5, adapter.data.size)
         assertEquals("Rainy day playlist", adapter.data[4].sign)
@@ -90,5 +87,15 @@ class DynamicTest {
         phone.click("tv_like")
         assertEquals("1", (phone.find("tv_dynamic_like") as TextView).text.toString())
         assertEquals(unliked, likeIcon())
+    }
+
+    @Test
+    fun leavingTheTabAndComingBackWhileTheNextPageLoadsShowsPageOneAlone() {
+        val host = openAndPullUp()
+        val square = host.supportFragmentManager.fragments.first()
+        host.supportFragmentManager.beginTransaction().setMaxLifecycle(square, Lifecycle.State.STARTED).commitNow()
+        host.supportFragmentManager.beginTransaction().setMaxLifecycle(square, Lifecycle.State.RESUMED).commitNow()
+        phone.idle(2500)
+        assertEquals(firstPage, (host.findViewById<RecyclerView>(R.id.recyclerview).adapter as DynamicAdapter).data.map { it.sign })
     }
 }
