@@ -18,7 +18,7 @@ import com.calrovel.live.R
 import com.calrovel.live.outroom.tab.BaseLazyFragment
 import com.calrovel.live.outroom.viewmodel.TabViewModel
 import com.calrovel.live.utils.Gilde.GlideHelper
-import kotlinx.android.synthetic.main.chatting_fragment_audio_rank_header.*
+import kotlinx.android.synthetic.main.chatting_fragment_audio_rank_header.view.*
 import kotlinx.android.synthetic.main.chatting_fragment_audio_rank_list.*
 import org.jetbrains.anko.imageResource
 
@@ -26,6 +26,7 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
     private var type: Int = 0
     private var position: Int = 0
     private lateinit var mAdapter: RankListAdapter
+    private lateinit var header: View
 
     companion object {
         /**
@@ -56,7 +57,7 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
             orientation = LinearLayoutManager.VERTICAL
         }
         recyclerview.layoutManager = mLinearLayoutManager
-        val header = mInflater.inflate(R.layout.chatting_fragment_audio_rank_header, null, false)
+        header = mInflater.inflate(R.layout.chatting_fragment_audio_rank_header, null, false)
         val typeface = Typeface.createFromAsset(context?.assets, "DINCond-Bold.otf")
         // Mode 1 makes the adapter show each amount as a contribution value on a transparent
         // background, not the diff value with tips.
@@ -98,9 +99,10 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
 
     /**
      * Fills a header slot only when an entry exists for it. Slots past the list's size are not
-     * cleared, so they keep their earlier content.
+     * cleared, so they keep their earlier content. The slots are found in the header itself, which
+     * the list holds only once it has laid it out.
      */
-    private fun bindTopThree(temp: List<RankingListModel>) {
+    private fun bindTopThree(temp: List<RankingListModel>) = with(header) {
 
         if (temp.isNotEmpty()) {
             GlideHelper.loadAvatar(ivHeadRank1, temp[0].avatar)

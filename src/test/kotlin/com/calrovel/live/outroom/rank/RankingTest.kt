@@ -91,9 +91,6 @@ class RankingTest {
         tapTitle(screen, "贡献榜")
         val contribution = shownFragments().filterIsInstance<AudioRankingListFragment>()[1].requireView()
         tapTitle(contribution, "月榜")
-        // in some full runs the month's page stays empty after the first tap (cause not found
-        // yet): the title is tapped again, as a user would
-        if (ranking(2, 3).first().isEmpty()) tapTitle(contribution, "月榜")
         assertEquals(listOf("Dave", "Bob", "Alice", "4 Carol", "5 Erin"), ranking(2, 3))
 
         // Alice's page, as a guardian list opens it: Bob follows her
