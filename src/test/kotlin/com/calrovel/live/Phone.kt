@@ -30,6 +30,7 @@ import com.tencent.imsdk.TIMCallBack
 import localbackend.LocalBackend
 import localim.LocalIm
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -155,6 +156,16 @@ class Phone(val backend: LocalBackend = LocalBackend.start(0, File("stubs/backen
     }
 
     val started = ArrayList<Intent>()
+
+    /**
+     * Lets the phone run until check holds, as a tester waits for the screen: five seconds of its
+     * clock, then five more of a slow machine's background threads with the clock standing still.
+     */
+    fun until(check: () -> Boolean) {
+        repeat(50) { if (check()) return else idle(100) }
+        waitFor(check)
+        assertTrue(check())
+    }
 
     /** Runs what is due, without letting time pass, until check holds (at most five seconds). */
     fun waitFor(check: () -> Boolean): Phone {

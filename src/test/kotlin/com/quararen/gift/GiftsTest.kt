@@ -27,13 +27,6 @@ class GiftsTest {
     @After
     fun tearDown() = phone.close()
 
-    private fun until(check: () -> Boolean) {
-        repeat(50) { if (check()) return else phone.idle(100) }
-        // a slow machine's background threads get more time, the clock standing still
-        phone.waitFor(check)
-        assertTrue(check())
-    }
-
     private fun text(id: String) = (phone.find(id) as TextView).text.toString()
 
     /** Carol in Sunday Songs (Bob hosts it, Alice on the third seat, hearing the room), the gift panel open. */
@@ -44,10 +37,10 @@ class GiftsTest {
         val heard = phone.other("10001", "30001")
         phone.post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
         phone.row("recyclerview", 1)
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Alice") }
+        phone.until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Alice") }
         AudioRoomManager.roomSession!!.roomType = roomType
         phone.click("btn_gift")
-        until { text("tv_money").isNotEmpty() && phone.find("rv_gift") != null }
+        phone.until { text("tv_money").isNotEmpty() && phone.find("rv_gift") != null }
         return heard
     }
 
@@ -57,28 +50,28 @@ class GiftsTest {
         assertTrue(phone.texts().containsAll(listOf("普通", "宝箱", "Rose\n10钻", "Heart\n52钻", "Bob", "Alice", "1000")))
         // all (Bob and Alice) ten Hearts: 1040 diamonds is more than the 1000 held
         phone.tap("Heart\n52钻").click("tv_sum").tap("10").click("iv_all_selected").click("tv_send")
-        until { phone.texts().contains("余额不足") }
+        phone.until { phone.texts().contains("余额不足") }
         phone.tap("去充值")
-        until { phone.activity is FragmentMgrActivity }
+        phone.until { phone.activity is FragmentMgrActivity }
         phone.activity.finish()
-        until { phone.activity is LiverLiveRoomActivity }
+        phone.until { phone.activity is LiverLiveRoomActivity }
 
         phone.click("btn_gift")
-        until { phone.texts().contains("Rose\n10钻") }
+        phone.until { phone.texts().contains("Rose\n10钻") }
         phone.tap("Rose\n10钻").click("tv_sum").tap("10").tap("Bob").click("tv_send")
-        until { text("tv_money") == "900" && phone.texts().contains("x10") }
+        phone.until { text("tv_money") == "900" && phone.texts().contains("x10") }
         assertEquals(900L, UserInfoManager.getUserGiftInfo().accountBalance)
         assertTrue(text("gift_anim").contains("Rose x10"))
         val room = phone.activity
         assertTrue(alice.any { it.getInt("userAction") == 29 && it.getJSONObject("giftBean").getInt("giftNum") == 10 })
         // the seats' charm: Alice's seat shows the gift's value, and the room is told it
-        until { text("mic_charm_3_tv") == "100" && alice.any { it.getInt("userAction") == 15 } }
+        phone.until { text("mic_charm_3_tv") == "100" && alice.any { it.getInt("userAction") == 15 } }
         // recharge: the backend's page
         phone.click("tv_pay")
-        until { phone.texts().any { it.startsWith("web: ") && it.endsWith("/func/wxpay") } }
+        phone.until { phone.texts().any { it.startsWith("web: ") && it.endsWith("/func/wxpay") } }
         // the room closed, its gift queue's wait ends: no thread is left waiting for a gift
         room.finish()
-        until { Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.startsWith(AnimationFactory::class.java.name) } } }
+        phone.until { Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.startsWith(AnimationFactory::class.java.name) } } }
     }
 
     @Test
@@ -89,20 +82,20 @@ class GiftsTest {
         phone.tap("幸运").tap("Lucky Star\n20钻").click("tv_sum")
         assertTrue(phone.texts().contains("全部"))
         phone.tap("1").tap("Alice").click("tv_send")
-        until { text("tv_money") == "80" }
+        phone.until { text("tv_money") == "80" }
         assertEquals(80, UserInfoManager.getUserGiftInfo().accountLuckCoin)
         phone.tap("守护")
-        until { phone.texts().contains("Shield\n300钻") }
+        phone.until { phone.texts().contains("Shield\n300钻") }
         phone.tap("Shield\n300钻").click("tv_send")
-        until { text("tv_money") == "700" }
+        phone.until { text("tv_money") == "700" }
         // the balance opens the exchange: 50 diamonds for 50 luck coins
         phone.click("tv_money")
-        until { phone.find("et_num") != null }
+        phone.until { phone.find("et_num") != null }
         phone.type("et_num", "50").click("tv_right")
-        until { UserInfoManager.getUserGiftInfo().accountLuckCoin == 130 }
+        phone.until { UserInfoManager.getUserGiftInfo().accountLuckCoin == 130 }
         assertEquals(650L, UserInfoManager.getUserGiftInfo().accountBalance)
         phone.click("btn_gift")
-        until { text("tv_money") == "650" }
+        phone.until { text("tv_money") == "650" }
     }
 
     @Test

@@ -54,18 +54,10 @@ class LiveRoomTest {
         phone.idle(300)
     }
 
-    /** Lets the phone run until check holds, as a tester waits for the screen. */
-    private fun until(check: () -> Boolean) {
-        repeat(50) { if (check()) return else phone.idle(100) }
-        // a slow machine's background threads get more time, the clock standing still
-        phone.waitFor(check)
-        assertTrue(check())
-    }
-
     /** The user goes live in their own room (Alice's is Tea and Talk). */
     private fun goLive() {
         phone.click("iv_go_live").answerPermissions(true).click("btn_voice_live")
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
+        phone.until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Tea and Talk") }
     }
 
     private fun seat(i: Int) = (phone.find("mic_${i}_text") as TextView).text.toString()
@@ -78,10 +70,10 @@ class LiveRoomTest {
         login("10003")
         val alice = phone.other("10001", "30001")
         tapRoom("Sunday Songs")
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Bob") }
+        phone.until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Bob") }
         phone.click("mic_2_layout")
         choose("上麦")
-        until { seat(2) == "Carol" }
+        phone.until { seat(2) == "Carol" }
         return alice
     }
 
@@ -92,7 +84,7 @@ class LiveRoomTest {
         assertTrue(heard(alice, 51, 10003))
         // Alice takes the third seat in her app: the phone shows her there
         phone.post("voice/chat/chat_change", "10001", "room_id" to "30001", "way" to "3")
-        until { seat(3) == "Alice" }
+        phone.until { seat(3) == "Alice" }
         // a seat that is taken can't be taken again
         assertEquals("该麦位已有人", phone.post("voice/chat/chat_change", "10002", "room_id" to "30001", "way" to "3").getString("msg"))
 
@@ -102,13 +94,13 @@ class LiveRoomTest {
         assertEquals(RoomStatus.status_min_window, AudioRoomManager.getRoomStatus())
         FloatingView.get().view.performClick()
         phone.idle()
-        until { phone.activity is LiverLiveRoomActivity && seat(2) == "Carol" }
+        phone.until { phone.activity is LiverLiveRoomActivity && seat(2) == "Carol" }
         assertEquals(RoomStatus.status_in_Room, AudioRoomManager.getRoomStatus())
 
         // leaving frees the seat and returns to the main screen
         phone.click("iv_close")
         choose("退出房间")
-        until { phone.activity is TabMenuActivity && heard(alice, 43, 10003) }
+        phone.until { phone.activity is TabMenuActivity && heard(alice, 43, 10003) }
         assertNull(AudioRoomManager.roomSession)
     }
 
@@ -122,14 +114,14 @@ class LiveRoomTest {
         assertNull(AudioRoomManager.roomSession)
         assertTrue("30001" !in phone.texts())
         // once the request lands the seat is freed and the room told: entering again finds it empty
-        until { heard(alice, 43, 10003) }
+        phone.until { heard(alice, 43, 10003) }
         tapRoom("Sunday Songs")
-        until { phone.activity is LiverLiveRoomActivity && seat(2) == "虚位以待" }
+        phone.until { phone.activity is LiverLiveRoomActivity && seat(2) == "虚位以待" }
 
         // the host closes the room while it is minimised: the notice shows and the bubble goes
         phone.back()
         phone.post("voice/chat/live_close", "10002", "room_id" to "30001")
-        until { phone.texts().contains("房间已关闭") }
+        phone.until { phone.texts().contains("房间已关闭") }
         assertNull(AudioRoomManager.roomSession)
         phone.tap("知道了")
         assertTrue(phone.activity is TabMenuActivity && "30001" !in phone.texts())
@@ -144,14 +136,14 @@ class LiveRoomTest {
 
         phone.click("mic_4_layout")
         choose("锁麦")
-        until { seat(4) == "锁麦中" }
+        phone.until { seat(4) == "锁麦中" }
         assertTrue(heard(bob, 34, 10001))
         // a visitor can't take a locked seat
         assertEquals("该麦位已锁", phone.post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "4").getString("msg"))
 
         phone.click("iv_close")
         choose("关闭房间")
-        until { phone.activity is RoomClosingActivity && phone.texts().contains("Sunday Songs") }
+        phone.until { phone.activity is RoomClosingActivity && phone.texts().contains("Sunday Songs") }
         assertNull(AudioRoomManager.roomSession)
         assertEquals(1008, phone.post("voice/chat/chat_join", "10002", "room_id" to "30002", "password" to "").getInt("code"))
     }
@@ -160,20 +152,20 @@ class LiveRoomTest {
     fun aRoomWithAPasswordAsksForItAndRefusesAWrongOne() {
         login("10002")
         tapRoom("Study Together")
-        until { phone.texts().contains("请输入房间密码") }
+        phone.until { phone.texts().contains("请输入房间密码") }
         fun answer(pwd: String) {
             phone.type("", pwd)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             phone.idle(300)
         }
         answer("0000")
-        until { ShadowToast.getTextOfLatestToast() == "密码错误" && phone.texts().contains("请输入房间密码") }
+        phone.until { ShadowToast.getTextOfLatestToast() == "密码错误" && phone.texts().contains("请输入房间密码") }
         answer("1234")
-        until { phone.texts().contains("Study Together") && phone.texts().contains("Carol") }
+        phone.until { phone.texts().contains("Study Together") && phone.texts().contains("Carol") }
 
         // the host sends the user out: the room closes on the phone
         phone.post("voice/chat/chat_kick", "10003", "room_id" to "30005", "user_id" to "10002")
-        until { phone.activity is TabMenuActivity && ShadowToast.getTextOfLatestToast() == "您已被房主请出房间" }
+        phone.until { phone.activity is TabMenuActivity && ShadowToast.getTextOfLatestToast() == "您已被房主请出房间" }
         assertNull(AudioRoomManager.roomSession)
     }
 
@@ -186,24 +178,24 @@ class LiveRoomTest {
         // the chat list's messages (the screen shows its latest rows)
         fun shows(text: String) = phone.activity is LiverLiveRoomActivity &&
             ((phone.find("rv_chat") as RecyclerView).adapter as WordListAdapter).messages.any { (it as MsgBean).msg!!.content.contains(text) }
-        until { shows("早上好") && shows("闪亮登场") && shows("欢迎来到茶话会") }
+        phone.until { shows("早上好") && shows("闪亮登场") && shows("欢迎来到茶话会") }
 
         phone.type("et_chat", "大家好").click("btn_send")
-        until { shows("大家好") && heard(bob, 49, 10001) }
+        phone.until { shows("大家好") && heard(bob, 49, 10001) }
         phone.post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "你好Alice")
-        until { shows("你好Alice") }
+        phone.until { shows("你好Alice") }
         phone.click("btn_send")
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast())
 
         phone.click("iv_close")
         choose("清屏")
-        until { shows("清理了公屏聊天") && !shows("大家好") && !shows("你好Alice") }
+        phone.until { shows("清理了公屏聊天") && !shows("大家好") && !shows("你好Alice") }
         phone.click("iv_close")
         choose("关闭公屏")
-        until { shows("关闭了公屏聊天") }
+        phone.until { shows("关闭了公屏聊天") }
         phone.post("radio2006/speakReport", "10002", "room_id" to "30002", "content" to "在吗")
         phone.type("et_chat", "还在吗").click("btn_send")
-        until { ShadowToast.getTextOfLatestToast() == "公屏已关闭" }
+        phone.until { ShadowToast.getTextOfLatestToast() == "公屏已关闭" }
         assertTrue(!shows("还在吗") && !shows("在吗"))
     }
 
@@ -214,7 +206,7 @@ class LiveRoomTest {
         goLive()
         phone.click("mic_2_layout")
         choose("上麦")
-        until { seat(2) == "Alice" }
+        phone.until { seat(2) == "Alice" }
 
         phone.click("iv_close")
         choose("麦位倒计时")
@@ -222,18 +214,18 @@ class LiveRoomTest {
         assertEquals("请选择需要倒计时的麦位", ShadowToast.getTextOfLatestToast())
         phone.tap("2麦").click("timer_tv").tap("3分钟").click("sure_tv")
         val stopwatch = phone.find("stopwatch_2_tv") as TextView
-        until { stopwatch.isShown && stopwatch.text.startsWith("02:5") && heard(bob, 47, 10001) }
+        phone.until { stopwatch.isShown && stopwatch.text.startsWith("02:5") && heard(bob, 47, 10001) }
         // at the end of a count-down the user leaves the seat
         phone.post("room2010/set_wheat_down_time", "10001", "room_id" to "30002", "wheat_str" to """{"2":1}""")
         Thread.sleep(1200)
-        until { seat(2) != "Alice" }
+        phone.until { seat(2) != "Alice" }
 
         phone.post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "3")
-        until { seat(3) == "Bob" }
+        phone.until { seat(3) == "Bob" }
         phone.click("mic_3_layout")
         choose("查看资料")
         phone.click("other_tv").tap("踢出房间")
-        until { heard(bob, 32, 10001) }
+        phone.until { heard(bob, 32, 10001) }
     }
 
     @Test
@@ -241,32 +233,32 @@ class LiveRoomTest {
         login("10002")
         phone.other("10003", "30001")
         tapRoom("Sunday Songs")
-        until { phone.activity is LiverLiveRoomActivity }
+        phone.until { phone.activity is LiverLiveRoomActivity }
         phone.click("tv_online")
-        until { phone.activity is RoomUsersActivity && phone.texts().containsAll(listOf("Carol", "ID:10003")) }
+        phone.until { phone.activity is RoomUsersActivity && phone.texts().containsAll(listOf("Carol", "ID:10003")) }
         phone.tap("Carol")
-        until { phone.texts().contains("粉丝：1") }
+        phone.until { phone.texts().contains("粉丝：1") }
         phone.click("follow_someone")
-        until { phone.texts().contains("已关注") }
+        phone.until { phone.texts().contains("已关注") }
         // a second tap stops following
         phone.click("follow_someone")
-        until { phone.texts().contains("关注") }
+        phone.until { phone.texts().contains("关注") }
         phone.click("follow_someone")
-        until { phone.texts().contains("已关注") }
+        phone.until { phone.texts().contains("已关注") }
         phone.click("addblack_user").tap("确定")
         // on Bob's black list, Carol can't enter his rooms
-        until { phone.post("voice/chat/chat_join", "10003", "room_id" to "30004", "password" to "").optString("msg") == "您已被房主拉黑" }
+        phone.until { phone.post("voice/chat/chat_join", "10003", "room_id" to "30004", "password" to "").optString("msg") == "您已被房主拉黑" }
         phone.tap("Carol").click("visit_homepage")
-        until { phone.activity is com.galmeto.base.activity.UserDetailActivity }
+        phone.until { phone.activity is com.galmeto.base.activity.UserDetailActivity }
 
         phone.activity.finish()
         phone.idle()
         phone.tap("Carol").click("send_msg")
-        until { phone.activity is com.quararen.c2cmsg.chatroom.MsgC2cChatActivity }
+        phone.until { phone.activity is com.quararen.c2cmsg.chatroom.MsgC2cChatActivity }
         phone.activity.finish()
         phone.idle()
         phone.tap("Carol").click("send_gift")
-        until { phone.find("tv_send")?.isShown == true }
+        phone.until { phone.find("tv_send")?.isShown == true }
     }
 
     @Test
@@ -274,15 +266,15 @@ class LiveRoomTest {
         login("10003")
         val bob = phone.other("10002", "30001")
         tapRoom("Sunday Songs")
-        until { phone.activity is LiverLiveRoomActivity }
+        phone.until { phone.activity is LiverLiveRoomActivity }
         phone.click("iv_close")
         choose("收藏房间")
-        until { ShadowToast.getTextOfLatestToast() == "收藏成功" && heard(bob, 46, 10003) }
+        phone.until { ShadowToast.getTextOfLatestToast() == "收藏成功" && heard(bob, 46, 10003) }
         phone.click("iv_close")
         choose("退出房间")
-        until { phone.activity is TabMenuActivity }
+        phone.until { phone.activity is TabMenuActivity }
         phone.click("rlAudioCollect")
-        until { phone.activity is com.calrovel.live.activity.FragmentTransparentActivtiy && phone.texts().contains("Sunday Songs") }
+        phone.until { phone.activity is com.calrovel.live.activity.FragmentTransparentActivtiy && phone.texts().contains("Sunday Songs") }
         // collecting again takes it off
         assertEquals(0, phone.post("voice/chat/chat_collect", "10003", "room_id" to "30001").getJSONObject("data").getInt("status"))
     }
@@ -295,27 +287,27 @@ class LiveRoomTest {
         goLive()
         phone.post("voice/chat/chat_change", "10002", "room_id" to "30002", "way" to "3")
         phone.post("voice/chat/chat_apply", "10003", "room_id" to "30002")
-        until { phone.texts().contains("Carol申请上麦") }
+        phone.until { phone.texts().contains("Carol申请上麦") }
         phone.tap("忽略")
         // an application ignored once is still in the list
         phone.click("iv_close")
         choose("上麦申请")
         choose("Carol（10003）")
-        until { seat(1) == "Carol" && seat(3) == "Bob" }
+        phone.until { seat(1) == "Carol" && seat(3) == "Bob" }
 
         phone.post("voice/chat/gift_send", "10003", "room_id" to "30002", "get_id" to "10002", "gift_id" to "1", "gift_num" to "10")
         phone.click("mic_3_layout")
         choose("禁麦")
-        until { phone.find("mic_3_status")!!.isShown && (phone.find("mic_charm_3_tv") as TextView).text == "100" && heard(bob, 21, 10001) }
+        phone.until { phone.find("mic_3_status")!!.isShown && (phone.find("mic_charm_3_tv") as TextView).text == "100" && heard(bob, 21, 10001) }
         phone.click("iv_close")
         choose("清除魅力")
-        until { (phone.find("mic_charm_3_tv") as TextView).text == "0" }
+        phone.until { (phone.find("mic_charm_3_tv") as TextView).text == "0" }
 
         // an emoji from Bob plays on his seat; a balloon notice shows over the room
         val from = com.tencent.imsdk.TIMUserProfile(TCUtils.addImPrefix("10002"))
         LocalIm.get().sendGroupMessage("30002", 0, """{"userAction":11,"msg":{"fromUserInfo":{"uid":10002}},"emojiBean":{"emoji_id":5}}""", from)
         LocalIm.get().sendGroupMessage("30002", 0, """{"userAction":16,"msg":{"content":"热气球升空"}}""", from)
-        until { phone.find("emoji_3_icon")!!.isShown && phone.find("hot_air_balloon")!!.isShown && phone.texts().contains("热气球升空") }
+        phone.until { phone.find("emoji_3_icon")!!.isShown && phone.find("hot_air_balloon")!!.isShown && phone.texts().contains("热气球升空") }
     }
 
     @Test

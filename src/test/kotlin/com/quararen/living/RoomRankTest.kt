@@ -27,34 +27,27 @@ class RoomRankTest {
     @After
     fun tearDown() = phone.close()
 
-    private fun until(check: () -> Boolean) {
-        repeat(50) { if (check()) return else phone.idle(100) }
-        // a slow machine's background threads get more time, the clock standing still
-        phone.waitFor(check)
-        assertTrue(check())
-    }
-
     private fun enterRoom() {
         UserInfoManager.clearUserInfo()
         UserInfoManager.updateLoginModel(LoginModel("10003", "token-10003"))
         phone.launch().waitFor { UserInfoManager.userInfo != null && LocalIm.get().isLoggedIn(TCUtils.addImPrefix("10003")) }
         phone.row("recyclerview", 1)
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Sunday Songs") }
+        phone.until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Sunday Songs") }
     }
 
     @Test
     fun theRankShowsDayWeekAndMonthWithTheTopThree() {
         enterRoom()
         phone.click("tv_rank")
-        until { phone.activity is FragmentTransparentActivtiy && phone.texts().contains("日榜魅力总值:2800") }
+        phone.until { phone.activity is FragmentTransparentActivtiy && phone.texts().contains("日榜魅力总值:2800") }
         assertTrue(phone.texts().containsAll(listOf("Bob", "1500", "Alice", "Carol", "4", "Dave", "100")))
         // the first's card, over the rank
         phone.click("ll__rank_one")
-        until { phone.texts().containsAll(listOf("ID：10002", "粉丝：1")) }
+        phone.until { phone.texts().containsAll(listOf("ID：10002", "粉丝：1")) }
         phone.click("iv_right")
-        until { phone.texts().contains("周榜魅力总值:8000") && phone.texts().contains("4200") }
+        phone.until { phone.texts().contains("周榜魅力总值:8000") && phone.texts().contains("4200") }
         phone.click("iv_right")
-        until { phone.texts().contains("月榜") && phone.texts().contains("12000") }
+        phone.until { phone.texts().contains("月榜") && phone.texts().contains("12000") }
         phone.click("iv_right")
         assertEquals("最后页", ShadowToast.getTextOfLatestToast())
         // the rank's pages are its own: they go with it
@@ -75,7 +68,7 @@ class RoomRankTest {
         })
         LocalIm.get().sendC2cMessage(peer, me, JsonUtil.toJson(ChatFansModel(nickName = "Alice", content = "房间见", uid = "10001")))
         phone.click("btn_msgs")
-        until { phone.texts().containsAll(listOf("用户消息", "房间见", "Alice")) }
+        phone.until { phone.texts().containsAll(listOf("用户消息", "房间见", "Alice")) }
         LocalIm.get().deleteConversation(me, peer)
         LocalIm.get().deleteConversation(peer, me)
     }

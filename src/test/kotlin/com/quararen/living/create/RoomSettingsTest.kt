@@ -41,41 +41,34 @@ class RoomSettingsTest {
 
     /** The host's menu item 房间设置: the room's form. */
     private fun settings() {
-        until { phone.activity is LiverLiveRoomActivity && AudioRoomManager.isRoomHost() }
+        phone.until { phone.activity is LiverLiveRoomActivity && AudioRoomManager.isRoomHost() }
         phone.click("iv_close")
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val i = (0 until list.adapter.count).first { list.adapter.getItem(it) == "房间设置" }
         list.performItemClick(list, i, i.toLong())
-        until { phone.activity is CreateRoomActivity }
-    }
-
-    private fun until(check: () -> Boolean) {
-        repeat(50) { if (check()) return else phone.idle(100) }
-        // a slow machine's background threads get more time, the clock standing still
-        phone.waitFor(check)
-        assertTrue(check())
+        phone.until { phone.activity is CreateRoomActivity }
     }
 
     @Test
     fun aUserWithoutARoomCreatesAndEntersOneAndTheHostsEditIsKept() {
         goLive("10003")
-        until { phone.activity is CreateRoomActivity }
+        phone.until { phone.activity is CreateRoomActivity }
         phone.click("create_chat")
-        until { ShadowToast.getTextOfLatestToast() == "请输入房间名称" }
+        phone.until { ShadowToast.getTextOfLatestToast() == "请输入房间名称" }
         phone.type("chat_name_et", "Carol's Corner").click("create_chat")
-        until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Carol's Corner") }
+        phone.until { phone.activity is LiverLiveRoomActivity && phone.texts().contains("Carol's Corner") }
 
         settings()
-        until { (phone.find("chat_name_et") as TextView).text.toString() == "Carol's Corner" }
+        phone.until { (phone.find("chat_name_et") as TextView).text.toString() == "Carol's Corner" }
         // a background picked from the phone's pictures is the room's backdrop, not its cover
         phone.click("chat_bg")
         shadowOf(phone.activity).receiveResult(phone.started.last(), Activity.RESULT_OK, Intent().setData(Uri.parse("content://pictures/bg.jpg")))
         phone.type("chat_name_et", "Carol's Club").type("chat_notice_et", "Welcome to the club").click("create_chat")
-        until { phone.activity is LiverLiveRoomActivity }
+        phone.until { phone.activity is LiverLiveRoomActivity }
         // entering again: the go-live button opens the new room, with the edit
         phone.click("iv_close")
         phone.tap("退出房间").click("iv_go_live").click("btn_voice_live")
-        until { phone.texts().contains("Carol's Club") && UserInfoManager.userInfo!!.room_id == "30006" }
+        phone.until { phone.texts().contains("Carol's Club") && UserInfoManager.userInfo!!.room_id == "30006" }
         val host = phone.post("voice/chat/house_info", "10003", "room_id" to "30006").getJSONObject("data").getJSONObject("host_info")
         assertEquals("Welcome to the club", host.getString("note"))
         assertEquals("content://pictures/bg.jpg", host.getString("backdrop"))
@@ -96,7 +89,7 @@ class RoomSettingsTest {
         settings()
         phone.click("chat_manager_btn").click("btn_manager").type("et_keyword", "10002").click("btn_manager")
         phone.tap("Bob（10002）")
-        until { phone.texts().contains("Bob（10002） 管理员") }
+        phone.until { phone.texts().contains("Bob（10002） 管理员") }
         assertEquals(1, phone.post("voice/chat/consumer_info", "10002", "room_id" to "30002").getJSONObject("data").getInt("user_role"))
     }
 
@@ -108,9 +101,9 @@ class RoomSettingsTest {
         goLive("10001")
         settings()
         phone.click("chat_black_btn")
-        until { phone.texts().contains("Bob（10002）") }
+        phone.until { phone.texts().contains("Bob（10002）") }
         phone.tap("移除")
-        until { !phone.texts().contains("Bob（10002）") }
+        phone.until { !phone.texts().contains("Bob（10002）") }
         assertEquals(1, phone.post("voice/chat/chat_join", "10002", "room_id" to "30002").getInt("code"))
     }
 }
