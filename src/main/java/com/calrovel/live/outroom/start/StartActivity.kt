@@ -89,13 +89,13 @@ class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, Spide
     private var bootAd = false
     // True once the login-state value has arrived, even a null one; showSplashAd waits for this
     // flag and bootAd together.
-    private var adaos = false
+    private var loginStateIn = false
     // Assigned just before the Wechat authorization starts and passed to thirdPartyLogin, so it is
     // only read after that assignment.
     private lateinit var referer: String
     // True when the login state reports an existing login; it makes hideSplashViews go to the main
     // screen instead of showing the login controls.
-    private var onceload = false
+    private var loggedIn = false
     override fun isToolBarEnable(): Boolean {
         return false
     }
@@ -124,8 +124,7 @@ class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, Spide
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL)
         // Reads "timerCount" from the preferences keyed by the current user id and stores it
         // globally in App.roomalrWatchTime.
-        val countStr = SharedPreferencesTool.getString(this, UserInfoManager.userIdtoString, "timerCount")
-        App.roomalrWatchTime = countStr
+        App.roomalrWatchTime = SharedPreferencesTool.getString(this, UserInfoManager.userIdtoString, "timerCount")
 
         onPostInit()
 
@@ -149,7 +148,7 @@ class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, Spide
     // an advert, it starts the countdown, whose finish listener later calls hideSplashViews;
     // without one, it calls hideSplashViews directly.
     private fun showSplashAd(){
-        if (bootAd && adaos){
+        if (bootAd && loginStateIn){
             if (bootModel!=null){
                 cdv_time.visibility = View.VISIBLE
                 iv_skip_imgs.visibility = View.VISIBLE
@@ -165,7 +164,7 @@ class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, Spide
     // main screen; anyone else just loses the welcome image, which exposes the login options
     // beneath it. The skip and countdown views are hidden in both cases.
     private fun hideSplashViews(){
-        if (onceload){
+        if (loggedIn){
             LoadingDialog.getInstance().showLoadingDialog(this)
             navigateToMain()
         }else{
@@ -235,12 +234,12 @@ class StartActivity : BaseActivity<StartViewModel>(),View.OnClickListener, Spide
 
         })
         // true marks an existing login for hideSplashViews. false starts an automatic login with
-        // the configured login type. null only sets adaos and never calls onSplashTimeout.
+        // the configured login type. null only sets loginStateIn and never calls onSplashTimeout.
         viewModel.getLoginStateLiveData().observe(this, Observer { value ->
-            adaos = true
+            loginStateIn = true
             if (value!=null){
                 if (value){
-                    onceload = value
+                    loggedIn = value
                 }else {
                     viewModel.autoLogin(AppConfig.loginType.toString())
                 }
