@@ -503,7 +503,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         viewModel.checkUpdate(AppConfig.platform.toString())
 
         CrashReport.putUserData(this, "userInfo", UserInfoManager.loginInfo!!.uid.toString() + " -- " + UserInfoManager.loginInfo!!.nickname)
-        CrashReport.setUserId(UserInfoManager.loginInfo!!.uid.toString() + "")
+        CrashReport.setUserId(UserInfoManager.loginInfo!!.uid.toString())
 
     }
 
@@ -530,7 +530,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         customerFields["customField6"] = Utility.getPhoneBrand() + Utility.getPhoneModel()
         customerFields["customField7"] = "平台 ${AppConfig.platform}渠道 ${AppConfig.channel}"
         customerFields["customField8"] = "官方客服"
-        customerFields["customField9"] = (20).toString()
+        customerFields["customField9"] = "20"
         info.setCustomerFields(customerFields)
 
         CustomerserviceManager.getInstance().startChat(this, info)
@@ -581,11 +581,11 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
      * toast that permissions are needed to go live and stops there.
      */
     private fun permissionCheck() {
-        val mapOf = mapOf(
+        val permissions = mapOf(
                 Pair(Manifest.permission.RECORD_AUDIO, "麦克风权限"),
                 Pair(Manifest.permission.CAMERA, "照相机权限")
         )
-        permissionHelper.requestPermissions(mapOf, object : PermissionCallback {
+        permissionHelper.requestPermissions(permissions, object : PermissionCallback {
             override fun onGranted() {
                 LogUtil.d("获取文件读取权限成功")
 
@@ -654,10 +654,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
      */
     override fun requestLayoutId(): Int {
 
-        val b = ImmersionBar.with(this)
-        b.statusBarColor(R.color.white)
-        b.statusBarDarkFont(true)
-        b.init()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarColor(R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.init()
         return R.layout.activity_tab_menu
 
     }
@@ -738,8 +738,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         // Copies only the VIP level into the cached profile, and only when a profile is cached.
         viewModel.nobInfo.observe(this, {
             if (it != null && UserInfoManager.userInfo != null) {
-                val level_new = it.data.viplevel.vip_level
-                UserInfoManager.userInfo!!.vip_level = level_new
+                UserInfoManager.userInfo!!.vip_level = it.data.viplevel.vip_level
             }
         })
         viewModel.announceList.observe(this, {
@@ -830,8 +829,8 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
                 CommonTipDialog.newInstance("提示", "检测到您正在使用模拟器，请用手机登录", false, "确定")
                         .setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
                             override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
-                                val mainMenu = Intent(activityContext, LoginActivity::class.java);
-                                startActivity(mainMenu)
+                                val loginIntent = Intent(activityContext, LoginActivity::class.java);
+                                startActivity(loginIntent)
                                 finish()
                             }
                         }).show(supportFM)
@@ -1030,7 +1029,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
      * logged. Registration happens in initImSdk and is removed in onDestroy.
      */
     private val timCallBack = object : TIMCallBack {
-        override fun onError(i: Int, s: String) {
+        override fun onError(code: Int, desc: String) {
             LogUtil.tag("IMLOG:  ").d("onimLoginError responce")
 
         }
@@ -1082,10 +1081,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
             return
         }
         if (!Base64Utils.isBase64(msg)) return
-        val base64String = Base64Utils.decode(msg)
+        val decoded = Base64Utils.decode(msg)
         var string: String? = null
         try {
-            string = String(base64String, Charset.forName("UTF-8"))
+            string = String(decoded, Charset.forName("UTF-8"))
         } catch (ex: UnsupportedEncodingException) {
             ex.printStackTrace()
         }
@@ -1096,24 +1095,24 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
             val msgBody = jsonObject.optString("msgBody")
             when (type) {
                 "normal_forceOffline" -> {
-                    val joinGroup = JSONObject(msgBody)
-                    val uid = joinGroup.optString("uid")
-                    val type1 = joinGroup.optString("type")
-                    val contents = joinGroup.optString("contents")
+                    val body = JSONObject(msgBody)
+                    val uid = body.optString("uid")
+                    val offlineType = body.optString("type")
+                    val contents = body.optString("contents")
 
                     if (com.galmeto.base.utils.TCUtils.delImPrefixForString(uid) == UserInfoManager.userIdtoString) {
-                        if (type1 == "0") {
+                        if (offlineType == "0") {
                             showOfflineDialog("封号提示", contents)
-                        } else if (type1 == "2") {
+                        } else if (offlineType == "2") {
                             showOfflineDialog("下线提示", contents)
                         }
                     }
 
                 }
                 "normal_UPLOG" -> {   //日志收集
-                    val joinGroup = JSONObject(msgBody)
-                    val uid = joinGroup.optString("uid")
-                    var loglevel = joinGroup.optString("type")
+                    val body = JSONObject(msgBody)
+                    val uid = body.optString("uid")
+                    var loglevel = body.optString("type")
 
                     if (uid == com.galmeto.base.utils.TCUtils.addImPrefix(UserInfoManager.userIdtoString)) {
                         KdingCosManager.uploadLog(application, UserInfoManager.userIdtoString)
@@ -1209,10 +1208,10 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         NBSActionInstrumentation.onKeyDownAction(keyCode, TabMenuActivity::class.java.name)
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val i = Intent(Intent.ACTION_MAIN)
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            i.addCategory(Intent.CATEGORY_HOME)
-            startActivity(i)
+            val home = Intent(Intent.ACTION_MAIN)
+            home.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            home.addCategory(Intent.CATEGORY_HOME)
+            startActivity(home)
             return true
         }
         return super.onKeyDown(keyCode, event)
