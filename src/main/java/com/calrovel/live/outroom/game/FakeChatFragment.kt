@@ -75,12 +75,12 @@ class FakeChatFragment : SimpleBaseFragment() {
 
 
         // The header takes adapter position 0, which shifts every message row down by one.
-        val view  = mInflater.inflate(R.layout.fake_chat_header, null, false)
-        enterTimeView = view.findViewById(R.id.tv_enter_time)
+        val headerView = mInflater.inflate(R.layout.fake_chat_header, null, false)
+        enterTimeView = headerView.findViewById(R.id.tv_enter_time)
         // Records the time at which the view was set up, formatted to the second, for example
         // 2000-01-01 12:30:05.
         enterTimeView!!.text = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-        fakeChatAdapter.addHeaderView(view)
+        fakeChatAdapter.addHeaderView(headerView)
 
 
 
@@ -96,7 +96,7 @@ class FakeChatFragment : SimpleBaseFragment() {
         chat_btn_report.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // A new dialog is created and shown through supportFM on every click.
-                var mdialog = FakeReportDialog().apply {
+                FakeReportDialog().apply {
                     this.show(this@FakeChatFragment.supportFM)
                 }
             }

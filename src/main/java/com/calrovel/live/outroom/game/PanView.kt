@@ -165,13 +165,13 @@ class PanView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawBitmap(gameBg02, 0f, 0f, mPaint)
-        val paint1: TextPaint = TextPaint()
-        paint1.textSize = 20f
-        paint1.color = resources.getColor(R.color.white)
+        val textPaint: TextPaint = TextPaint()
+        textPaint.textSize = 20f
+        textPaint.color = resources.getColor(R.color.white)
 
         // The arc rectangle is the whole view, which matches the bitmap only because onMeasure
         // sizes the view to it.
-        val f = RectF(0f, 0f, width.toFloat(), height.toFloat())
+        val arcBounds = RectF(0f, 0f, width.toFloat(), height.toFloat())
         //保存之前的画布状态
         canvas.save()
         for (value in 0..5) {
@@ -180,7 +180,7 @@ class PanView : View {
             // Takes the 60-degree slice centred on the top of the circle (from -120 to -60
             // degrees); the rotation after each label moves the next label to the next slice, and
             // six slices cover the full circle.
-            mPath.addArc(f, -120f, 60f)
+            mPath.addArc(arcBounds, -120f, 60f)
             //圆圈的周长 * 旋转圈数 / 总量(12)  - 文字的长度 / 2  = 文字位于弧线中间
             val hOffset = Math.PI * gameBg02.width / 12
             // Example: a 600px-wide bitmap gives hOffset ≈ 157, which is half of the 314px arc. A

@@ -80,17 +80,17 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
             // Keeps the number between 1 and 10. Examples: "25" becomes "10", "0" or "00" becomes
             // "1", and "07" reaches the leading-zero branch and becomes "1". Calling setText runs
             // this watcher again, but "10" and "1" pass every check, so it does not loop.
-            override fun afterTextChanged(p0: Editable) {
-                if(p0.toString().length>0){
-                    if(p0.toString().toInt()>10){
+            override fun afterTextChanged(s: Editable) {
+                if(s.toString().length>0){
+                    if(s.toString().toInt()>10){
                         et_input.setText("10")
                         ToastUtils.show(context,"最大只能输入10！")
 
-                    }else if(p0.toString().toInt()==0){
+                    }else if(s.toString().toInt()==0){
                         et_input.setText("1")
                         ToastUtils.show(context,"最小只能输入1！")
 
-                    }else if(p0.toString().get(0).equals('0')){
+                    }else if(s.toString().get(0).equals('0')){
                         et_input.setText("1")
                         ToastUtils.show(context,"开头不能输入0！")
 
@@ -101,18 +101,18 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
     }
 
-    override fun onClick(p0: View) {
-        when(p0.id){
+    override fun onClick(v: View) {
+        when(v.id){
             R.id.iv_start_game->{
                 var input=et_input.text.toString()
                 // A blank input blocks the spin. Otherwise a random sector from 0 to 5 is chosen.
@@ -170,8 +170,8 @@ class TabGameFragment : BaseFragment<TabViewModel>(), View.OnClickListener {
 
                 // A random 0 or 1 is passed to the dialog together with the mode and the text in
                 // the sector that randomPos selected.
-                var count=(0..1).random()
-                GameResultDialog(count,gameType,pan_view.textRealList[randomPos]).apply {
+                var isWinNum=(0..1).random()
+                GameResultDialog(isWinNum,gameType,pan_view.textRealList[randomPos]).apply {
                     chatListener = {
                         // Opens FragmentTransparentActivtiy, naming the fragment to show and
                         // passing the current host's username.
