@@ -25,14 +25,14 @@ class MineListAdapter :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: BaseViewHolder, comment: MineModel) {
+    override fun convert(helper: BaseViewHolder, item: MineModel) {
         with(helper){
-            getView<ImageView>(R.id.ivIcon).setBackgroundResource(comment.imgIcon)
-            getView<TextView>(R.id.tvTitle).text = comment.mineTitle
+            getView<ImageView>(R.id.ivIcon).setBackgroundResource(item.imgIcon)
+            getView<TextView>(R.id.tvTitle).text = item.mineTitle
             // The click lambda captures this row's model, so the callback receives the tapped
             // item.
             setOnClickListener(R.id.llIcon) {
-                mListen(comment)
+                mListen(item)
             }
         }
     }

@@ -26,18 +26,18 @@ class RankListAdapter(private  val  mType:Int,private  val  typeface:Typeface) :
     // Runs for each bound row, so every branch must set both visibility and background, or a
     // recycled row keeps the previous row's settings.
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: BaseViewHolder, comment: RankingListModel) {
+    override fun convert(helper: BaseViewHolder, item: RankingListModel) {
 
         if(mType == 0) {
             helper.itemView.content.typeface = typeface
-            helper.itemView.content.setText(Utility.formatNumber(comment.diff_numval))
+            helper.itemView.content.setText(Utility.formatNumber(item.diff_numval))
             helper.setVisible(R.id.tvTips, true)
             helper.setVisible(R.id.content, true)
             helper.setVisible(R.id.content2, false)
 
             if (data.size > 0) {
                 // Compares with equals, so only a row equal to the first entry gets the drawable.
-                if (data.get(0) == comment) {
+                if (data.get(0) == item) {
                     helper.itemView.rlRankItem.setBackgroundResource(R.drawable.btn_rank_list_bg)
                 } else {
                     helper.itemView.rlRankItem.setBackgroundColor(Color.WHITE)
@@ -50,16 +50,16 @@ class RankListAdapter(private  val  mType:Int,private  val  typeface:Typeface) :
         }else{
 
             helper.itemView.content2.typeface = typeface
-            helper.itemView.content2.setText("贡献值: "+Utility.formatNumber(comment.amount))
+            helper.itemView.content2.setText("贡献值: "+Utility.formatNumber(item.amount))
             helper.setVisible(R.id.tvTips, false)
             helper.setVisible(R.id.content, false)
             helper.setVisible(R.id.content2, true)
             helper.setBackgroundColor(R.id.rlRankItem,mContext.resources.getColor(R.color.transparent))
         }
-        helper.itemView.icon_lv.setLevel(comment.level.toString())
-        helper.itemView.nickname.text = comment.nickname
+        helper.itemView.icon_lv.setLevel(item.level.toString())
+        helper.itemView.nickname.text = item.nickname
 
-        var avatar = comment.avatar
+        var avatar = item.avatar
         // An empty avatar starts no image load; the view's last request and image are cleared, so a
         // reused row does not keep the previous user's picture.
         if(!avatar.isEmpty()){
@@ -71,11 +71,11 @@ class RankListAdapter(private  val  mType:Int,private  val  typeface:Typeface) :
         helper.itemView.splash.setVisibility(View.VISIBLE)
         // Converts 40dp to pixels for this device. Height then copies width, so the avatar is
         // square.
-        layoutParams.width = ScreenUtils.dip2px(mContext, 40f).toInt()
+        layoutParams.width = ScreenUtils.dip2px(mContext, 40f)
         layoutParams.height = layoutParams.width
         helper.itemView.headImg.setLayoutParams(layoutParams)
         // list entries start at rank 4, the top three are in the header
-        helper.itemView.strRankTop.text = ((data.indexOf(comment)+1)+3).toString()
+        helper.itemView.strRankTop.text = ((data.indexOf(item)+1)+3).toString()
 
 
     }

@@ -20,7 +20,7 @@ class LiveChatAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
     ArrayList()
 ) {
 
-    override fun convert(helper: BaseViewHolder, comment: LiveModel) {
+    override fun convert(helper: BaseViewHolder, item: LiveModel) {
         val imageLayoutParams =
             helper.itemView.findViewById<FrameLayout>(R.id.flCover).getLayoutParams()
         // The cover height is half the screen width minus 8dp. For example, on a 1080px-wide
@@ -29,10 +29,10 @@ class LiveChatAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
             ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         helper.itemView.findViewById<FrameLayout>(R.id.flCover).setLayoutParams(imageLayoutParams)
 
-        GlideHelper.loadCover(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), comment.cover)
+        GlideHelper.loadCover(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), item.cover)
         // Ranks 1 to 3 show their badge; any other topPK hides it, so a recycled view does not
         // keep the badge of its previous binding.
-        when (comment.topPK) {
+        when (item.topPK) {
             0 -> helper.setGone(R.id.ivPKTop, false)
             1 -> {
                 helper.setVisible(R.id.ivPKTop, true)
@@ -48,19 +48,19 @@ class LiveChatAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(
             }
             else -> helper.setGone(R.id.ivPKTop, false)
         }
-        if(comment.lbs.address.length==0){
+        if(item.lbs.address.length==0){
             helper.setText(R.id.strAddress,"未知")
         }else{
-            helper.setText(R.id.strAddress, comment.lbs.address)
+            helper.setText(R.id.strAddress, item.lbs.address)
         }
         // The lock icon shows only when the password field equals exactly "1"; null or any other
         // value hides it.
-        if (comment.room_password != null && comment.room_password == "1") {
+        if (item.room_password != null && item.room_password == "1") {
             helper.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.VISIBLE
         } else {
             helper.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.GONE
         }
-        val hostInfo = comment.host
+        val hostInfo = item.host
         helper.setText(com.galmeto.im.R.id.nickname, hostInfo.username)
     }
 }

@@ -18,16 +18,16 @@ class LiveListAudioAdapter : BaseQuickAdapter<VoiceHostModel, BaseViewHolder>(
     R.layout.item_live_audio,
     ArrayList()
 ) {
-    override fun convert(helper: BaseViewHolder, comment: VoiceHostModel) {
+    override fun convert(helper: BaseViewHolder, item: VoiceHostModel) {
         val imageLayoutParams =
             helper.itemView.findViewById<FrameLayout>(R.id.flCover).getLayoutParams()
         imageLayoutParams.height =
             ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         helper.itemView.findViewById<FrameLayout>(R.id.flCover).setLayoutParams(imageLayoutParams)
-        GlideHelper.loadCover(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), comment.chat_room_icon)
-        helper.setText(com.galmeto.im.R.id.nickname, comment.chat_room_name)
+        GlideHelper.loadCover(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), item.chat_room_icon)
+        helper.setText(com.galmeto.im.R.id.nickname, item.chat_room_name)
         // toString is needed because an Int passed to setText would be read as a string resource
         // id.
-        helper.setText(R.id.tvOnLineNum, comment.chat_online_num.toString())
+        helper.setText(R.id.tvOnLineNum, item.chat_online_num.toString())
     }
 }

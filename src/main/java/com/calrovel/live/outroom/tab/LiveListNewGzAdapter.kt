@@ -22,7 +22,7 @@ class LiveListNewGzAdapter(private var clickListener: ClickInfoListener) : BaseQ
     ArrayList()
 
 ) {
-    override fun convert(helper: BaseViewHolder, comment: LiveModel) {
+    override fun convert(helper: BaseViewHolder, item: LiveModel) {
         val imageLayoutParams =
             helper.itemView.findViewById<ImageView>(R.id.live_cover).getLayoutParams()
         // Width and height get the same value, so the avatar is square. For example, on a 1080px
@@ -32,14 +32,14 @@ class LiveListNewGzAdapter(private var clickListener: ClickInfoListener) : BaseQ
         imageLayoutParams.height =
             ScreenUtils.getScreenWidth(mContext) / 3 - ScreenUtils.dp2px(mContext, 8f)
         helper.itemView.findViewById<ImageView>(R.id.live_cover).setLayoutParams(imageLayoutParams)
-        GlideHelper.loadAvatar(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), comment.host.avatar, 10)
+        GlideHelper.loadAvatar(helper.getView<ImageView>(mitu.shipin.app.R.id.live_cover), item.host.avatar, 10)
         helper.itemView.findViewById<ImageView>(R.id.live_cover).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
                 // The index is looked up at click time rather than taken at bind time, so it
                 // follows later list changes. A removed item gives −1 and is ignored, and with
                 // duplicate equal items the first match wins.
-                val currentPostion = data.indexOf(comment)
+                val currentPostion = data.indexOf(item)
                 if (currentPostion >= 0) {
                     clickListener.onItemClick(currentPostion)
                 }
@@ -47,17 +47,17 @@ class LiveListNewGzAdapter(private var clickListener: ClickInfoListener) : BaseQ
             }
 
         })
-        helper.setText(R.id.tvNickname, comment.host.username)
-        val address = comment.lbs.address
+        helper.setText(R.id.tvNickname, item.host.username)
+        val address = item.lbs.address
         if (address == null || address.length == 0) {
             helper.setText(mitu.shipin.app.R.id.tvLocation, "未知")
         } else {
-            helper.setText(mitu.shipin.app.R.id.tvLocation, comment.lbs.address)
+            helper.setText(mitu.shipin.app.R.id.tvLocation, item.lbs.address)
         }
         val webpImageView = helper.getView<SimpleWebpView>(R.id.onLineWebp)
         // A createTime of "0" counts as offline: the animated indicator is hidden and offLineImg
         // is shown, since setGone's flag means visible.
-        if (comment.createTime == "0") {
+        if (item.createTime == "0") {
             webpImageView.visibility = View.GONE
             helper.setGone(R.id.offLineImg,true)
         } else {

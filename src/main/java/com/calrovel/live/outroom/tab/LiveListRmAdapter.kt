@@ -21,17 +21,17 @@ import java.util.ArrayList
 
 class LiveListRmAdapter(var header:Boolean = false) : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item_live_remen,ArrayList()){
 
-    override fun convert(holder: BaseViewHolder, comment: LiveModel) {
+    override fun convert(holder: BaseViewHolder, item: LiveModel) {
         var params: ViewGroup.LayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
         params.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = params
-        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),comment.cover)
-        if (comment.lbs.address.isEmpty()){
+        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),item.cover)
+        if (item.lbs.address.isEmpty()){
             holder.setText(R.id.strAddress,"未知")
         }else{
-            holder.setText(R.id.strAddress,comment.lbs.address)
+            holder.setText(R.id.strAddress,item.lbs.address)
         }
-        holder.setText(R.id.nickname,comment.host.username)
+        holder.setText(R.id.nickname,item.host.username)
 
         // The recharge icon shows only when header is true, ConstantCacha.isXBCharge is true and
         // ConstantCacha.isReCharge is false; both branches set it because rows are reused.

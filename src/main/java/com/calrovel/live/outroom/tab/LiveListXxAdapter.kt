@@ -19,7 +19,7 @@ import java.util.ArrayList
 
 class LiveListXxAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item_live_xinxing,ArrayList()){
 
-    override fun convert(holder: BaseViewHolder, comment: LiveModel) {
+    override fun convert(holder: BaseViewHolder, item: LiveModel) {
         var params: ViewGroup.LayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
         // Width and height both take the screen width, so the cover is square whatever the item
         // holds.
@@ -27,13 +27,13 @@ class LiveListXxAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
         params.width = ScreenUtils.getScreenWidth(mContext)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = params
         // Unlike the other list adapters, this one loads the cover with corners rounded by 5dp.
-        GlideHelper.loadAvatar(holder.getView<ImageView>(R.id.live_cover),comment.cover,5)
-        if (comment.lbs.address.isEmpty()){
+        GlideHelper.loadAvatar(holder.getView<ImageView>(R.id.live_cover),item.cover,5)
+        if (item.lbs.address.isEmpty()){
             holder.setText(R.id.strAddress,"未知")
         }else{
-            holder.setText(R.id.strAddress,comment.lbs.address)
+            holder.setText(R.id.strAddress,item.lbs.address)
         }
-        holder.setText(R.id.nickname,comment.host.username)
+        holder.setText(R.id.nickname,item.host.username)
     }
 
 }

@@ -21,15 +21,15 @@ import java.util.ArrayList
 
 class LiveTalentAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item_live_talent,ArrayList()){
 
-    override fun convert(holder: BaseViewHolder, comment: LiveModel) {
+    override fun convert(holder: BaseViewHolder, item: LiveModel) {
         var flCoverLayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams
         // This is the same height rule as the PK list: half the screen width minus 8dp, so a
         // 1080px-wide screen where 8dp is 24px gives 516.
         flCoverLayoutParams.height = ScreenUtils.getScreenWidth(mContext) / 2 - ScreenUtils.dp2px(mContext, 8f)
         holder.itemView.findViewById<FrameLayout>(R.id.flCover).layoutParams = flCoverLayoutParams
-        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),comment.cover)
+        GlideHelper.loadCover(holder.getView<ImageView>(R.id.live_cover),item.cover)
         // topPK values 1 to 3 pick the matching badge drawable, and 0 removes ivPKTop.
-        when(comment.topPK){
+        when(item.topPK){
             0->{
                 holder.setGone(R.id.ivPKTop,false)
             }
@@ -46,17 +46,17 @@ class LiveTalentAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
                 holder.setBackgroundRes(R.id.ivPKTop,R.drawable.pk_list_no3)
             }
         }
-        if(comment.lbs.address.isEmpty()){
+        if(item.lbs.address.isEmpty()){
             holder.setText(R.id.strAddress,"未知")
         }else{
-            holder.setText(R.id.strAddress,comment.lbs.address)
+            holder.setText(R.id.strAddress,item.lbs.address)
         }
         // The null check comes first, and the icon shows only for the exact string "1".
-        if (comment.room_password != null && comment.room_password.equals("1")){
+        if (item.room_password != null && item.room_password.equals("1")){
             holder.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.VISIBLE
         }else{
             holder.itemView.findViewById<ImageView>(R.id.iv_scret_img).visibility = View.GONE
         }
-        holder.setText(R.id.nickname,comment.host.username)
+        holder.setText(R.id.nickname,item.host.username)
     }
 }
