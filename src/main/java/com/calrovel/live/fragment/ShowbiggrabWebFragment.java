@@ -11,6 +11,7 @@ package com.calrovel.live.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
             Fragment  infoFragment = getFragmentManager().findFragmentByTag("showbiggrabWebFragment");
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.remove(infoFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }
@@ -231,9 +232,9 @@ public class ShowbiggrabWebFragment extends BaseFragment {
         webView.getSettings().setLoadWithOverviewMode(true);
         //设置WebView的缓存模式,不允许缓存，只从网络获取数据
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // A background color of 0 is fully transparent, so content behind the fragment shows
-        // through, in line with the translucent window format.
-        webView.setBackgroundColor(0);
+        // The transparent background lets content behind the fragment show through, in line
+        // with the translucent window format.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setDomStorageEnabled(true);
 
         webView.setWebViewClient(new NBSWebViewClient() {

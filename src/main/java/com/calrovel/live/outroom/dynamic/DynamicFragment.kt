@@ -10,7 +10,6 @@ package com.calrovel.live.outroom.dynamic
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -112,14 +111,14 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
            page = t!!.npi
             if(refreshing){
                 dynamicData.clear()
-                dynamicData.addAll(t!!.data.orEmpty())
+                dynamicData.addAll(t.data.orEmpty())
                 refreshing=false
             } else if (loadingMore) {
-                dynamicData.addAll(t!!.data.orEmpty())
+                dynamicData.addAll(t.data.orEmpty())
                 loadingMore=false
             }
             dynamicAdapter.setNewData(dynamicData)
-            dynamicAdapter!!.notifyDataSetChanged()
+            dynamicAdapter.notifyDataSetChanged()
         })
     }
 
@@ -151,7 +150,7 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
             layoutManager = staggeredLayoutManager
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(GridItemDecoration())
-        dynamicAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+        dynamicAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
 
                 // type "1" opens the picture dynamic page, anything else the video page
@@ -161,7 +160,7 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
                     Intent(context, DynamicVideoActivity::class.java)
                 }
                 // The tapped post itself is passed to the opened page.
-                intent.putExtra("dynamicData",  dynamicData[position] as Parcelable)
+                intent.putExtra("dynamicData",  dynamicData[position])
 
                 startActivity(intent)
 

@@ -205,21 +205,21 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
         // All views must be bound before initView, which dereferences the tabs and the pager
         // without null checks.
         View view = inflater.inflate(R.layout.fragment_guarding_control, container, false);
-        backButton = (ImageView) view.findViewById(com.galmeto.im.R.id.btn_back);
-        titleText = (TextView) view.findViewById(R.id.title);
-        titleBar = (RelativeLayout) view.findViewById(R.id.layout_bar);
+        backButton = view.findViewById(com.galmeto.im.R.id.btn_back);
+        titleText = view.findViewById(R.id.title);
+        titleBar = view.findViewById(R.id.layout_bar);
 
-        todayTab = (TextView) view.findViewById(R.id.tab_1);
-        weekTab = (TextView) view.findViewById(R.id.tab_2);
-        totalTab = (TextView) view.findViewById(R.id.tab_3);
+        todayTab = view.findViewById(R.id.tab_1);
+        weekTab = view.findViewById(R.id.tab_2);
+        totalTab = view.findViewById(R.id.tab_3);
 
-        bottomLine = (ImageView) view.findViewById(R.id.iv_bottom_line);
+        bottomLine = view.findViewById(R.id.iv_bottom_line);
 
-        contentLayout = (RelativeLayout) view.findViewById(R.id.L1);
-        viewPager= (ViewPager) view.findViewById(R.id.mAbSlidingTabView);
+        contentLayout = view.findViewById(R.id.L1);
+        viewPager= view.findViewById(R.id.mAbSlidingTabView);
 
-        nicknameText = (TextView)view.findViewById(com.galmeto.im.R.id.nickname);
-        headImage = (ImageView)view.findViewById(com.galmeto.im.R.id.headImg);
+        nicknameText = view.findViewById(com.galmeto.im.R.id.nickname);
+        headImage = view.findViewById(com.galmeto.im.R.id.headImg);
 
         initView();
         NBSFragmentSession.fragmentOnCreateViewEnd(GuardianRankingControlFragment.class.getName(), "com.calrovel.live.outroom.guard.GuardianRankingControlFragment");

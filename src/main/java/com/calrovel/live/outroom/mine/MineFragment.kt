@@ -43,24 +43,24 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
      */
     private var userInfo: UserInfo? = null
     override fun initView(rootView: View?) {
-        (requireView().findViewById(R.id.llFollowOrFans) as LinearLayout).setOnClickListener(this)
-        (requireView().findViewById(R.id.mine_icon_set) as LinearLayout).setOnClickListener(this)
-        (requireView().findViewById(R.id.ll_head_edit) as LinearLayout).setOnClickListener(this)
-        (requireView().findViewById(R.id.mine_icon_level) as LinearLayout).setOnClickListener(this)
-        (requireView().findViewById(R.id.llFollowOrFans) as LinearLayout).setOnClickListener(this)
-        (requireView().findViewById(R.id.mine_icon_noble) as LinearLayout).setOnClickListener(this)
-        (requireView().findViewById(R.id.rl_wallet) as RelativeLayout).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.llFollowOrFans).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.mine_icon_set).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.ll_head_edit).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.mine_icon_level).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.llFollowOrFans).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.mine_icon_noble).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.rl_wallet).setOnClickListener(this)
         // Registered as a lifecycle observer so the addiction view follows this fragment's
         // lifecycle, then given the current user id as a string.
-        lifecycle.addObserver(requireView().findViewById(R.id.addictionView) as PreventAddictionView)
-        (requireView().findViewById(R.id.addictionView) as PreventAddictionView).setUid(
+        lifecycle.addObserver(requireView().findViewById<PreventAddictionView>(R.id.addictionView))
+        requireView().findViewById<PreventAddictionView>(R.id.addictionView).setUid(
             UserInfoManager.userIdtoString)
         // The asset font is applied only to the follow and fans counters.
         val context = requireContext()
         //字体加载
         val typeface = Typeface.createFromAsset(context.assets, "DINCond-Bold.otf")
-        (requireView().findViewById(R.id.strFollow_size) as TextView).typeface = typeface
-        (requireView().findViewById(R.id.strFans_size) as TextView).typeface = typeface
+        requireView().findViewById<TextView>(R.id.strFollow_size).typeface = typeface
+        requireView().findViewById<TextView>(R.id.strFans_size).typeface = typeface
     }
 
     override fun initData(argments: Bundle?) {}
@@ -173,11 +173,11 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener {
         // A NullPointerException raised while filling the views is only printed, so fields after
         // the failing one keep their previous values.
         try {
-            (requireView().findViewById(R.id.tv_user_id) as TextView).text =
+            requireView().findViewById<TextView>(R.id.tv_user_id).text =
                 String.format("ID : %s", info.uid.toString())
-            (requireView().findViewById(R.id.nickname) as TextView).text = info.nickname
-            (requireView().findViewById(R.id.strFollow_size) as TextView).text = info.concern
-            (requireView().findViewById(R.id.strFans_size) as TextView).text = info.fans
+            requireView().findViewById<TextView>(R.id.nickname).text = info.nickname
+            requireView().findViewById<TextView>(R.id.strFollow_size).text = info.concern
+            requireView().findViewById<TextView>(R.id.strFans_size).text = info.fans
             GlideHelper.loadImage(requireView().findViewById(R.id.iv_header), info.avatar)
         } catch (e: NullPointerException) {
             e.printStackTrace()
