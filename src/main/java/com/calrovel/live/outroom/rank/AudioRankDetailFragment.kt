@@ -79,13 +79,13 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
     override fun observeLiveData() {
         // The observer is bound to this fragment's lifecycle. Each emission rebinds the header and
         // replaces the whole list.
-        viewModel.roomRankLiveData().observe(this, Observer { it ->
+        viewModel.roomRankLiveData().observe(this, Observer {
             // the first three ranks are shown in the header, the rest in the list
-            val temp = it.data.list
-            bindTopThree(temp)
+            val ranks = it.data.list
+            bindTopThree(ranks)
             // For example, with 5 entries the header takes indices 0–2 and the list gets 3 and 4.
             // With 3 or fewer entries the list is empty.
-            val list = if (temp.size >= 3) temp.subList(3, temp.size) else ArrayList()
+            val list = if (ranks.size >= 3) ranks.subList(3, ranks.size) else ArrayList()
             mAdapter.setNewData(list)
         })
 
@@ -102,25 +102,25 @@ class AudioRankDetailFragment : BaseLazyFragment<TabViewModel>() {
      * cleared, so they keep their earlier content. The slots are found in the header itself, which
      * the list holds only once it has laid it out.
      */
-    private fun bindTopThree(temp: List<RankingListModel>) = with(header) {
+    private fun bindTopThree(ranks: List<RankingListModel>) = with(header) {
 
-        if (temp.isNotEmpty()) {
-            GlideHelper.loadAvatar(ivHeadRank1, temp[0].avatar)
-            tvAudioRankName1.text = temp[0].nickname
-            tvScore1.text = "贡献值: " + temp[0].amount
-            rvAudioLevel1.setLevel(temp[0].level.toString())
+        if (ranks.isNotEmpty()) {
+            GlideHelper.loadAvatar(ivHeadRank1, ranks[0].avatar)
+            tvAudioRankName1.text = ranks[0].nickname
+            tvScore1.text = "贡献值: " + ranks[0].amount
+            rvAudioLevel1.setLevel(ranks[0].level.toString())
         }
-        if (temp.size > 1) {
-            GlideHelper.loadAvatar(ivHeadRank2, temp[1].avatar)
-            tvAudioRankName2.text = temp[1].nickname
-            tvScore2.text = "贡献值: " + temp[1].amount
-            rvAudioLevel2.setLevel(temp[1].level.toString())
+        if (ranks.size > 1) {
+            GlideHelper.loadAvatar(ivHeadRank2, ranks[1].avatar)
+            tvAudioRankName2.text = ranks[1].nickname
+            tvScore2.text = "贡献值: " + ranks[1].amount
+            rvAudioLevel2.setLevel(ranks[1].level.toString())
         }
-        if (temp.size > 2) {
-            GlideHelper.loadAvatar(ivHeadRank3, temp[2].avatar)
-            tvAudioRankName3.text = temp[2].nickname
-            tvScore3.text = "贡献值: " + temp[2].amount
-            rvAudioLevel3.setLevel(temp[2].level.toString())
+        if (ranks.size > 2) {
+            GlideHelper.loadAvatar(ivHeadRank3, ranks[2].avatar)
+            tvAudioRankName3.text = ranks[2].nickname
+            tvScore3.text = "贡献值: " + ranks[2].amount
+            rvAudioLevel3.setLevel(ranks[2].level.toString())
         }
     }
 

@@ -197,19 +197,19 @@ public class AudioRankingListFragment extends BaseFragment {
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Selection only passes through the tracing enter and exit hooks; no view state
             // changes here.
-            NBSActionInstrumentation.onPageSelectedEnter(i, this);
+            NBSActionInstrumentation.onPageSelectedEnter(position, this);
             NBSActionInstrumentation.onPageSelectedExit();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

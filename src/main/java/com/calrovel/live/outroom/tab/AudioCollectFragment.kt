@@ -64,10 +64,10 @@ class AudioCollectFragment : BaseFragment<TabViewModel>() {
 
     override fun observeLiveData() {
         viewModel.getCollectListLiveData().observe(this, object : Observer<CommonListResult<VoiceHostModel>> {
-            override fun onChanged(t: CommonListResult<VoiceHostModel>) {
+            override fun onChanged(result: CommonListResult<VoiceHostModel>) {
                 // addData appends after the items already shown rather than replacing them, so
                 // each emission adds to the grid.
-                mAdapter.addData(t.data)
+                mAdapter.addData(result.data)
             }
         })
     }

@@ -89,10 +89,10 @@ public class EggyCollectionFragment extends BaseFragment<EggyGameViewModel> {
     protected void observeLiveData() {
         viewModel.getCollectionLiveData().observe(this, new Observer<CommonListResult<CollectionModel>>() {
             @Override
-            public void onChanged(CommonListResult<CollectionModel> collectionModel) {
+            public void onChanged(CommonListResult<CollectionModel> result) {
                 // Each emission replaces the whole list rather than appending to it, so only the
                 // latest ranking is shown.
-                myAdapter.setNewData(collectionModel.data);
+                myAdapter.setNewData(result.data);
             }
         });
     }
