@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.quararen.logger.LogUtil
 import com.galmeto.base.bean.GiftAnimationModel
-import com.quararen.base.helper.UserInfoManager
 import com.galmeto.live.room.giftAnimation.anim.IgiftView
 import java.util.concurrent.ArrayBlockingQueue
 import kotlinx.coroutines.CoroutineStart
@@ -38,13 +37,13 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
 
     init {
         animationJob = GlobalScope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
-            var isgift = false
+            var placed = false
             // The first gift is taken without blocking, and an empty queue ends the coroutine at
             // once.
             var giftInfo = giftQueue.poll() ?: return@launch
             while (true) {
                 //当前有礼物在执行，重新拿取新的
-                if (isgift) {
+                if (placed) {
                     try {
                         // Blocks until a new gift arrives; this runs only after the previous gift
                         // was placed, so an unplaced gift is retried instead. Cancelling the job
@@ -56,37 +55,33 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
                 }
                 // Checked once per pass, so onDestroy ends the loop at the next iteration.
                 if (destroyed) return@launch
-                isgift = false
+                placed = false
                 for (item in synchronized(giftViews) { giftViews.toList() }) {
                     if (!item.isShowing()) {
                         continue
                     }
                     if (item.isSameGift(giftInfo)) {
-                        val myuserid = UserInfoManager.userId
-                        val userid =  giftInfo.uid
                         item.showGift(giftInfo)
-                        isgift = true
+                        placed = true
                         break
                     }
                 }
                 // No showing view was continuing this gift, so the first view that is not showing
                 // takes it.
-                if (!isgift) {
+                if (!placed) {
                     for (item in synchronized(giftViews) { giftViews.toList() }) {
                         if (!item.isShowing()) {
                             if (item.isShowing()) {
                                 continue
                             }
                             item.showGift(giftInfo)
-                            isgift = true
+                            placed = true
                         } else {
                             if (!item.isSameGift(giftInfo)) {
                                 continue
                             }
-                            val myuserid = UserInfoManager.userId
-                            val userid =giftInfo.uid
                             item.showGift(giftInfo)
-                            isgift = true
+                            placed = true
                         }
                         break
                     }
@@ -106,8 +101,8 @@ class AnimationFactory(private val  giftViews:MutableList<IgiftView>) : Lifecycl
         synchronized(giftViews) { giftViews.clear() }
     }
 
-    fun addGift(giftaModel: GiftAnimationModel) {
-        giftQueue.offer(giftaModel)
+    fun addGift(giftModel: GiftAnimationModel) {
+        giftQueue.offer(giftModel)
         if (!animationJob.isActive) {
             animationJob.start()
         }

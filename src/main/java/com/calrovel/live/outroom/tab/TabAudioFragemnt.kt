@@ -278,7 +278,6 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
      * entry.
      */
     private fun joinRoom(position: Int, hotlist: List<VoiceHostModel>) {
-        var mContext = this.mContext
         var chatRoomId = hotlist[position].chat_room_id
         RoomJoinOpt.joinRoom(mContext, chatRoomId)
     }
