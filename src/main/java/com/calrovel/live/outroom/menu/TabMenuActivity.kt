@@ -395,7 +395,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
                         "            \"web_main\": \"https://web.test.example\"\n" +
                         "        }", IMDevelopBean::class.java
         )
-        com.quararen.base.config.EnvironmentConfig.getInstance().setImDevelopBean(imDevelopBean)
+        EnvironmentConfig.getInstance().setImDevelopBean(imDevelopBean)
         val loginRespBean = JsonUtil.fromJson<LoginModel>(
                 "{\n" +
                         "\t\"token\": \"YOUR_TOKEN\",\n" +
@@ -405,9 +405,9 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
                         "\t\"new\": 0\n" +
                         "}", LoginModel::class.java
         )
-        com.quararen.base.helper.UserInfoManager.updateLoginModel(loginRespBean)
+        UserInfoManager.updateLoginModel(loginRespBean)
 
-        val userInfoModel = com.quararen.json.JsonUtil.fromJson<UserInfo>(
+        val userInfoModel = JsonUtil.fromJson<UserInfo>(
                 "{\n" +
                         "\t\"face\": \"http:\\/\\/files.test.example\\/im_test\\/img\\/gift_icon\\/1582529948_979.png\",\n" +
                         "\t\"user_role\": 0,\n" +
@@ -480,7 +480,7 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
                         "\t\"certification_send_diamonds\": \"100\"\n" +
                         "}", UserInfo::class.java
         )
-        com.quararen.base.helper.UserInfoManager.updateUserInfo(userInfoModel)
+        UserInfoManager.updateUserInfo(userInfoModel)
 
     }
 
