@@ -32,19 +32,19 @@ class DynamicAdapter : BaseQuickAdapter<DynamicBean, BaseViewHolder>(
         }
 
         // The first item and every fifth one get a taller cover
-        var mlayoutParams: ViewGroup.LayoutParams = helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_cover).layoutParams
+        var coverParams: ViewGroup.LayoutParams = helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_cover).layoutParams
         // Because 0 % 5 is 0, positions 0, 5, 10 and so on take the taller branch. If
         // ScreenUtils.getScreenWidth returns 1080, this gives 1080 * 2 / 3 = 720, compared with
         // 1080 / 2 = 540 for other rows. Multiplying before dividing avoids losing precision in
         // integer division.
         if (helper.layoutPosition == 0 || (helper.layoutPosition % 5 == 0)) {
-            mlayoutParams.height = ScreenUtils.getScreenWidth(mContext) * 2 / 3
-            helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_cover).layoutParams = mlayoutParams
+            coverParams.height = ScreenUtils.getScreenWidth(mContext) * 2 / 3
+            helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_cover).layoutParams = coverParams
         } else {
             // Both branches set the height, because recycled rows still carry the params from
             // their previous position.
-            mlayoutParams.height = ScreenUtils.getScreenWidth(mContext) / 2
-            helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_cover).layoutParams = mlayoutParams
+            coverParams.height = ScreenUtils.getScreenWidth(mContext) / 2
+            helper.itemView.findViewById<ImageView>(R.id.iv_dynamic_cover).layoutParams = coverParams
         }
     }
 }

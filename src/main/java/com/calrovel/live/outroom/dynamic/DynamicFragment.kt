@@ -107,14 +107,14 @@ class DynamicFragment : BaseFragment<TabViewModel>(), FirstChargeDialog.OnClickB
      * result after page 1.
      */
     override fun observeLiveData() {
-        viewModel.getDynamicListData().observe(this, Observer { t: CommonListResult<DynamicBean>? ->
-           page = t!!.npi
+        viewModel.getDynamicListData().observe(this, Observer { result: CommonListResult<DynamicBean>? ->
+           page = result!!.npi
             if(refreshing){
                 dynamicData.clear()
-                dynamicData.addAll(t.data.orEmpty())
+                dynamicData.addAll(result.data.orEmpty())
                 refreshing=false
             } else if (loadingMore) {
-                dynamicData.addAll(t.data.orEmpty())
+                dynamicData.addAll(result.data.orEmpty())
                 loadingMore=false
             }
             dynamicAdapter.setNewData(dynamicData)

@@ -1082,15 +1082,15 @@ class TabMenuActivity : BaseActivity<TabMenuViewModel>(), View.OnClickListener,
         }
         if (!Base64Utils.isBase64(msg)) return
         val decoded = Base64Utils.decode(msg)
-        var string: String? = null
+        var json: String? = null
         try {
-            string = String(decoded, Charset.forName("UTF-8"))
+            json = String(decoded, Charset.forName("UTF-8"))
         } catch (ex: UnsupportedEncodingException) {
             ex.printStackTrace()
         }
 
         try {
-            val jsonObject = JSONObject(string)
+            val jsonObject = JSONObject(json)
             val type = jsonObject.optString("type")
             val msgBody = jsonObject.optString("msgBody")
             when (type) {

@@ -147,8 +147,7 @@ class TabAudioFragemnt : BaseLazyFragment<TabViewModel>(), View.OnClickListener 
                         ToastUtils.showToast(activityContext, it.message)
                     }
                     // The collection thumbnails are updated from collect_list after either branch.
-                    var collectList = it.data.collect_list
-                    showCollectIcons(collectList)
+                    showCollectIcons(it.data.collect_list)
                 }
             })
         // Every toast from the view model also dismisses the shared LoadingDialog.
