@@ -48,7 +48,7 @@ public class RoomRankFragment extends BaseFragment {
     /**
      * Index of the page shown first, read from TYPE_KEY.
      */
-    private int type;
+    private int startPage;
 
     /**
      * Child pages in tab order; MyViewPagerAdapter serves them by position, so entry i must match
@@ -107,8 +107,7 @@ public class RoomRankFragment extends BaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line height equals the whole 27dp tab height and the radius is half of it,
                 // so the indicator is a full-height rounded pill behind the title.
-                float navigatorHeight = DensityUtil.dp2px(27);
-                float lineHeight = navigatorHeight;
+                float lineHeight = DensityUtil.dp2px(27);
                 indicator.setLineHeight(lineHeight);
                 indicator.setRoundRadius(lineHeight / 2);
                 indicator.setColors(Color.parseColor("#FF7D72F1"));
@@ -119,31 +118,31 @@ public class RoomRankFragment extends BaseFragment {
         ViewPagerHelper.bind(magicIndicator, viewPager);
         // Runs after ViewPagerHelper.bind, so the tab strip follows the jump to the requested
         // start page.
-        viewPager.setCurrentItem(type);
+        viewPager.setCurrentItem(startPage);
     }
 
 
     private void initPages() {
 
-        // TYPE_GUARD gives a contribution list plus a guard list, TYPE_CONTRIBUTION gives two
-        // RoomRankListFragment pages of types 0 and 1, and any other value gives a single page with
-        // the tab strip hidden.
+        // TYPE_GUARD gives a contribution list plus a guard tab (which lists the contribution
+        // ranking too), TYPE_CONTRIBUTION gives a charm page and a contribution page, and any other
+        // value gives a single charm page with the tab strip hidden.
         if (rankType == TYPE_GUARD) {
             titles = new String[]{"贡献榜", "守护榜"};
 
-            fragments.add(RoomRankListFragment.newInstance(1, roomId));
-            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_GUARD, roomId));
+            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_CONTRIBUTION, roomId));
+            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_CONTRIBUTION, roomId));
         } else if (rankType == TYPE_CONTRIBUTION) {
             titles = new String[]{"魅力榜", "贡献榜"};
 
-            fragments.add(RoomRankListFragment.newInstance(0, roomId));
-            fragments.add(RoomRankListFragment.newInstance(1, roomId));
+            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_CHARM, roomId));
+            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_CONTRIBUTION, roomId));
         } else {
             magicIndicator.setVisibility(View.GONE);
 
             titles = new String[]{"魅力榜"};
 
-            fragments.add(RoomRankListFragment.newInstance(0, roomId));
+            fragments.add(RoomRankListFragment.newInstance(RoomRankListFragment.TYPE_CHARM, roomId));
         }
 
         // The adapter is attached only after fragments is filled, because it reads its count from
@@ -161,12 +160,12 @@ public class RoomRankFragment extends BaseFragment {
         // Needs the arguments set by newInstance; without them getArguments() returns null and
         // this line throws.
         roomId = getArguments().getString(ROOM_ID_KEY);
-        type = getArguments().getInt(TYPE_KEY);
+        startPage = getArguments().getInt(TYPE_KEY);
         rankType = getArguments().getInt(RANK_TYPE_KEY);
 
         // Uses getView(), so it must run after the layout from getLayoutId is inflated.
-        viewPager = (ViewPager) getView().findViewById(R.id.vp_rank);
-        magicIndicator = (MagicIndicator) getView().findViewById(R.id.title_tab);
+        viewPager = getView().findViewById(R.id.vp_rank);
+        magicIndicator = getView().findViewById(R.id.title_tab);
 
         // Must come before initMagicIndicator, which counts the titles this call replaces and
         // needs the pager adapter to be set before setCurrentItem.
@@ -197,15 +196,15 @@ public class RoomRankFragment extends BaseFragment {
     }
 
     /**
-     * newIntent becomes the starting page index and type becomes the rank type; for example,
+     * startPage becomes the starting page index and rankType the rank type; for example,
      * newInstance(id, 1, TYPE_GUARD) opens the contribution and guard pager on its second tab.
      */
-    public static RoomRankFragment newInstance(String roomId, int newIntent, int type) {
+    public static RoomRankFragment newInstance(String roomId, int startPage, int rankType) {
         RoomRankFragment fragment = new RoomRankFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ROOM_ID_KEY, roomId);
-        bundle.putInt(TYPE_KEY, newIntent);
-        bundle.putInt(RANK_TYPE_KEY, type);
+        bundle.putInt(TYPE_KEY, startPage);
+        bundle.putInt(RANK_TYPE_KEY, rankType);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -43,8 +43,8 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
     /**
      * Rank types passed in by the host pager; getRankTypeValue turns them into the request values.
      */
-    public static final int TYPE_CONTRIBUTION = 0;
-    public static final int TYPE_GUARD = 1;
+    public static final int TYPE_CHARM = 0;
+    public static final int TYPE_CONTRIBUTION = 1;
 
 
     /**
@@ -127,7 +127,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
      */
     private void loadRankData() {
         String unitText = "";
-        if (rankType == TYPE_CONTRIBUTION) {
+        if (rankType == TYPE_CHARM) {
             unitText = "魅力总值:";
         } else {
             unitText = "贡献总值:";
@@ -156,8 +156,8 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
 
             return null;
         });
-        // Example: TYPE_GUARD on page 1 sends rank type 2 and period 2.
-        rankVm.requestRoomRank(getRankTypeValue(), roomId, getRankPosition(), callBack);
+        // Example: TYPE_CONTRIBUTION on page 1 sends rank type 2 and period 2.
+        rankVm.requestRoomRank(getRankTypeValue(), roomId, getRankPeriod(), callBack);
     }
 
     /**
@@ -165,11 +165,11 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
      *
      * @return 日榜=1，周榜=2，月榜=3，其他=0
      */
-    public int getRankPosition() {
+    public int getRankPeriod() {
 
         // Both known rank types use the same mapping, page plus one. An unknown rank type, or a
         // page outside 0 to 2, falls through to 0.
-        if (rankType == TYPE_CONTRIBUTION) {
+        if (rankType == TYPE_CHARM) {
             if (page == 0) {
                 return 1;
             } else if (page == 1) {
@@ -178,7 +178,7 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
                 return 3;
             }
         }
-        if (rankType == TYPE_GUARD) {
+        if (rankType == TYPE_CONTRIBUTION) {
             if (page == 0) {
                 return 1;
             } else if (page == 1) {
@@ -195,20 +195,20 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
      * 请求接口所用的榜单类型
      */
     public int getRankTypeValue() {
-        // TYPE_CONTRIBUTION maps to 1, TYPE_GUARD to 2, and any other value to 0.
-        if (rankType == TYPE_CONTRIBUTION) {
+        // TYPE_CHARM maps to 1, TYPE_CONTRIBUTION to 2, and any other value to 0.
+        if (rankType == TYPE_CHARM) {
             return 1;
-        } else if (rankType == TYPE_GUARD) {
+        } else if (rankType == TYPE_CONTRIBUTION) {
             return 2;
         } else {
             return 0;
         }
     }
 
-    public static RoomRankListFragment newInstance(int type, String roomId) {
+    public static RoomRankListFragment newInstance(int rankType, String roomId) {
         RoomRankListFragment fragment = new RoomRankListFragment();
         Bundle args = new Bundle();
-        args.putInt(RANK_TYPE_KEY, type);
+        args.putInt(RANK_TYPE_KEY, rankType);
         args.putString(ROOM_ID_KEY, roomId);
         fragment.setArguments(args);
         return fragment;
@@ -220,8 +220,8 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
 
     @Override
     public void initData() {
-        // Falls back to TYPE_CONTRIBUTION when the argument is absent.
-        rankType = getArguments().getInt(RANK_TYPE_KEY, TYPE_CONTRIBUTION);
+        // Falls back to TYPE_CHARM when the argument is absent.
+        rankType = getArguments().getInt(RANK_TYPE_KEY, TYPE_CHARM);
         roomId = getArguments().getString(ROOM_ID_KEY);
 
         // Inflated with no parent, so it gets no layout params from the XML root; full width is
@@ -236,36 +236,36 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
 
         // totalText, the arrows and the list are in the fragment's own layout, while the podium
         // views are looked up in headView.
-        totalText = (TextView) getView().findViewById(R.id.tv_total);
+        totalText = getView().findViewById(R.id.tv_total);
         //第一名用户
-        layoutRankOne = (LinearLayout) headView.findViewById(R.id.ll__rank_one);
-        avatarOne = (ImageView) headView.findViewById(R.id.iv_avter_one);
-        nameOne = (TextView) headView.findViewById(R.id.tv_name_one);
-        contentOne = (TextView) headView.findViewById(R.id.tv_content_one);
+        layoutRankOne = headView.findViewById(R.id.ll__rank_one);
+        avatarOne = headView.findViewById(R.id.iv_avter_one);
+        nameOne = headView.findViewById(R.id.tv_name_one);
+        contentOne = headView.findViewById(R.id.tv_content_one);
         contentOne.setTypeface(typeface);
-        ageOne = (TextView) headView.findViewById(R.id.tv_age1);
-        levelOne = (RankLevelView) headView.findViewById(R.id.iv_gongxian1);
+        ageOne = headView.findViewById(R.id.tv_age1);
+        levelOne = headView.findViewById(R.id.iv_gongxian1);
 
         //第二名
-        ageTwo = (TextView) headView.findViewById(R.id.tv_age2);
-        levelTwo = (RankLevelView) headView.findViewById(R.id.iv_gongxian2);
+        ageTwo = headView.findViewById(R.id.tv_age2);
+        levelTwo = headView.findViewById(R.id.iv_gongxian2);
 
         //第三名
-        ageThree = (TextView) headView.findViewById(R.id.tv_age3);
-        levelThree = (RankLevelView) headView.findViewById(R.id.iv_gongxian3);
+        ageThree = headView.findViewById(R.id.tv_age3);
+        levelThree = headView.findViewById(R.id.iv_gongxian3);
 
 
-        layoutRankTwo = (LinearLayout) headView.findViewById(R.id.ll__rank_two);
-        avatarTwo = (ImageView) headView.findViewById(R.id.iv_avter_two);
-        nameTwo = (TextView) headView.findViewById(R.id.tv_name_two);
-        contentTwo = (TextView) headView.findViewById(R.id.tv_content_two);
+        layoutRankTwo = headView.findViewById(R.id.ll__rank_two);
+        avatarTwo = headView.findViewById(R.id.iv_avter_two);
+        nameTwo = headView.findViewById(R.id.tv_name_two);
+        contentTwo = headView.findViewById(R.id.tv_content_two);
         contentTwo.setTypeface(typeface);
 
 
-        layoutRankThree = (LinearLayout) headView.findViewById(R.id.ll__rank_three);
-        avatarThree = (ImageView) headView.findViewById(R.id.iv_avter_three);
-        nameThree = (TextView) headView.findViewById(R.id.tv_name_three);
-        contentThree = (TextView) headView.findViewById(R.id.tv_content_three);
+        layoutRankThree = headView.findViewById(R.id.ll__rank_three);
+        avatarThree = headView.findViewById(R.id.iv_avter_three);
+        nameThree = headView.findViewById(R.id.tv_name_three);
+        contentThree = headView.findViewById(R.id.tv_content_three);
         contentThree.setTypeface(typeface);
 
         leftArrow = getView().findViewById(R.id.iv_left);
@@ -366,17 +366,17 @@ public class RoomRankListFragment extends BaseFragment implements XRecyclerView.
         }
 
         if (rankModelList.size() >= 2) {
-            RankingListModel rankTowModel = rankModelList.get(POSITION_TWO);
+            RankingListModel rankTwoModel = rankModelList.get(POSITION_TWO);
 
-            ImgUtil.INSTANCE.loadImage(getContext(), rankTowModel.getAvatar(), avatarTwo, R.drawable.base_avter_placeholder);
-            nameTwo.setText(rankTowModel.getNickname());
-            contentTwo.setText(rankTowModel.getAmount());
+            ImgUtil.INSTANCE.loadImage(getContext(), rankTwoModel.getAvatar(), avatarTwo, R.drawable.base_avter_placeholder);
+            nameTwo.setText(rankTwoModel.getNickname());
+            contentTwo.setText(rankTwoModel.getAmount());
             layoutRankTwo.setOnClickListener(v -> {
                 UserInfo userInfo = new UserInfo();
-                userInfo.setUid(Integer.parseInt(rankTowModel.getUid()));
+                userInfo.setUid(Integer.parseInt(rankTwoModel.getUid()));
                 LiveRoomListenerManager.INSTANCE.notifyShowUserCard(userInfo);
             });
-            bindRankItem(rankTowModel, ageTwo, levelTwo);
+            bindRankItem(rankTwoModel, ageTwo, levelTwo);
         }
 
         if (rankModelList.size() >= 3) {
