@@ -53,9 +53,9 @@ class MusicDialog() : BaseBottomDialog(), OnMusicCallBack {
      * it.
      */
     private val cachedMusicList = ArrayList<MusicBean>()
-    // load types: refreshPage reloads from the first page, startPage appends the next page
+    // load types: refreshPage reloads from the first page, nextPage appends the next page
     val refreshPage = 0
-    val startPage = 1
+    val nextPage = 1
     /**
      * Next page to request: a refresh requests page 1 and sets this to 2 on success, then each
      * load-more requests 2, 3 and so on.
@@ -142,7 +142,7 @@ class MusicDialog() : BaseBottomDialog(), OnMusicCallBack {
             }
 
             override fun onLoadMore() {
-                loadPage(startPage)
+                loadPage(nextPage)
             }
         })
         musicAdapter = MusicDialogItemAdapter(displayedMusicList)

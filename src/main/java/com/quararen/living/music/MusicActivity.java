@@ -98,14 +98,14 @@ public class MusicActivity extends BaseActivity implements MusicFragment.OnMusic
         // Only the first two fragments get this activity as listener; the third never reports a
         // selection, and its adapter ignores row taps anyway because its view type is the upload
         // type.
-        MusicFragment fragment1 = MusicFragment.newInstance(1);
-        fragment1.setStatusListener(this);
+        MusicFragment localFragment = MusicFragment.newInstance(MusicFragment.TYPE_LOCAL);
+        localFragment.setStatusListener(this);
 
-        MusicFragment fragment2 = MusicFragment.newInstance(2);
-        fragment2.setStatusListener(this);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(MusicFragment.newInstance(3));
+        MusicFragment hotFragment = MusicFragment.newInstance(MusicFragment.TYPE_HOT);
+        hotFragment.setStatusListener(this);
+        fragments.add(localFragment);
+        fragments.add(hotFragment);
+        fragments.add(MusicFragment.newInstance(MusicFragment.TYPE_UPLOAD));
         viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         // Flips isPlaying and the player together, then swaps the icon, so the drawable always
         // shows the action the next tap will take.

@@ -70,7 +70,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.ItemHolder> 
 
     @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int itemViewType) {
         return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.base_item_hot_music, viewGroup,false));
     }
 

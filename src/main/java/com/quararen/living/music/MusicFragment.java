@@ -138,9 +138,9 @@ public class MusicFragment extends BaseFragment {
         }));
     }
 
-    // abs == 0 reloads from the first page, otherwise loads the next page
-    private void loadPage(int abs) {
-        if (abs == 0) {
+    // loadMode == 0 reloads from the first page, otherwise loads the next page
+    private void loadPage(int loadMode) {
+        if (loadMode == 0) {
             recyclerView.setLoadingMoreEnabled(true);
             page = 1;
         }
@@ -149,7 +149,7 @@ public class MusicFragment extends BaseFragment {
         if (type == TYPE_HOT) {
             viewModel.getHotMusic(page, new LifeCircleCallBack<List<MusicBean>>(getLifecycle(), it -> {
                 recyclerView.finishLoading();
-                if (abs == 0) {
+                if (loadMode == 0) {
                     musicList.clear();
                     musicList.addAll(it);
                     adapter.replaceData(it);
@@ -165,10 +165,10 @@ public class MusicFragment extends BaseFragment {
             }));
         } else {
             // Any tab that is not hot lands here and fetches the whole uploaded list without
-            // paging, either replacing or appending it depending on abs.
+            // paging, either replacing or appending it depending on loadMode.
             viewModel.getUploadedMusic(new LifeCircleCallBack<List<MusicBean>>(getLifecycle(), it -> {
                 recyclerView.finishLoading();
-                if (abs == 0) {
+                if (loadMode == 0) {
                     adapter.replaceData(it);
                 } else {
                     adapter.appendData(it);
@@ -200,9 +200,8 @@ public class MusicFragment extends BaseFragment {
 
     @Override
     public void initViewData() {
-        // This literal key matches ARG_TYPE; getArguments is non-null only for fragments built by
-        // newInstance.
-        this.type = getArguments().getInt("TYPE_MUSIC");
+        // getArguments is non-null only for fragments built by newInstance.
+        this.type = getArguments().getInt(ARG_TYPE);
         adapter = new MusicAdapter(getContext());
         adapter.setViewType(this.type);
         recyclerView = getView().findViewById(R.id.music_list);
@@ -218,8 +217,8 @@ public class MusicFragment extends BaseFragment {
         try {
             // The login token is URL-encoded so it can go into the query string of the copyable
             // upload link.
-            String codeStr = URLEncoder.encode(UserInfoManager.INSTANCE.getLoginToken(), "UTF-8");
-            uploadLinkView.setText(EnvironmentConfig.getInstance().getImDevelopBean().getMain() + "/voice/chat/music?token=" + codeStr);
+            String encodedToken = URLEncoder.encode(UserInfoManager.INSTANCE.getLoginToken(), "UTF-8");
+            uploadLinkView.setText(EnvironmentConfig.getInstance().getImDevelopBean().getMain() + "/voice/chat/music?token=" + encodedToken);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
