@@ -90,7 +90,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
     private var clickListener: WordClickListener = clickListener
     /**
      * Backing list for every row, read by position in getItemViewType and bind. It is public and
-     * is also returned by getData2, so edits made from outside must be followed by a notify call
+     * is also returned by getData, so edits made from outside must be followed by a notify call
      * before the RecyclerView shows them.
      */
     var messages: ArrayList<ActionMsgBean> = ArrayList()
@@ -141,7 +141,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
      * Returns the live list itself, not a copy, so any change made through it changes the
      * adapter's data directly.
      */
-    fun getData2(): ArrayList<ActionMsgBean> {
+    fun getData(): ArrayList<ActionMsgBean> {
         return messages
     }
 
@@ -157,7 +157,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
      * giftType.
      */
     override fun getItemViewType(position: Int): Int {
-        val msg = getData2()[position]
+        val msg = getData()[position]
         val action = msg.action
         return if (action == MsgType.JOIN_CHAT.value) {
             joinChatType
@@ -213,7 +213,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
 
     /**
      * Replaces the whole list and redraws every row. Because messages is cleared before copying,
-     * passing in the adapter's own list, for example the one from getData2, leaves the adapter
+     * passing in the adapter's own list, for example the one from getData, leaves the adapter
      * empty.
      */
     fun updateMessages(msgBean: ArrayList<ActionMsgBean>) {
@@ -434,7 +434,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // Join row: a small HTML string holds image tags for the role flag and the level,
                 // is turned into spans, and then the nickname and content are appended after it.
                 val builder = StringBuilder("")
-                val bean = getData2()[position] as MsgBean
+                val bean = getData()[position] as MsgBean
                 // 座驾
                 itemView.findViewById<SimpleDraweeView>(R.id.user_seat_iv).setBackgroundResource(0)
                 // The seat view's background is cleared on the line above, so a recycled row
@@ -472,17 +472,17 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // Html.fromHtml turns each img tag into an ImageSpan over a placeholder character,
                 // taking drawables from the image getter.
                 val htmlSpan = Html.fromHtml(builder.toString(), imageGetter, null)
-                val builder2 = SpannableStringBuilder(htmlSpan)
+                val joinText = SpannableStringBuilder(htmlSpan)
                 // htmlEncode escapes the nickname so characters such as < or & show as text
                 // instead of being read as markup. The colour wraps only the name, and the content
                 // is appended after it as plain text.
-                builder2.append(Html.fromHtml("<font color='#FF7ED4'>&nbsp;${TextUtils.htmlEncode("${bean.msg!!.fromUserInfo.nickname}")} </font>"))
-                builder2.append(bean.msg!!.content)
+                joinText.append(Html.fromHtml("<font color='#FF7ED4'>&nbsp;${TextUtils.htmlEncode("${bean.msg!!.fromUserInfo.nickname}")} </font>"))
+                joinText.append(bean.msg!!.content)
                 // Runs only after all text has been appended, so span positions are final. Every
                 // ImageSpan from the HTML is swapped for a URLImageSpan, and the level placeholder
                 // gets the LevelView bitmap for this level.
-                replaceImageSpans(builder2, createLevelSpan(Integer.parseInt(bean.msg!!.fromUserInfo?.level)))
-                itemView.findViewById<TextView>(R.id.tv_content).text = builder2
+                replaceImageSpans(joinText, createLevelSpan(Integer.parseInt(bean.msg!!.fromUserInfo?.level)))
+                itemView.findViewById<TextView>(R.id.tv_content).text = joinText
                 // Tapping anywhere in the join row reports the sender to the listener.
                 itemView.setOnClickListener {
                     clickListener.onUserClick(it, bean.msg!!.fromUserInfo!!)
@@ -503,7 +503,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             } else if (itemViewType == emojiType) {
                 // Emoji row: a user header like the normal row's, followed by the text 摇出了 and one
                 // or three result images.
-                val bean = getData2()[position] as EmojiItemMsg
+                val bean = getData()[position] as EmojiItemMsg
                 // The activity label strip shows only when the user has label pictures and mystery
                 // is 0. A new WordListItemLabelAdapter and a single-row horizontal
                 // GridLayoutManager are set on every bind.
@@ -570,29 +570,29 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // covers indices 3 to 8. Result images are attached over those characters instead
                 // of inserting new text.
                 val builder = SpannableString("摇出了(Img)")
-                var emojiIcon: Drawable? = null
-                var emojiIcon2: Drawable? = null
-                var emojiIcon3: Drawable? = null
+                var secondIcon: Drawable? = null
+                var thirdIcon: Drawable? = null
+                var firstIcon: Drawable? = null
                 // Picks the result drawables by emoji_id. For ids 1, 35, 75 and 77, emoji_result
                 // indexes the icon array of the matching util class directly, so it must be a
                 // valid index into that array. An id that is not listed leaves all three drawables
                 // null.
-                when ((bean as EmojiItemMsg).emojiBean!!.emoji_id) {
+                when (bean.emojiBean!!.emoji_id) {
 
                     1 -> {
-                        emojiIcon3 = context.resources.getDrawable(DiceUtil.v1Icons[bean.emojiBean!!.emoji_result])
+                        firstIcon = context.resources.getDrawable(DiceUtil.v1Icons[bean.emojiBean!!.emoji_result])
                     }
 
                     35 -> {
-                        emojiIcon3 = context.resources.getDrawable(SpinUtil.v1Icons[bean.emojiBean!!.emoji_result])
+                        firstIcon = context.resources.getDrawable(SpinUtil.v1Icons[bean.emojiBean!!.emoji_result])
                     }
 
                     75 -> {
-                        emojiIcon3 = context.resources.getDrawable(CoinUtil.v1Icons[bean.emojiBean!!.emoji_result])
+                        firstIcon = context.resources.getDrawable(CoinUtil.v1Icons[bean.emojiBean!!.emoji_result])
                     }
 
                     77 -> {
-                        emojiIcon3 = context.resources.getDrawable(MicNumberUtil.v1Icons[bean.emojiBean!!.emoji_result])
+                        firstIcon = context.resources.getDrawable(MicNumberUtil.v1Icons[bean.emojiBean!!.emoji_result])
                     }
 
                     89 -> {
@@ -600,33 +600,33 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                         // the first three decimal digits d selects index d-1 of v4Icons, v3Icons
                         // and v2Icons, in that order. For example, 352 picks v4Icons[2],
                         // v3Icons[4] and v2Icons[1]. Each digit must therefore be 1 or higher.
-                        emojiIcon3 = context.resources.getDrawable(GameNumberUtil.v4Icons[bean.emojiBean!!.emoji_result.toString()[0].toString().toInt() - 1])
-                        emojiIcon = context.resources.getDrawable(GameNumberUtil.v3Icons[bean.emojiBean!!.emoji_result.toString()[1].toString().toInt() - 1])
-                        emojiIcon2 = context.resources.getDrawable(GameNumberUtil.v2Icons[bean.emojiBean!!.emoji_result.toString()[2].toString().toInt() - 1])
+                        firstIcon = context.resources.getDrawable(GameNumberUtil.v4Icons[bean.emojiBean!!.emoji_result.toString()[0].toString().toInt() - 1])
+                        secondIcon = context.resources.getDrawable(GameNumberUtil.v3Icons[bean.emojiBean!!.emoji_result.toString()[1].toString().toInt() - 1])
+                        thirdIcon = context.resources.getDrawable(GameNumberUtil.v2Icons[bean.emojiBean!!.emoji_result.toString()[2].toString().toInt() - 1])
                     }
                 }
                 // Three-image results are drawn at 18dp and split the placeholder: the first image
                 // covers "(Im", the second "g" and the third ")". With the placeholder starting at
                 // 3, the spans are 3 to 6, 6 to 7 and 7 to 8.
                 if (bean.emojiBean!!.emoji_id == 89) {
-                    emojiIcon3?.setBounds(0, 0, DensityUtil.dp2px(18.0f), DensityUtil.dp2px(18.0f))
-                    emojiIcon?.setBounds(0, 0, DensityUtil.dp2px(18.0f), DensityUtil.dp2px(18.0f))
-                    emojiIcon2?.setBounds(0, 0, DensityUtil.dp2px(18.0f), DensityUtil.dp2px(18.0f))
-                    builder.setSpan(URLImageSpan(emojiIcon3), builder.indexOf("(Img)"), builder.indexOf("(Img)") + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    builder.setSpan(URLImageSpan(emojiIcon), builder.indexOf("(Img)") + 3, builder.indexOf("(Img)") + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    builder.setSpan(URLImageSpan(emojiIcon2), builder.indexOf("(Img)") + 4, builder.indexOf("(Img)") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    firstIcon?.setBounds(0, 0, DensityUtil.dp2px(18.0f), DensityUtil.dp2px(18.0f))
+                    secondIcon?.setBounds(0, 0, DensityUtil.dp2px(18.0f), DensityUtil.dp2px(18.0f))
+                    thirdIcon?.setBounds(0, 0, DensityUtil.dp2px(18.0f), DensityUtil.dp2px(18.0f))
+                    builder.setSpan(URLImageSpan(firstIcon), builder.indexOf("(Img)"), builder.indexOf("(Img)") + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(URLImageSpan(secondIcon), builder.indexOf("(Img)") + 3, builder.indexOf("(Img)") + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(URLImageSpan(thirdIcon), builder.indexOf("(Img)") + 4, builder.indexOf("(Img)") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     // A single result is drawn at 34dp and covers the whole five-character
                     // placeholder.
-                    emojiIcon3?.setBounds(0, 0, DensityUtil.dp2px(34.0f), DensityUtil.dp2px(34.0f))
-                    builder.setSpan(URLImageSpan(emojiIcon3), builder.indexOf("(Img)"), builder.indexOf("(Img)") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    firstIcon?.setBounds(0, 0, DensityUtil.dp2px(34.0f), DensityUtil.dp2px(34.0f))
+                    builder.setSpan(URLImageSpan(firstIcon), builder.indexOf("(Img)"), builder.indexOf("(Img)") + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 itemView.findViewById<TextView>(R.id.msg_content_tv).text = builder
             } else if (itemViewType == giftType) {
                 // Single-target gift row: shortened sender and receiver names, gift image and
                 // count. A missing receiver shows an empty name.
-                val bean = getData2()[position] as MsgGiftMsg
+                val bean = getData()[position] as MsgGiftMsg
                 itemView.findViewById<TextView>(R.id.from_username_tv).text = abbreviateName(bean.msg!!.fromUserInfo.nickname)
                 itemView.findViewById<TextView>(R.id.to_username_tv).text = abbreviateName(bean.msg!!.toUserInfo?.nickname ?: "")
                 ImgUtil.loadImg(context, bean.giftBean.img, itemView.findViewById(R.id.gift_iv))
@@ -644,7 +644,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // separator is cut off, so A and B give "A, B, " and then "A, B". toUsers must
                 // hold at least one user, because cutting two characters from an empty string
                 // throws StringIndexOutOfBoundsException.
-                val bean = getData2()[position] as ManyPGiftMsg
+                val bean = getData()[position] as ManyPGiftMsg
                 var name = ""
                 bean.msg!!.toUsers!!.forEach {
                     name += "${it.nickname}, "
@@ -661,7 +661,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             } else if (itemViewType == giftChestType) {
                 // Chest row: the message is rendered from HTML with font colours, then copied into
                 // a SpannableString so click spans can be added on top of the colours.
-                val bean = getData2()[position] as MsgGiftMsg
+                val bean = getData()[position] as MsgGiftMsg
                 itemView.findViewById<TextView>(R.id.name).movementMethod = LinkMovementMethod.getInstance()
                 itemView.findViewById<TextView>(R.id.name).text =
                     Html.fromHtml(
@@ -693,7 +693,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             } else if (itemViewType == ccmLotteryType) {
                 // Lottery row: the text and the click listener are set only when data exists and
                 // its nickname is not empty; otherwise nothing on the row is changed.
-                val bean = getData2()[position] as CCMLotteryMsgBean
+                val bean = getData()[position] as CCMLotteryMsgBean
                 if (bean.data != null) {
                     if (!TextUtils.isEmpty(bean.data!!.nickname)) {
                         val span = Html.fromHtml(
@@ -709,7 +709,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             } else if (itemViewType == winningType) {
                 // Winning row built from plain text: sender name, a (Img) placeholder for the gift
                 // image, and the gift count.
-                val bean = getData2()[position] as MsgGiftMsg
+                val bean = getData()[position] as MsgGiftMsg
                 itemView.findViewById<TextView>(R.id.name).movementMethod = LinkMovementMethod.getInstance()
                 var name = ""
                 // There are three wordings: a message on the big-group chatId that came from the
@@ -780,7 +780,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             } else if (itemViewType == radioJoinGuardType || itemViewType == radioAttentionType) {
                 // Radio prompt rows share one layout. Unlike the normal row, the label strip and
                 // the pretty-number badge do not check mystery, and the nickname is shown in full.
-                val bean = getData2()[position] as MsgBean
+                val bean = getData()[position] as MsgBean
                 if (bean.msg!!.fromUserInfo.activity_pic.isNotEmpty()) {
                     itemView.findViewById<RecyclerView>(R.id.label_rv).visibility = View.VISIBLE
                     itemView.findViewById<RecyclerView>(R.id.label_rv).layoutManager = GridLayoutManager(itemView.context, 1, RecyclerView.HORIZONTAL, false)
@@ -844,7 +844,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 // Default row, used for ordinary chat and every unmatched type: a header with
                 // labels, medal, seat, avatar, name, guard, level and role, then content from
                 // buildMessageSpan.
-                val bean = getData2()[position] as MsgBean
+                val bean = getData()[position] as MsgBean
                 // For mystery users (mystery not 0), the label strip and the pretty-number badge
                 // below are hidden.
                 if (bean.msg!!.fromUserInfo.activity_pic.isNotEmpty() && bean.msg!!.fromUserInfo.mystery.toInt() == 0) {
@@ -881,7 +881,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                 }
                 // Content styling depends on the message's userAction, not its action;
                 // buildMessageSpan chooses the wording.
-                itemView.findViewById<TextView>(R.id.msg_content_tv).text = buildMessageSpan(bean as ActionMsgBean)
+                itemView.findViewById<TextView>(R.id.msg_content_tv).text = buildMessageSpan(bean)
                 itemView.findViewById<LevelView>(R.id.wealth_level_iv).setWealthLevel(bean.msg!!.fromUserInfo!!.level.toInt())
                 if (bean.msg!!.fromUserInfo.user_role == 0) {
                     itemView.findViewById<ImageView>(R.id.role_iv).visibility = View.GONE
@@ -995,7 +995,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
         for (span in spans) {
             // 用旧Span的Drawable创建新的URLImageSpan
             val drawable = span.drawable
-            val newSpan = URLImageSpan(drawable as Drawable)
+            val newSpan = URLImageSpan(drawable)
 
             // 获取Span的起止位置
             val start = builder.getSpanStart(span)
@@ -1097,8 +1097,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
         when (bean.userAction) {
             // Join text is just the sender name, coloured and clickable.
             MsgType.JOIN_CHAT.value -> {
-                val text = fromName
-                span = SpannableString(text)
+                span = SpannableString(fromName)
                 span.setSpan(
                     ForegroundColorSpan(Color.parseColor("#7BCAC6")),
                     0,
@@ -1106,7 +1105,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 span.setSpan(
-                    WordClickSpan((bean as MsgBean).msg!!.fromUserInfo),
+                    WordClickSpan(bean.msg!!.fromUserInfo),
                     0,
                     fromName.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1192,13 +1191,13 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     )
 
                 } else {
-                    // Send wording "$fromName 送 $toName $content": i ends the sender, i4 = i + 3
-                    // skips " 送 ", toi4 ends the receiver, and the content starts one space later.
-                    // For example, "Ann 送 Bob hi" gives i = 3, i4 = 6, toi4 = 9, with the content
-                    // at 10 to 12.
-                    val i = fromName.length
-                    val i4 = fromName.length + 3
-                    val toi4 = fromName.length + 3 + toName.length
+                    // Send wording "$fromName 送 $toName $content": fromEnd ends the sender,
+                    // toStart = fromEnd + 3 skips " 送 ", toEnd ends the receiver, and the content
+                    // starts one space later. For example, "Ann 送 Bob hi" gives fromEnd = 3,
+                    // toStart = 6, toEnd = 9, with the content at 10 to 12.
+                    val fromEnd = fromName.length
+                    val toStart = fromName.length + 3
+                    val toEnd = fromName.length + 3 + toName.length
                     val text = "$fromName 送 $toName $content"
                     span = SpannableString(text)
                     // Names are coloured #E69B03, and the 送 segment and the content #C2E64E; the
@@ -1206,25 +1205,25 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#E69B03")),
                         0,
-                        i,
+                        fromEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#C2E64E")),
-                        i,
-                        i4,
+                        fromEnd,
+                        toStart,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#E69B03")),
-                        i4,
-                        toi4,
+                        toStart,
+                        toEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         ForegroundColorSpan(Color.parseColor("#C2E64E")),
-                        toi4 + 1,
-                        toi4 + 1 + content.length,
+                        toEnd + 1,
+                        toEnd + 1 + content.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // Both names are clickable; the receiver's span asserts that toUserInfo is
@@ -1232,13 +1231,13 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     span.setSpan(
                         WordClickSpan(bean.msg!!.fromUserInfo),
                         0,
-                        i,
+                        fromEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     span.setSpan(
                         WordClickSpan(bean.msg!!.toUserInfo!!),
-                        i4,
-                        toi4,
+                        toStart,
+                        toEnd,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -1319,7 +1318,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 span.setSpan(
-                    WordClickSpan((bean as MsgBean).msg!!.fromUserInfo),
+                    WordClickSpan(bean.msg!!.fromUserInfo),
                     0,
                     fromName.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1330,12 +1329,12 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             // get its length, so the colour covers exactly that prefix. The two templates must
             // stay identical for the colour to line up.
             MsgType.GOLDEN_EGGS_UPGRADE.value -> {
-                val text = "${(bean as MsgBean).msg!!.roomInfo?.roomName ?: null}（ID:${(bean as MsgBean).msg!!.roomInfo?.roomId ?: null}）金蛋已变身，变身期间爆率暴涨，还有高价限定礼物拿~快去试试手气吧>"
+                val text = "${bean.msg!!.roomInfo?.roomName}（ID:${bean.msg!!.roomInfo?.roomId}）金蛋已变身，变身期间爆率暴涨，还有高价限定礼物拿~快去试试手气吧>"
                 span = SpannableString(text)
                 span.setSpan(
                     ForegroundColorSpan(Color.parseColor("#3EC4FF")),
                     0,
-                    "${(bean as MsgBean).msg!!.roomInfo?.roomName ?: null}（ID:${(bean as MsgBean).msg!!.roomInfo?.roomId ?: null}）".length,
+                    "${bean.msg!!.roomInfo?.roomName}（ID:${bean.msg!!.roomInfo?.roomId}）".length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -1344,7 +1343,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
             // characters white, and draws the envelope drawable over the trailing (Img)
             // placeholder.
             MsgType.RED_PACKET_MSG.value -> {
-                val text = "我给大家发了一个红包，${(bean as RedPacketMsg).collection?.say_text ?: null}(Img)"
+                val text = "我给大家发了一个红包，${(bean as RedPacketMsg).collection?.say_text}(Img)"
                 span = SpannableString(text)
                 span.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FFFFFF")),
