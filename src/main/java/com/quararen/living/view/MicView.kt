@@ -742,13 +742,13 @@ class MicView : FrameLayout {
     /**
      * 播放表情
      */
-    fun playEmoji(i: Int, emojiItemBean: EmojiItemBean) {
-        if (i < 0 || i >= micList.size) {
+    fun playEmoji(seat: Int, emojiItemBean: EmojiItemBean) {
+        if (seat < 0 || seat >= micList.size) {
             return
         }
         // A new emoji is dropped while either overlay of that seat is visible. Within this class
         // only setData hides those overlays.
-        if (emojiViews[i].visibility == View.VISIBLE || bigEmojiViews[i].visibility == View.VISIBLE
+        if (emojiViews[seat].visibility == View.VISIBLE || bigEmojiViews[seat].visibility == View.VISIBLE
         ) {
             return
         }
@@ -757,65 +757,65 @@ class MicView : FrameLayout {
         // image to DiceUtil, and the group-1 id 36 branch alone uses the big overlay.
         if (emojiItemBean.emoji_id == 1 && emojiItemBean.emoji_group_id == 1) {
             //骰子
-            emojiViews[i].visibility = View.VISIBLE
-            DiceUtil.showDice(emojiViews[i], emojiItemBean.emoji_result)
+            emojiViews[seat].visibility = View.VISIBLE
+            DiceUtil.showDice(emojiViews[seat], emojiItemBean.emoji_result)
         } else if (emojiItemBean.emoji_group_id == 1 && emojiItemBean.emoji_id == 35) {
             //旋转
-            emojiViews[i].visibility = View.VISIBLE
-            ImgUtil.loadGif(context!!, emojiItemBean.emoji_gif, emojiViews[i], 3)
-            SpinUtil.showSpin(emojiViews[i], emojiItemBean.emoji_result)
+            emojiViews[seat].visibility = View.VISIBLE
+            ImgUtil.loadGif(context!!, emojiItemBean.emoji_gif, emojiViews[seat], 3)
+            SpinUtil.showSpin(emojiViews[seat], emojiItemBean.emoji_result)
         } else if (emojiItemBean.emoji_group_id == 1 && emojiItemBean.emoji_id == 36) {
             //大动画
-            bigEmojiViews[i].visibility = View.VISIBLE
+            bigEmojiViews[seat].visibility = View.VISIBLE
             ImgUtil.loadGif(
                 context!!,
                 emojiItemBean.emoji_gif,
-                bigEmojiViews[i],
+                bigEmojiViews[seat],
                 1
             )
         } else if (emojiItemBean.emoji_id == 75) {
-            emojiViews[i].visibility = View.VISIBLE
+            emojiViews[seat].visibility = View.VISIBLE
             ImgUtil.loadGif(
                 context!!,
                 emojiItemBean.emoji_gif,
-                emojiViews[i],
+                emojiViews[seat],
                 4
             )
-            CoinUtil.showCoin(emojiViews[i], emojiItemBean.emoji_result)
+            CoinUtil.showCoin(emojiViews[seat], emojiItemBean.emoji_result)
         } else if (emojiItemBean.emoji_id == 77) {
-            emojiViews[i].visibility = View.VISIBLE
+            emojiViews[seat].visibility = View.VISIBLE
             ImgUtil.loadGif(
                 context!!,
                 emojiItemBean.emoji_gif,
-                emojiViews[i],
+                emojiViews[seat],
                 4
             )
             MicNumberUtil.showNumber(
-                emojiViews[i],
+                emojiViews[seat],
                 emojiItemBean.emoji_result
             )
         } else if (emojiItemBean.emoji_id == 89) {
-            emojiViews[i].visibility = View.VISIBLE
+            emojiViews[seat].visibility = View.VISIBLE
             ImgUtil.loadGif(
                 context!!,
                 emojiItemBean.emoji_gif,
-                emojiViews[i],
+                emojiViews[seat],
                 2
             )
             // Besides the emoji view, this helper receives the seat's layout and the result as a
             // string.
             GameNumberUtil.showNumber(
-                emojiViews[i],
-                micLayouts[i],
+                emojiViews[seat],
+                micLayouts[seat],
                 emojiItemBean.emoji_result.toString(),
                 false
             )
         } else {
-            emojiViews[i].visibility = View.VISIBLE
+            emojiViews[seat].visibility = View.VISIBLE
             ImgUtil.loadGif(
                 context!!,
                 emojiItemBean.emoji_gif,
-                emojiViews[i],
+                emojiViews[seat],
                 2
             )
         }
@@ -824,22 +824,22 @@ class MicView : FrameLayout {
     /**
      * 更新是否说话
      */
-    fun updateSpeakingWave(i: Int, userInfo: UserInfo) {
+    fun updateSpeakingWave(seat: Int, userInfo: UserInfo) {
         // The wave view's background must be an AnimationDrawable, or the cast throws. Because
         // AnimationDrawable.start does nothing while the animation is already running, it is
         // stopped first so that it restarts from frame 0.
         if (userInfo.mic_speaking) {
-            waterWaveViews[i].visibility = View.VISIBLE
+            waterWaveViews[seat].visibility = View.VISIBLE
             val waveAnimator: AnimationDrawable =
-                waterWaveViews[i].background as AnimationDrawable
+                waterWaveViews[seat].background as AnimationDrawable
             if (waveAnimator.isRunning) {
                 waveAnimator.stop()
             }
             waveAnimator.start()
         } else {
-            waterWaveViews[i].visibility = View.GONE
+            waterWaveViews[seat].visibility = View.GONE
             val waveAnimator: AnimationDrawable =
-                waterWaveViews[i].background as AnimationDrawable
+                waterWaveViews[seat].background as AnimationDrawable
             waveAnimator.stop()
         }
     }
@@ -847,11 +847,11 @@ class MicView : FrameLayout {
     /**
      * 清空魅力值
      */
-    fun resetCharm(i: Int) {
+    fun resetCharm(seat: Int) {
         // Passing 8 resets every seat and also hides all hats, while any other value resets only
         // that seat and leaves its hat alone. In both cases charm type 1 zeroes own_mike and any
         // other type zeroes mike, and the text shows "0" with the red icon and background.
-        if (i == 8) {
+        if (seat == 8) {
             for (index in micList.indices) {
                 if(AudioRoomManager.roomSession!!.getCharmType() == 1){
                     micList[index].own_mike = 0
@@ -867,15 +867,15 @@ class MicView : FrameLayout {
             }
         } else {
             if(AudioRoomManager.roomSession!!.getCharmType() == 1){
-                micList[i].own_mike = 0
+                micList[seat].own_mike = 0
             }else{
-                micList[i].mike = 0
+                micList[seat].mike = 0
             }
-            charmTexts[i].text = "0"
-            charmTexts[i].setCompoundDrawablesRelativeWithIntrinsicBounds(
+            charmTexts[seat].text = "0"
+            charmTexts[seat].setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.chatting_icon_charm_red, 0, 0, 0
             )
-            charmBgViews[i].backgroundResource = R.drawable.chatting_bg_charm
+            charmBgViews[seat].backgroundResource = R.drawable.chatting_bg_charm
         }
 
     }
@@ -884,13 +884,13 @@ class MicView : FrameLayout {
      * A time of zero or less hides the stopwatch. Otherwise it shows TimeUtil.formatDuration(time)
      * and makes the view visible only if it was GONE.
      */
-    private fun updateStopwatch(i: Int, time: Long) {
+    private fun updateStopwatch(seat: Int, time: Long) {
         if(time <= 0){
-            stopwatchTexts[i].visibility = View.GONE
+            stopwatchTexts[seat].visibility = View.GONE
         }else{
-            stopwatchTexts[i].text = TimeUtil.formatDuration(time)
-            if(stopwatchTexts[i].visibility == View.GONE){
-                stopwatchTexts[i].visibility = View.VISIBLE
+            stopwatchTexts[seat].text = TimeUtil.formatDuration(time)
+            if(stopwatchTexts[seat].visibility == View.GONE){
+                stopwatchTexts[seat].visibility = View.VISIBLE
             }
         }
     }
@@ -898,22 +898,22 @@ class MicView : FrameLayout {
     /**
      * 更新麦位显示
      */
-    fun updateSeat(i: Int, userInfo: UserInfo, isCharm: Boolean) {
+    fun updateSeat(seat: Int, userInfo: UserInfo, isCharm: Boolean) {
         // bindSeat receives the formatted mike as the guide number. With isCharm the charm text
         // uses mike when the charm type is 0, and own_mike in every other case, including when
         // there is no session. Example: own_mike -300 in type 1 gives a blue icon and blue
         // background.
         val charmText = StringUtil.longToK(userInfo.mike)
-        bindSeat(i, userInfo, charmText)
+        bindSeat(seat, userInfo, charmText)
         if (isCharm) {
-            charmTexts[i].text = StringUtil.longToK(
+            charmTexts[seat].text = StringUtil.longToK(
                 if (AudioRoomManager.roomSession?.getCharmType() == 0) userInfo.mike else userInfo.own_mike
             )
-            charmTexts[i].setCompoundDrawablesRelativeWithIntrinsicBounds(
+            charmTexts[seat].setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if ((if (AudioRoomManager.roomSession?.getCharmType() == 0) userInfo.mike else userInfo.own_mike) >= 0L) R.drawable.chatting_icon_charm_red else R.drawable.chatting_icon_charm_blue,
                 0, 0, 0
             )
-            charmBgViews[i].backgroundResource =
+            charmBgViews[seat].backgroundResource =
                 if ((if (AudioRoomManager.roomSession?.getCharmType() == 0) userInfo.mike else userInfo.own_mike) >= 0L) R.drawable.chatting_bg_charm else R.drawable.chatting_bg_charm_blue
         }
     }
@@ -922,96 +922,96 @@ class MicView : FrameLayout {
     /**
      * 绑定到麦位组件上
      */
-    fun bindSeat(i: Int, userInfo: UserInfo, num: String = "0", lastMike: Int = -1) {
+    fun bindSeat(seat: Int, userInfo: UserInfo, num: String = "0", lastMike: Int = -1) {
         // Only existing entries can be rebound, so indexes outside micList are ignored and the
         // list never grows here.
-        if (i < 0 || i >= micList.size) {
+        if (seat < 0 || seat >= micList.size) {
             return
         }
         if (userInfo.uid <= 0) {
-            waterWaveViews[i].visibility = View.GONE
+            waterWaveViews[seat].visibility = View.GONE
         }
 
         // An empty seat (uid 0) gets a half-transparent white name, and every other seat gets
         // opaque white.
         if (userInfo.uid == 0) {
-            nameTexts[i].setTextColor(Color.parseColor("#80ffffff"))
+            nameTexts[seat].setTextColor(Color.parseColor("#80ffffff"))
         } else {
-            nameTexts[i].setTextColor(Color.parseColor("#ffffff"))
+            nameTexts[seat].setTextColor(Color.parseColor("#ffffff"))
         }
         // A zero own_mike hides the hat, while any other value leaves the cap as it was for the
         // hat logic to decide.
         if (userInfo.own_mike == 0L) {
-            capViews[i].visibility = View.GONE
+            capViews[seat].visibility = View.GONE
         }
 
         // Replacing the entry makes the timer, click handlers and lookups see the new user from
         // now on.
-        micList[i] = userInfo
+        micList[seat] = userInfo
         if(userInfo.seat_frame.isEmpty()){
-            seatViews[i].visibility = View.GONE
+            seatViews[seat].visibility = View.GONE
         }else{
-            seatViews[i].visibility = View.VISIBLE
+            seatViews[seat].visibility = View.VISIBLE
             // The background is cleared before the frame image is loaded into the view.
-            seatViews[i].setBackgroundResource(0)
+            seatViews[seat].setBackgroundResource(0)
             ImgUtil.loadImage(
                 context!!,
                 userInfo.seat_frame,
-                seatViews[i],
+                seatViews[seat],
                 Int.MAX_VALUE
             )
         }
-        nameTexts[i].text =
+        nameTexts[seat].text =
             if (TextUtils.isEmpty(userInfo.nickname)) "虚位以待" else userInfo.nickname
 
         // Status 2 is the only value that shows the status label.
         if (userInfo.status == 2) {
-            statusTexts[i].visibility = View.VISIBLE
+            statusTexts[seat].visibility = View.VISIBLE
         } else {
-            statusTexts[i].visibility = View.GONE
+            statusTexts[seat].visibility = View.GONE
         }
         // Unlike updateSpeakingWave, a running wave animation is not restarted here.
         if (userInfo.mic_speaking) {
-            waterWaveViews[i].visibility = View.VISIBLE
+            waterWaveViews[seat].visibility = View.VISIBLE
             val waveAnimator: AnimationDrawable =
-                waterWaveViews[i].background as AnimationDrawable
+                waterWaveViews[seat].background as AnimationDrawable
             waveAnimator.start()
         } else {
-            waterWaveViews[i].visibility = View.GONE
+            waterWaveViews[seat].visibility = View.GONE
             val waveAnimator: AnimationDrawable =
-                waterWaveViews[i].background as AnimationDrawable
+                waterWaveViews[seat].background as AnimationDrawable
             waveAnimator.stop()
         }
         // A uid of -1 marks the seat as locked: the lock icon is shown, the avatar is hidden, and
         // the name set above is replaced with the locked label.
         if (userInfo.uid == -1) {
-            lockViews[i].visibility = View.VISIBLE
-            icons[i].visibility = View.INVISIBLE
-            nameTexts[i].text = "锁麦中"
+            lockViews[seat].visibility = View.VISIBLE
+            icons[seat].visibility = View.INVISIBLE
+            nameTexts[seat].text = "锁麦中"
         } else {
-            lockViews[i].visibility = View.INVISIBLE
-            icons[i].visibility = View.VISIBLE
+            lockViews[seat].visibility = View.INVISIBLE
+            icons[seat].visibility = View.VISIBLE
         }
         // Empty or locked seats and users without an avatar show the seat's default avatar. In
         // either branch, if this uid equals followUserId, the guide appears over the seat's circle
         // button with num as its text.
         if (TextUtils.isEmpty(userInfo.avatar) || userInfo.uid <= 0) {
-            icons[i].setImageResource(defaultAvatarIds[i])
+            icons[seat].setImageResource(defaultAvatarIds[seat])
             if (followUserId == userInfo.uid.toString()) {
                 context?.let {
-                    showGuide(it, btnShapeCircles[i], "", num, i)
+                    showGuide(it, btnShapeCircles[seat], "", num, seat)
                 }
             }
         } else {
             ImgUtil.loadImage(
                 getContext(),
                 userInfo.avatar,
-                icons[i],
+                icons[seat],
                 R.drawable.base_avter_placeholder
             )
             if (followUserId == userInfo.uid.toString()) {
                 context?.let {
-                    showGuide(it, btnShapeCircles[i], userInfo.avatar, num, i)
+                    showGuide(it, btnShapeCircles[seat], userInfo.avatar, num, seat)
                 }
             }
         }
