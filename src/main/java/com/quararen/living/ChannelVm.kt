@@ -56,13 +56,13 @@ class ChannelVm(application: Application, bundle: Bundle) :
                     msgCallback?.onManyPeopleGiftMsg(it)
                 }.addMonitor<MsgBean>(MsgType.JOIN_CHAT.value) {
                     // 已在在線用戶列表中的用戶不再重複處理
-                    var mark = false
-                    for (ss in AudioRoomManager.onlineUserIds) {
-                        if (ss == it.msg!!.fromUserInfo.uid) {
-                            mark = true
+                    var isOnline = false
+                    for (onlineUid in AudioRoomManager.onlineUserIds) {
+                        if (onlineUid == it.msg!!.fromUserInfo.uid) {
+                            isOnline = true
                         }
                     }
-                    if (!mark) {
+                    if (!isOnline) {
                         AudioRoomManager.onlineUserIds.add(it.msg!!.fromUserInfo.uid)
                         if (it.msg!!.fromUserInfo.super_manager != 1 && (it.msg!!.fromUserInfo.uid.toString() != UserInfoManager.instance.uid)) {
                             addActionMsg(it)
@@ -95,9 +95,9 @@ class ChannelVm(application: Application, bundle: Bundle) :
                     addActionMsg(it)
                     msgCallback?.onRoomMsg(it)
                 }.addMonitor<MsgBean>(MsgType.LEVEL_CHAT.value) {
-                    val useInfo = it.msg!!.fromUserInfo
-                    if (useInfo != null) {
-                        val uid = useInfo!!.uid
+                    val fromUserInfo = it.msg!!.fromUserInfo
+                    if (fromUserInfo != null) {
+                        val uid = fromUserInfo.uid
                         if (uid.toString() != UserInfoManager.instance.uid) {
                             if (AudioRoomManager.onlineUserIds
                                             .contains(uid)
@@ -117,9 +117,9 @@ class ChannelVm(application: Application, bundle: Bundle) :
                         // 消息接收方是自己：移除列表中的加入守護消息
                         if (it.msg!!.toUserInfo?.uid.toString() == UserInfoManager.instance.uid) {
                             var index = -1
-                            actionMsgs.forEachIndexed { p, m ->
-                                if (m.action == MsgType.RADIO_JOIN_GUARD.value) {
-                                    index = p
+                            actionMsgs.forEachIndexed { position, actionMsg ->
+                                if (actionMsg.action == MsgType.RADIO_JOIN_GUARD.value) {
+                                    index = position
                                 }
                             }
                             if (index >= 0) {
@@ -206,7 +206,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
                         )
                     }
                     msgCallback?.onRoomMsg(it)
-                }.addMonitor<MsgBean>(MsgType.INVITE_TO_MIC.value) { it ->
+                }.addMonitor<MsgBean>(MsgType.INVITE_TO_MIC.value) {
                     if (it.msg!!.toUserInfo?.uid.toString() == UserInfoManager.instance.uid) {
                         msgCallback?.onRoomMsg(it)
                     }
@@ -284,7 +284,7 @@ class ChannelVm(application: Application, bundle: Bundle) :
                                     R.drawable.gift_bg_top_notify
                             )
                     )
-                }.addMonitor<MsgBean>(MsgType.ROLE_SET.value) { it ->
+                }.addMonitor<MsgBean>(MsgType.ROLE_SET.value) {
                     // 角色變更事件  暫時需要判斷此角色事件是否是自己
                     if (it.msg!!.toUserInfo != null && (it.msg!!.toUserInfo!!.uid.toString() == UserInfoManager.instance.uid)) {
                         msgCallback?.onRoomMsg(it)

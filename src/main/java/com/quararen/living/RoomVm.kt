@@ -755,8 +755,7 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
             val reposity = createRepository(this@RoomVm, RoomReposity::class.java)
             val uid = UserInfoManager.uid
             val roomId: String = AudioRoomManager.roomSession?.roomId!!
-            val operation = "cancel"
-            val data = reposity.operateBlack(roomId, ouid, operation, uid).data
+            reposity.operateBlack(roomId, ouid, "cancel", uid).data
             toast("已解除拉黑")
         }
     }
@@ -829,17 +828,17 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
     fun micCtrl4Host(userInfo: UserInfo) {
         request {
             if (userInfo.type == 0) {
-                val data = createRepository(this@RoomVm, RoomReposity::class.java).inviteToMic(
+                createRepository(this@RoomVm, RoomReposity::class.java).inviteToMic(
                     AudioRoomManager.roomSession!!.roomId,
                     userInfo.uid.toString(),
                     UserInfoManager.uid
                 )
             } else {
                 // Rooms of type 2 use a call of their own
-                val isPublicChat = AudioRoomManager.roomSession?.roomType == 2
-                // The kickMicRadio call sends no operator uid, while kickMic sends the current
+                val isRadioRoom = AudioRoomManager.roomSession?.roomType == 2
+                // The downRadioMic call sends no operator uid, while downChatMic sends the current
                 // user's uid.
-                if (isPublicChat) {
+                if (isRadioRoom) {
                     createRepository(this@RoomVm, RoomReposity::class.java).downRadioMic(
                         AudioRoomManager.roomSession!!.roomId,
                         userInfo.uid.toString()
@@ -856,13 +855,13 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
     }
 
     /**
-     * Saves the mic countdown value str for the room. If there is no session, the save uses an
+     * Saves the mic countdown json for the room. If there is no session, the save uses an
      * empty room id, but the broadcast that follows asserts the session and would throw first.
      */
-    fun setWheatDownTime(str: String) {
+    fun setWheatDownTime(json: String) {
         request {
             createRepository(this@RoomVm, RoomReposity::class.java).setWheatDownTime(
-                str,
+                json,
                 AudioRoomManager.roomSession?.roomId ?: ""
             )
             // Broadcasts SET_MIC_COUNT_DOWN with empty text so other members pick up the
@@ -885,8 +884,8 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
         return inRoom
     }
 
-    fun changeInRoom(b: Boolean) {
-        inRoom = b
+    fun changeInRoom(inRoom: Boolean) {
+        this.inRoom = inRoom
     }
 
     /**
@@ -898,20 +897,18 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
         launchLoadView {
             val roomType = AudioRoomManager.roomSession?.roomType
             if (roomType == 2) {
-                val roomInfo =
-                    this@RoomVm.createRepo(RoomReposity::class.java).lockRadioChat(
-                        AudioRoomManager.roomSession?.roomId!!,
-                        lockStatus.toString(),
-                        micIndex.toString(),
-                    )
+                this@RoomVm.createRepo(RoomReposity::class.java).lockRadioChat(
+                    AudioRoomManager.roomSession?.roomId!!,
+                    lockStatus.toString(),
+                    micIndex.toString(),
+                )
             } else {
-                val roomInfo =
-                    this@RoomVm.createRepo(RoomReposity::class.java).lockChat(
-                        AudioRoomManager.roomSession?.roomId!!,
-                        UserInfoManager.uid,
-                        lockStatus.toString(),
-                        micIndex.toString(),
-                    )?.data
+                this@RoomVm.createRepo(RoomReposity::class.java).lockChat(
+                    AudioRoomManager.roomSession?.roomId!!,
+                    UserInfoManager.uid,
+                    lockStatus.toString(),
+                    micIndex.toString(),
+                )?.data
             }
         }
     }
