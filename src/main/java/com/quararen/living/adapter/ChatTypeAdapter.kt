@@ -10,10 +10,10 @@ class ChatTypeAdapter(labels: List<RoomlabelBean>) :
     private var listener: OnSelectedListener? = null
 
     init {
-        setOnItemClickListener { _, _, i ->
-            data.forEachIndexed { j, label -> label.setSelected(i == j) }
+        setOnItemClickListener { _, _, position ->
+            data.forEachIndexed { index, label -> label.setSelected(position == index) }
             notifyDataSetChanged()
-            listener?.onSelected(data[i].id)
+            listener?.onSelected(data[position].id)
         }
     }
 
@@ -26,6 +26,6 @@ class ChatTypeAdapter(labels: List<RoomlabelBean>) :
     }
 
     interface OnSelectedListener {
-        fun onSelected(i: Int)
+        fun onSelected(labelId: Int)
     }
 }

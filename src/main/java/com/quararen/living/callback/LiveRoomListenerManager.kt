@@ -12,12 +12,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 object LiveRoomListenerManager {
     private val listeners: CopyOnWriteArrayList<ShowUserCardListener> = CopyOnWriteArrayList()
 
-    fun addListener(lister: ShowUserCardListener) {
-        listeners.add(lister)
+    fun addListener(listener: ShowUserCardListener) {
+        listeners.add(listener)
     }
 
-    fun removeListener(lister: ShowUserCardListener) {
-        listeners.remove(lister)
+    fun removeListener(listener: ShowUserCardListener) {
+        listeners.remove(listener)
     }
 
 

@@ -32,7 +32,7 @@ open class ChatManagerActivity : BaseToolbarActivity() {
         super.initViewData()
         manager_list.layoutManager = LinearLayoutManager(this)
         manager_list.adapter = adapter
-        adapter.setOnItemClickListener { _, _, i -> createRoomVm.setManager(adapter.data[i].uid, keyword()) }
+        adapter.setOnItemClickListener { _, _, position -> createRoomVm.setManager(adapter.data[position].uid, keyword()) }
         et_keyword.visibility = View.GONE
         btn_manager.text = "添加管理员"
         btn_manager.setOnClickListener {

@@ -15,7 +15,7 @@ public class `CreateRoomActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any) {
-    serializationService = ARouter.getInstance().navigation(SerializationService::class.java!!)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute: CreateRoomActivity = target as CreateRoomActivity
     val extras = substitute.intent?.extras
     // With no extras bundle, chatId keeps its current value; with a bundle that lacks the key, it

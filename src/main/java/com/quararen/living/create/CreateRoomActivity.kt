@@ -217,10 +217,9 @@ class CreateRoomActivity : BaseToolbarActivity() {
 
         // 拦截触摸，确认后再切换开关
         cap_st.setOnTouchListener { v, event ->
-            val sb = event.action
             // Returning true for every event stops the switch from toggling itself. The dialog
             // opens when the finger lifts, and the state changes only after the user confirms.
-            if (sb == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP) {
                 CommonDialogBuild().setTitle("提示").setContext(this).setContent(
                     if (cap_st.isChecked) {
                         "关闭后，「减值」礼物失效，全场个人魅力值清0，并切换为麦位魅力方式累计，确认关闭？"
@@ -318,8 +317,8 @@ class CreateRoomActivity : BaseToolbarActivity() {
                 rv_chat_type.adapter = it
                 rv_chat_type.layoutManager = GridLayoutManager(this, 3)
                 it.setOnSelectedListener(object : ChatTypeAdapter.OnSelectedListener {
-                    override fun onSelected(i: Int) {
-                        labelId = i
+                    override fun onSelected(labelId: Int) {
+                        this@CreateRoomActivity.labelId = labelId
                     }
                 })
             }
@@ -353,9 +352,8 @@ class CreateRoomActivity : BaseToolbarActivity() {
         createRoomVm.charmTypeData.observe(this, Observer {
             cap_st.isChecked = !cap_st.isChecked
             if (AudioRoomManager.roomSession != null) {
-                val joinChatBean = (AudioRoomManager.roomSession as ChatRoomInfo).joinChatBean
-                val host_info = joinChatBean.host_info
-                host_info.charm_type = if (cap_st.isChecked) 1 else 0
+                (AudioRoomManager.roomSession as ChatRoomInfo).joinChatBean.host_info.charm_type =
+                    if (cap_st.isChecked) 1 else 0
             }
             ImSender.sendGroupMsg(
                 AudioRoomManager.roomSession?.imGroupId!!,
@@ -432,9 +430,9 @@ class CreateRoomActivity : BaseToolbarActivity() {
      * Called with the picked image path. The image is shown in chat_icon when selectImg is 1 and
      * in chat_bg otherwise.
      */
-    private fun uploadImg(s: String) {
-        if (selectImg == 1) icon = s else backdrop = s
-        ImgUtil.loadImage(this, s, if (selectImg == 1) chat_icon else chat_bg)
+    private fun uploadImg(path: String) {
+        if (selectImg == 1) icon = path else backdrop = path
+        ImgUtil.loadImage(this, path, if (selectImg == 1) chat_icon else chat_bg)
     }
 
     /**

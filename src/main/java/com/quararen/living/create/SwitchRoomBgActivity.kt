@@ -20,8 +20,8 @@ class SwitchRoomBgActivity : AppCompatActivity() {
             adapter = ArrayAdapter(context, android.R.layout.simple_list_item_single_choice, names)
             choiceMode = ListView.CHOICE_MODE_SINGLE
             setItemChecked(bgs.indexOf(intent.getStringExtra("url")), true)
-            setOnItemClickListener { _, _, i, _ ->
-                setResult(RESULT_OK, Intent().putExtra("roomBg", bgs[i]))
+            setOnItemClickListener { _, _, position, _ ->
+                setResult(RESULT_OK, Intent().putExtra("roomBg", bgs[position]))
                 finish()
             }
         })
