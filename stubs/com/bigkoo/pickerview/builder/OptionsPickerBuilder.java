@@ -1,6 +1,7 @@
 // Stands in for Android-PickerView's options picker builder (the library is not served here), with
-// the calls the app makes under the names it uses: the title, cancel and submit texts; sizes and
-// colours are taken and left to the platform's list dialog.
+// the calls the app makes: the title, cancel and submit texts under the library's names; sizes and
+// colours, under the short names the app calls them by, are taken and left to the platform's list
+// dialog.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -17,9 +18,9 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    public OptionsPickerBuilder c(String title) { this.title = title; return this; }
-    public OptionsPickerBuilder a(String cancel) { this.cancel = cancel; return this; }
-    public OptionsPickerBuilder b(String submit) { this.submit = submit; return this; }
+    public OptionsPickerBuilder setTitleText(String title) { this.title = title; return this; }
+    public OptionsPickerBuilder setCancelText(String cancel) { this.cancel = cancel; return this; }
+    public OptionsPickerBuilder setSubmitText(String submit) { this.submit = submit; return this; }
     public OptionsPickerBuilder c(int color) { return this; }
     public OptionsPickerBuilder g(int size) { return this; }
     public OptionsPickerBuilder h(int color) { return this; }
@@ -27,5 +28,5 @@ public class OptionsPickerBuilder {
     public OptionsPickerBuilder l(int color) { return this; }
     public OptionsPickerBuilder m(int size) { return this; }
 
-    public OptionsPickerView a() { return new OptionsPickerView(this); }
+    public <T> OptionsPickerView<T> build() { return new OptionsPickerView<>(this); }
 }

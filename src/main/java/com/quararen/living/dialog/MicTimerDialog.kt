@@ -94,24 +94,24 @@ class MicTimerDialog(private val micNum: Int, val callback: OpenMicCountDownCall
                 }
             }
             val pvOptions = OptionsPickerBuilder(context, object : OnOptionsSelectListener {
-                override fun a(options1: Int, option2: Int, options3: Int, v: View?) {
+                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     //确定回调
                     view?.findViewById<TextView>(R.id.timer_tv)?.text = minutes[options1]
                     dialog?.show()
                 }
 
-            }).c("选择倒计时")
+            }).setTitleText("选择倒计时")
                 .m(14)
                 .l(Color.parseColor("#303030"))
                 .c(Color.parseColor("#2D2D2D"))
-                .a("取消")
-                .b("确定")
+                .setCancelText("取消")
+                .setSubmitText("确定")
                 .h(Color.parseColor("#45B1CE"))
-                .g(12).k(Color.parseColor("#ffffff")).a()
-            pvOptions.a(minutes)
+                .g(12).k(Color.parseColor("#ffffff")).build<String>()
+            pvOptions.setPicker(minutes)
             // The sheet comes back however the picker closes, a cancel or the back key too.
             pvOptions.setOnDismissListener { dialog?.show() }
-            pvOptions.h()
+            pvOptions.show()
         }
 
         requireView().findViewById<TextView>(R.id.sure_tv).setOnClickListener {
