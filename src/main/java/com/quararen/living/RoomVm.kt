@@ -1061,7 +1061,7 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
     }
 
     // 获取房间沟通信息
-    private fun getMsgHistoryList(isClear: Boolean) {
+    private fun getMsgHistoryList(inChat: Boolean) {
         launchRequest {
             var result =
                 getService(RoomReposity::class.java).getHistoryConversation(
