@@ -297,11 +297,11 @@ public class MusicFragment extends BaseFragment {
 
         // Local tabs hide search and the upload panel and scan the device; upload tabs show the
         // link panel; hot tabs set up search and load the first page.
-        if (TYPE_LOCAL == MusicFragment.this.type) {
+        if (TYPE_LOCAL == type) {
             searchView.setVisibility(View.GONE);
             uploadLayout.setVisibility(View.GONE);
             loadLocalMusic();
-        }else if(TYPE_UPLOAD==MusicFragment.this.type) {
+        }else if(TYPE_UPLOAD==type) {
             searchView.setVisibility(View.GONE);
             uploadLayout.setVisibility(View.VISIBLE);
             loadPage(0);
