@@ -620,9 +620,9 @@ class MicView : FrameLayout {
         Curtain(context).with(view).setCancelBackPressed(true).setTopView(R.layout.view_guide_1)
             .setCallBack(object : Curtain.CallBack {
                 override fun onShow(guide: IGuide?) {
-                    val iv = guide!!.findViewByIdInTopView<View>(R.id.guide_image_head) as ImageView
-                    val ivBg = guide.findViewByIdInTopView<View>(R.id.guide_bg) as ImageView
-                    val seatIv = guide.findViewByIdInTopView<View>(R.id.host_seat_iv) as SimpleDraweeView
+                    val iv = guide!!.findViewByIdInTopView<ImageView>(R.id.guide_image_head)
+                    val ivBg = guide.findViewByIdInTopView<ImageView>(R.id.guide_bg)
+                    val seatIv = guide.findViewByIdInTopView<SimpleDraweeView>(R.id.host_seat_iv)
                     val lp = iv.layoutParams as ConstraintLayout.LayoutParams
                     val bgLp = ivBg.layoutParams as ConstraintLayout.LayoutParams
                     val sLp = seatIv.layoutParams as ConstraintLayout.LayoutParams
