@@ -518,11 +518,10 @@ class RoomVm(application: Application, bundle: Bundle?) : AbsRoomVm(application,
             updatePicsMikeLiveData.postValue(pitMikeInfo)
             // Only mike, own_mike and serial_number are copied into a new MikeBean, so
             // refreshMike receives nothing else from the response.
-            val mikeBean = MikeBean().let {
-                it.mike = pitMikeInfo.mike
-                it.own_mike= pitMikeInfo.own_mike
-                it.serial_number = pitMikeInfo.serial_number
-                it
+            val mikeBean = MikeBean().apply {
+                mike = pitMikeInfo.mike
+                own_mike = pitMikeInfo.own_mike
+                serial_number = pitMikeInfo.serial_number
             }
             refreshMike(mikeBean)
         }
