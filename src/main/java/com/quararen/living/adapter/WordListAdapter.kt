@@ -702,7 +702,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                                         + "</font>" + "<font color='#ffffff'> 在小鼠赛跑中 </font>"
                                         + "<font color='#664CFF'>获得" + bean.data!!.coin + "个碎片</font>")
                         itemView.findViewById<TextView>(R.id.name).text = span
-                        itemView.setOnClickListener(LotteryItemClickListener)
+                        itemView.setOnClickListener(lotteryItemClickListener)
                     }
                 }
 
@@ -776,7 +776,7 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 itemView.findViewById<TextView>(R.id.name).text = span
-                itemView.setOnClickListener(WinningItemClickListener)
+                itemView.setOnClickListener(winningItemClickListener)
             } else if (itemViewType == radioJoinGuardType || itemViewType == radioAttentionType) {
                 // Radio prompt rows share one layout. Unlike the normal row, the label strip and
                 // the pretty-number badge do not check mystery, and the nickname is shown in full.
@@ -937,8 +937,8 @@ class WordListAdapter(context: Context, clickListener: WordClickListener) : Recy
         override fun onClick(v: View) = clickListener.onWordClick(v, bean.msg!!.fromUserInfo)
     }
 
-    private val LotteryItemClickListener = View.OnClickListener { clickListener.onMsgTypeClick(MsgType.FULL_SERVICE_GAME_CCM_LOTTERY, null) }
-    private val WinningItemClickListener = View.OnClickListener { clickListener.onMsgTypeClick(MsgType.WINNING_MSG, null) }
+    private val lotteryItemClickListener = View.OnClickListener { clickListener.onMsgTypeClick(MsgType.FULL_SERVICE_GAME_CCM_LOTTERY, null) }
+    private val winningItemClickListener = View.OnClickListener { clickListener.onMsgTypeClick(MsgType.WINNING_MSG, null) }
 
     /**
      * Stores the callback that the guard row's operate button calls; until it is set, those taps
