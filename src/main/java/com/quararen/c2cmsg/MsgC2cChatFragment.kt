@@ -133,7 +133,7 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
             for (message in it!!) {
                 if (message is TextMessage) {
                     tempMessageList.add(message)
-                    LogUtil.d("MAY----oldMessageList==" + (message as TextMessage).text)
+                    LogUtil.d("MAY----oldMessageList==" + message.text)
                 }
             }
             tempMessageList.addAll(messageList)
@@ -218,7 +218,6 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
         // Appending "" turns the gender into its text form, for example 1 becomes "1".
         model.sex = UserInfoManager.userInfo!!.gender.toString() + ""
         model.uid = UserInfoManager.getUid()
-        var s2 = JsonUtil.toJson(model)
-        return s2
+        return JsonUtil.toJson(model)
     }
 }

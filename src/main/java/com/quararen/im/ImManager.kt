@@ -1,6 +1,6 @@
 /*
  * Wraps the Tencent IM SDK's TIMManager singleton. init registers a message listener that hands
- * each incoming message to ImMsgDispatcher. login2 and logout2 pass the caller's ImCallback
+ * each incoming message to ImMsgDispatcher. login and logout pass the caller's ImCallback
  * through TIMCallBackWrap, and the send methods look up a C2C or group conversation by id and send
  * through TIMValueCallBackWarp. checkLogin runs a block either immediately or after a login using
  * the userId and userSign fields. Each init call adds one more listener.
@@ -37,7 +37,7 @@ object ImManager {
         })
     }
 
-    fun login2(uid: String, sign: String, callback: ImCallback?) {
+    fun login(uid: String, sign: String, callback: ImCallback?) {
         // The credentials are kept for checkLogin, and a successful login marks the user logged in.
         userId = uid
         userSign = sign
@@ -53,7 +53,7 @@ object ImManager {
         }))
     }
 
-    fun logout2(callback: ImCallback?) {
+    fun logout(callback: ImCallback?) {
         // The stored credentials and the logged-in flag are cleared before the SDK logout runs,
         // whatever its outcome.
         loggedIn = false
@@ -65,7 +65,7 @@ object ImManager {
     // Logs in with the stored credentials first when not logged in, then runs the block
     fun checkLogin(callback: ImCallback? = null, successBlock: ImManager.() -> Unit) {
         if (!isLoggedIn) {
-            login2(userId, userSign, object : ImCallback {
+            login(userId, userSign, object : ImCallback {
                 override fun onSuccess() {
                     successBlock.invoke(ImManager)
                 }

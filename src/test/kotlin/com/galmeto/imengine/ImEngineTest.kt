@@ -69,13 +69,13 @@ class ImEngineTest {
     @Test
     fun checkLoginRunsAtOnceAfterALogin() {
         val imId = object : SimpleSocketUserInfoProvider() {}.getImId()
-        ImManager.login2(imId, "sig", null)
+        ImManager.login(imId, "sig", null)
         shadowOf(Looper.getMainLooper()).idle()
         var ran = false
         ImManager.checkLogin { ran = true }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ran)
-        ImManager.logout2(null)
+        ImManager.logout(null)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -60,7 +60,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
      * Open so a subclass can supply another conversation. Every read and send in this class goes
      * through this method.
      */
-    open fun getConversation2() = conversation
+    open fun getConversation() = conversation
 
 
     val systemMsgLiveData: MutableLiveData<IMMessage<*>> by lazy {
@@ -82,11 +82,11 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     }
 
     /**
-     * Read through getConversation2() on each access, so callers of conv see a subclass override
+     * Read through getConversation() on each access, so callers of conv see a subclass override
      * too.
      */
     val conv: TIMConversation
-        get() = getConversation2()
+        get() = getConversation()
 
     open fun getConversationType(): TIMConversationType {
         return conversationType
@@ -103,7 +103,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     }
 
     private fun readDraftMessage() {
-        getConversation2().let {
+        getConversation().let {
             // Reverses saveDraftMessage by decoding the stored bytes as UTF-8. With no draft or no
             // user data, nothing is published.
             TIMConversationExt(it).draft?.apply {
@@ -118,11 +118,11 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     }
 
     private fun markMsgRead() {
-        TIMConversationExt(getConversation2()).run {
+        TIMConversationExt(getConversation()).run {
             // Passes null and ignores both outcomes, so a failure leaves the unread state as it
             // was.
             setReadMessage(null, object : TIMCallBack {
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, desc: String?) {
                 }
 
                 override fun onSuccess() {
@@ -135,7 +135,7 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
         val draft = TIMMessageDraft()
         val bytes = draftStr.toByteArray(Charsets.UTF_8)
         draft.userDefinedData = bytes
-        TIMConversationExt(getConversation2()).setDraft(draft)
+        TIMConversationExt(getConversation()).setDraft(draft)
     }
 
     /**
@@ -177,22 +177,22 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
     fun reSendMessage(imMessage: IMMessage<*>) {
         // Unlike sendMessage, this sends once, with no retry, and does not publish the message on
         // success; a failure shows the same toast.
-        getConversation2().sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
-            override fun onSuccess(p0: TIMMessage?) {
+        getConversation().sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
+            override fun onSuccess(timMessage: TIMMessage?) {
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
                 ToastUtil.show(AppCache.getContext(), "消息发送失败")
             }
         })
     }
 
     private fun realSendMessage(imMessage: IMMessage<*>) {
-        LogUtil.d("realSendMessage---> ${getConversation2().groupName} --- ${getConversation2().type} --- ${getConversation2().peer}")
-        getConversation2().sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
-            override fun onSuccess(p0: TIMMessage?) {
+        LogUtil.d("realSendMessage---> ${getConversation().groupName} --- ${getConversation().type} --- ${getConversation().peer}")
+        getConversation().sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
+            override fun onSuccess(timMessage: TIMMessage?) {
                 sendTime = 0
-                if (p0 != null) {
+                if (timMessage != null) {
                     LogUtil.d("realSendMessage--发送消息成功")
                     newMessageCome(imMessage)
                 }
@@ -201,8 +201,8 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
             // Trace: the first failure finds sendTime 0, issues one retry and sets sendTime to 1.
             // If the retry fails, the toast path runs and sendTime becomes 2. Only a success
             // resets it, so until then later failed sends get no retry.
-            override fun onError(p0: Int, p1: String?) {
-                LogUtil.d("realSendMessage--发送消息失败--> $p1")
+            override fun onError(code: Int, desc: String?) {
+                LogUtil.d("realSendMessage--发送消息失败--> $desc")
                 if (sendTime == 0) {
                     realSendMessage(imMessage)
                 } else {
@@ -245,8 +245,8 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
                 callback?.onSuccess(result)
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                callback?.onError(p0, p1)
+            override fun onError(code: Int, desc: String?) {
+                callback?.onError(code, desc)
             }
         })
 
@@ -254,14 +254,14 @@ abstract class BaseMessageViewModel(application: Application, data: Bundle?) : B
 
     fun getMessageList() {
 
-        getMessageList(getConversation2(), anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
+        getMessageList(getConversation(), anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
             override fun onSuccess(msgList: List<IMMessage<*>>?) {
                msgListLiveData.value = msgList
                 // anchor has already moved to the oldest message the SDK returned, including any
                 // that filtering dropped; an empty page from the SDK leaves it put.
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
             }
         })
     }

@@ -81,15 +81,15 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
         MessageReceiver.getInstance().removeC2CPrivateListener(c2cMsgListener)
     }
 
-    fun fetchMessages(charId: String) {
-        fetchMessageHistory(charId, anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
+    fun fetchMessages(chatId: String) {
+        fetchMessageHistory(chatId, anchor, object : TIMValueCallBack<List<IMMessage<*>>> {
             override fun onSuccess(msgList: List<IMMessage<*>>?) {
                 msgListLiveData.value = msgList
                 // anchor has already moved in fetchMessageHistory: the SDK returns m10 down to m1,
                 // and m1 is the anchor for the next older page even when filtering dropped it.
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
             }
         })
     }
@@ -99,8 +99,8 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
         // drop nulls, and keep text messages only when isPrivateMsg. The oldest message returned,
         // kept or not, becomes the anchor.
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, TCUtils.addImPrefix(chatId)).getMessage(10, message, object : TIMValueCallBack<MutableList<TIMMessage>> {
-            override fun onError(p0: Int, p1: String?) {
-                back?.onError(p0, p1)
+            override fun onError(code: Int, desc: String?) {
+                back?.onError(code, desc)
             }
 
             override fun onSuccess(msgList: MutableList<TIMMessage>?) {
@@ -127,16 +127,16 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
     private fun sendC2cMessage(chatId: String, imMessage: IMMessage<*>) {
         // The conversation is looked up again for each send and each retry.
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, TCUtils.addImPrefix(chatId)).sendMessage(imMessage.buildTimMsg(), object : TIMValueCallBack<TIMMessage> {
-            override fun onSuccess(p0: TIMMessage?) {
+            override fun onSuccess(timMessage: TIMMessage?) {
                 sendTime = 0
-                if (p0 != null) {
+                if (timMessage != null) {
                     LogUtil.d("realSendMessage--发送消息成功")
                     newMessageCome(imMessage)
                 }
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                LogUtil.d("realSendMessage--发送消息失败--> $p1")
+            override fun onError(code: Int, desc: String?) {
+                LogUtil.d("realSendMessage--发送消息失败--> $desc")
                 // The first failure retries once, and sendTime becomes 1 before that retry
                 // answers. A second failure takes the toast path.
                 if (sendTime == 0) {
