@@ -12,6 +12,7 @@ import com.quararen.base.ext.launch
 import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.service.git.GiftReposity
 import com.quararen.base.service.income.InComeReposity
+import com.quararen.gift.fragment.GiftFragment
 import com.quararen.gift.listener.OnSendGiftListener
 
 /** Sends the selected gift of a type to the selected users through the backend, and reads the balance. */
@@ -52,7 +53,7 @@ class SendGiftVm(application: Application) : BaseViewModel(application) {
         /** "全部" (-1) is the pack's whole stock of the gift, or as many luck gifts as the luck coins buy for each. */
         @JvmStatic
         fun giftNum(type: Int, count: Int, gift: GiftItemBean, recipients: Int): Int = when {
-            count != -1 -> count
+            count != GiftFragment.NUM_ALL -> count
             type == GiftManager.TYPE_PACK -> gift.num
             else -> (UserInfoManager.getUserGiftInfo().accountLuckCoin / maxOf(1L, gift.price * recipients)).toInt()
         }

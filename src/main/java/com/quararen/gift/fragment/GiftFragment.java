@@ -348,7 +348,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // Room type 2 gets six tabs with the radio adapter, any other type gets two tabs with the
         // party adapter. The title order must match the position-to-type mapping in
         // onPageSelected.
-        if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2) {
+        if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == MODE_RADIO) {
             tabTitles.add("幸运");
             tabTitles.add("普通");
             tabTitles.add("守护");
@@ -367,7 +367,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // registered with this fragment while tabs change.
         giftViewPager.setOffscreenPageLimit(tabTitles.size());
         // 默认为普通：a radio room's normal tab is its second
-        giftViewPager.setCurrentItem(AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2 ? 1 : 0);
+        giftViewPager.setCurrentItem(AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == MODE_RADIO ? 1 : 0);
         updateGiftType(11);
         giftViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -378,7 +378,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onPageSelected(int position) {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
-                if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == 2) {
+                if (AudioRoomManager.INSTANCE.getRoomSession().getRoomType() == MODE_RADIO) {
                     if (position == 0) {
                         updateGiftType(1);
                     }
@@ -419,8 +419,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         sendGiftVm.getMaiweiInfo(new LifeCircleCallBack<>(getLifecycle(), new Function1<GiftMaiweiInfoBean, Unit>() {
             @Override
             public Unit invoke(GiftMaiweiInfoBean giftMaiweiInfoBean) {
-                Double aDouble = new Double(Double.parseDouble(giftMaiweiInfoBean.getMoney()));
-                UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance(aDouble.longValue());
+                UserInfoManager.INSTANCE.getUserGiftInfo().setAccountBalance((long) Double.parseDouble(giftMaiweiInfoBean.getMoney()));
                 moneyText.setText(giftMaiweiInfoBean.getMoney());
                 return null;
             }
@@ -585,7 +584,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onGuardGiftSent(int price, DiamondsBean diamondsBean) {
+            public void onGuardGiftSent(int count, DiamondsBean diamondsBean) {
                 // Shows the balance left and reloads the guard list through the registered child;
                 // the list is not reloaded if no guard page has registered yet.
                 onBalanceChanged(diamondsBean);
@@ -594,13 +593,13 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onPackGiftSent(int price, GiftItemBean giftItemBean, DiamondsBean diamondsBean) {
-                // Subtracts the price argument times the item price. For example, a pack total of
-                // 500, price 3 and an item price of 10 leave 470, and the pack child receives 3.
-                Long packTotal = UserInfoManager.INSTANCE.getUserGiftInfo().getPackTotal() - (price * giftItemBean.getPrice());
+            public void onPackGiftSent(int count, GiftItemBean giftItemBean, DiamondsBean diamondsBean) {
+                // Subtracts the count argument times the item price. For example, a pack total of
+                // 500, count 3 and an item price of 10 leave 470, and the pack child receives 3.
+                Long packTotal = UserInfoManager.INSTANCE.getUserGiftInfo().getPackTotal() - (count * giftItemBean.getPrice());
                 UserInfoManager.INSTANCE.getUserGiftInfo().setPackTotal(packTotal);
                 packTotalText.setText(String.format("背包礼物总价值：%s钻", packTotal));
-                packFragment.updatePackGift(giftItemBean.getId(), price, giftItemBean.getPrice());
+                packFragment.updatePackGift(giftItemBean.getId(), count, giftItemBean.getPrice());
             }
         });
 

@@ -68,8 +68,8 @@ public class GuardGiftFragment extends BaseChildFragment {
                     giftContentView.setVisibility(View.VISIBLE);
 
                     GiftManager.getInstance().setGiftList(3, liveGiftBeans);
-                    int code = GiftManager.getInstance().getSelectedPosition(3);
-                    refreshGifts(3, code);
+                    int position = GiftManager.getInstance().getSelectedPosition(3);
+                    refreshGifts(3, position);
                 }else {
                     emptyView.setVisibility(View.VISIBLE);
                     giftContentView.setVisibility(View.GONE);

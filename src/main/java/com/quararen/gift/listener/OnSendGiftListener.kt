@@ -12,6 +12,6 @@ interface OnSendGiftListener {
     fun onBalanceChanged(diamondsBean: DiamondsBean)
     fun onGiftSent(diamondsBean: DiamondsBean)
     fun onLuckGiftSent(giftItemBean: GiftItemBean, giftLuckBean: GiftLuckBean)
-    fun onGuardGiftSent(price: Int, diamondsBean: DiamondsBean)
-    fun onPackGiftSent(price: Int, giftItemBean: GiftItemBean, diamondsBean: DiamondsBean)
+    fun onGuardGiftSent(count: Int, diamondsBean: DiamondsBean)
+    fun onPackGiftSent(count: Int, giftItemBean: GiftItemBean, diamondsBean: DiamondsBean)
 }
