@@ -83,8 +83,8 @@ object ImMsgDispatcher {
                             }
                             actionMsg
                         }.await() ?: return@launch
-                        val assert = systemInterceptor?.intercept(actionMsgBean) ?: false
-                        if (assert) {
+                        val intercepted = systemInterceptor?.intercept(actionMsgBean) ?: false
+                        if (intercepted) {
                             return@launch
                         }
                         for (onActionMsgListener in actionListeners) {
@@ -106,8 +106,8 @@ object ImMsgDispatcher {
                             element as TIMTextElem
                             val actionMsgBean = async {
                                 var actionMsg: ActionMsgBean? = null
-                                for (systemParser in textParsers) {
-                                    actionMsg = systemParser.parse(
+                                for (textParser in textParsers) {
+                                    actionMsg = textParser.parse(
                                             element,
                                             element.text
                                     )
@@ -116,8 +116,8 @@ object ImMsgDispatcher {
                             }.await() ?: return@launch
                             // Group messages use groupInterceptor rather than systemInterceptor; a
                             // true result drops the rest of the message.
-                            val assert = groupInterceptor?.intercept(actionMsgBean) ?: false
-                            if (assert) {
+                            val intercepted = groupInterceptor?.intercept(actionMsgBean) ?: false
+                            if (intercepted) {
                                 return@launch
                             }
                             for (onActionMsgListener in actionListeners) {
@@ -141,8 +141,8 @@ object ImMsgDispatcher {
                     if (c2CMsg != null) {
                         // A null c2cListener counts as not consumed, so the listeners in the list
                         // still run.
-                        val assert = c2cListener?.onC2CMsg(c2CMsg) ?: false
-                        if (assert) {
+                        val consumed = c2cListener?.onC2CMsg(c2CMsg) ?: false
+                        if (consumed) {
                             return@launch
                         }
                         for (c2CimMsgListener in c2cListeners) {
