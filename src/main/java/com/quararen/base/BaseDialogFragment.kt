@@ -7,7 +7,6 @@
 package com.quararen.base
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import com.fenrinor.happy_dialog.BaseVmDialogFragment
 import com.quararen.base.dialog.LoadingDialog
 
@@ -63,10 +62,9 @@ abstract class BaseDialogFragment : BaseVmDialogFragment() {
         if (!isAdded && !isVisible && !isRemoving) {
             if (manager != null) {
                 if (!manager.isStateSaved) {
-                    var ft: FragmentTransaction? = null
-                    ft = manager.beginTransaction()
-                    ft?.add(this, getDialogTag())
-                    ft?.commitAllowingStateLoss()
+                    val ft = manager.beginTransaction()
+                    ft.add(this, getDialogTag())
+                    ft.commitAllowingStateLoss()
                     manager.executePendingTransactions()
                 }
             }

@@ -118,10 +118,10 @@ public class CommonDialogFragment extends DialogFragment {
             //移除监听，不再监听
             rootView.setOnHierarchyChangeListener(null);
         }
-        // onDismiss2 is reached only through this method; dismissAllowingStateLoss does not call
+        // onDismiss is reached only through this method; dismissAllowingStateLoss does not call
         // it.
         if (dialogAction != null) {
-            dialogAction.onDismiss2();
+            dialogAction.onDismiss();
         }
         super.dismiss();
     }
@@ -446,7 +446,7 @@ public class CommonDialogFragment extends DialogFragment {
     }
 
     public interface DialogAction{
-        void onDismiss2();
+        void onDismiss();
         void onWindowReady(Window window);
     }
 
@@ -546,8 +546,8 @@ public class CommonDialogFragment extends DialogFragment {
      * true adds the view immediately, for callers already inside the deferred invoker. false
      * queues the add to run on the first global layout, replacing any pending action.
      */
-    private void showContent(boolean isNeedDelay, final View view){
-        if(isNeedDelay) {
+    private void showContent(boolean addNow, final View view){
+        if(addNow) {
             addContentView(view);
         }else{
             if(invokerHandler == null){

@@ -60,11 +60,11 @@ public class CommonDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_dialog_tip);
-        cancelButton = (Button)findViewById(R.id.btnCancel);
-        confirmButton = (Button)findViewById(R.id.btnConfirm);
-        contentView = (TextView)findViewById(R.id.secret_pwd);
-        titleView = (TextView)findViewById(R.id.tvTitle);
-        rootView = (RelativeLayout)findViewById(R.id.root_view);
+        cancelButton = findViewById(R.id.btnCancel);
+        confirmButton = findViewById(R.id.btnConfirm);
+        contentView = findViewById(R.id.secret_pwd);
+        titleView = findViewById(R.id.tvTitle);
+        rootView = findViewById(R.id.root_view);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (!TextUtils.isEmpty(confirmText)) {
             confirmButton.setText(confirmText);

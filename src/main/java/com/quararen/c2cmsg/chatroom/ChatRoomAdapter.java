@@ -105,8 +105,7 @@ public class ChatRoomAdapter extends BaseQuickAdapter<TextMessage, BaseViewHolde
      * The raw message text is handed to JsonUtil unchanged; no fallback model is built here.
      */
     private ChatFansModel parseFansModel(String content) {
-        ChatFansModel fansModel = JsonUtil.fromJson(content, ChatFansModel.class);
-        return fansModel;
+        return JsonUtil.fromJson(content, ChatFansModel.class);
     }
 
     public void setChatName(String chatName) {

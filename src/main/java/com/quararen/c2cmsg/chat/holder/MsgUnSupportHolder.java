@@ -21,8 +21,8 @@ public class MsgUnSupportHolder extends MsgBaseHolder {
 
     public MsgUnSupportHolder(View itemView) {
         super(itemView);
-        otherTextView = (TextView) itemView.findViewById(R.id.tv_other);
-        meTextView = (TextView) itemView.findViewById(R.id.tv_me);
+        otherTextView = itemView.findViewById(R.id.tv_other);
+        meTextView = itemView.findViewById(R.id.tv_me);
     }
 
     @Override
