@@ -27,12 +27,12 @@ abstract class BaseToolbarActivity : BaseActivity() {
         val bar = LinearLayout(this).apply {
             gravity = Gravity.CENTER_VERTICAL
             addView(backButton)
-            addView(mTitleTextView, LinearLayout.LayoutParams(0, -2, 1f))
+            addView(mTitleTextView, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
         super.setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(bar)
-            addView(view, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         })
     }
 }

@@ -28,7 +28,7 @@ class ChatService : Service() {
 
     /** The ongoing notice of the app's chat, on its own channel ("chat_service"). */
     fun buildNotification(): Notification {
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("chat_service", "聊天服务", NotificationManager.IMPORTANCE_LOW)
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
             Notification.Builder(this, "chat_service")

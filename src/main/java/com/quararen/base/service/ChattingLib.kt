@@ -146,7 +146,7 @@ object ChattingLib {
      * tied to channel id "456", which is the same id used to create the channel below.
      */
     private fun showPrivateNotification(summary: String, content: String) {
-        val notificationBuilder = if (Build.VERSION.SDK_INT >= 26) {
+        val notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder(context, "456")
         } else {
             Notification.Builder(context)
@@ -187,7 +187,7 @@ object ChattingLib {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The channel is created again on every call. For an id that already exists, the system
         // keeps the channel, so the importance set here only takes effect the first time.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //安卓8.0及以上需要通知渠道
             val notificationChannel =
                 NotificationChannel("456", "App外私聊消息", NotificationManager.IMPORTANCE_HIGH)
@@ -211,7 +211,7 @@ object ChattingLib {
      * own kind.
      */
     private fun showInAppNotification(summary: String, content: String) {
-        val notificationBuilder = if (Build.VERSION.SDK_INT >= 26) {
+        val notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder(context, "321")
         } else {
             Notification.Builder(context)
@@ -245,7 +245,7 @@ object ChattingLib {
         notificationBuilder.setWhen(System.currentTimeMillis())
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //安卓8.0及以上需要通知渠道
             val notificationChannel =
                 NotificationChannel("321", "App内私聊消息", NotificationManager.IMPORTANCE_DEFAULT)

@@ -1,6 +1,7 @@
 package com.quararen.base.utils
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.Html
@@ -11,7 +12,7 @@ import com.mier.common.util.URLImageParser
 class GlideImageGeter(private val context: Context, private val textView: TextView, private val sizeDp: Int, private val skip: List<String?>) : Html.ImageGetter {
     override fun getDrawable(source: String): Drawable {
         val size = ScreenUtil.dp2px(sizeDp.toFloat())
-        if (skip.any { it != null && source.contains(it) }) return ColorDrawable(0).apply { setBounds(0, 0, size, size) }
+        if (skip.any { it != null && source.contains(it) }) return ColorDrawable(Color.TRANSPARENT).apply { setBounds(0, 0, size, size) }
         return URLImageParser(textView, context, size).loadDrawable(source)
     }
 }

@@ -4,6 +4,7 @@
  */
 package com.quararen.idialog.gravity
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -39,7 +40,7 @@ internal class HeightFullScreenDialogGravityHandler(dialogFragment: DialogFragme
         //去掉dialog边框
         dialogFragment.dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // 去掉dialog的默认背景
-        dialogFragment.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialogFragment.dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // Returns null, so this handler supplies no content view.
         return null
