@@ -58,7 +58,7 @@ class HotAirBalloonView : FrameLayout {
             override fun onRepeat() {
             }
 
-            override fun onStep(i: Int, d: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
 
             }
 
@@ -68,8 +68,7 @@ class HotAirBalloonView : FrameLayout {
         })
 
         try {
-            var asset = "anim_hot_air_balloon.svga"
-            parser.decodeFromAssets(asset, object : SVGAParser.ParseCompletion {
+            parser.decodeFromAssets("anim_hot_air_balloon.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val drawable = SVGADrawable(videoItem)
                     balloonView.findViewById<SVGAImageView>(R.id.balloon_sv).setImageDrawable(drawable)

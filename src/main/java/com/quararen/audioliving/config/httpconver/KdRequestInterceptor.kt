@@ -17,7 +17,6 @@ import com.quararen.ut.AppUtil
 import com.quararen.ut.OsInfoUtil
 import com.quararen.ut.constans.Constants
 import okhttp3.Interceptor
-import okhttp3.Request
 import okhttp3.Response
 
 class KdRequestInterceptor : Interceptor {
@@ -70,9 +69,8 @@ class KdRequestInterceptor : Interceptor {
         if (!TextUtils.isEmpty(UserInfoManager.instance.getLoginToken())) {
             map["token"] = UserInfoManager.instance.getLoginToken()
         }
-        val request1: Request = ParamsContext(request, map)
-            .getInRequest()
         // ParamsContext's output, not the header-built request, is passed down the chain.
-        return chain.proceed(request1)
+        return chain.proceed(ParamsContext(request, map)
+            .getInRequest())
     }
 }

@@ -40,10 +40,10 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T>{
         try {
             HttpResPonseMsg resPonseBen;
             HttpResPonseBeen response2Bean;
-            Boolean serviceEncryption = false;
+            Boolean noEncryption = false;
             for(Annotation anno : annotations){
                 if(anno.annotationType() == NoEncryption.class){
-                    serviceEncryption = true;
+                    noEncryption = true;
                 }
             }
             if(type.toString().contains("HttpResPonseBeen")){
@@ -53,7 +53,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T>{
                     throw new RenovaceException(response2Bean.getCode(), response2Bean.getMsg());
                 }
                 return (T)response2Bean;
-            }else if(serviceEncryption){
+            }else if(noEncryption){
                 Type resToClass = new ParameterizedTypeImpl(new Type[]{type}, HttpResPonseBeen.class, HttpResPonseBeen.class);
                 response2Bean = (HttpResPonseBeen) (!(gson instanceof Gson) ? gson.fromJson(response, resToClass)
                         : NBSGsonInstrumentation.fromJson(gson, response, resToClass));

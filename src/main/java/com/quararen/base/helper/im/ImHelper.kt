@@ -370,13 +370,11 @@ object ImHelper {
                 val config = EnvironmentConfig.getInstance()
                 timGroupManager.applyJoinGroup(config.imDevelopBean.imBigGroupID, "", object : TIMCallBack {
                     override fun onError(code: Int, desc: String?) {
-                        val config2 = EnvironmentConfig.getInstance()
-                        Log.e("IM", "GROUPID:" + config2.imDevelopBean.imBigGroupID + "\nBIG GROUP JOIN FAILED code:" + code + " msg:" + desc)
+                        Log.e("IM", "GROUPID:" + EnvironmentConfig.getInstance().imDevelopBean.imBigGroupID + "\nBIG GROUP JOIN FAILED code:" + code + " msg:" + desc)
                     }
 
                     override fun onSuccess() {
-                        val config2 = EnvironmentConfig.getInstance()
-                        Log.e("IM", "GROUPID:" + config2.imDevelopBean.imBigGroupID + "\nBIG GROUP JOIN SUCCEED")
+                        Log.e("IM", "GROUPID:" + EnvironmentConfig.getInstance().imDevelopBean.imBigGroupID + "\nBIG GROUP JOIN SUCCEED")
                     }
                 })
             }

@@ -600,6 +600,6 @@ open class RoomReposity : BaseReposity<RoomService>() {
         service.banUser4Host(roomId = roomId, userId = userId, way = way, uid = uid)
 
     //麦位倒计时
-    suspend fun setWheatDownTime(str: String, roomId: String) =
-        service.setWheatDownTime(str, roomId)
+    suspend fun setWheatDownTime(wheatStr: String, roomId: String) =
+        service.setWheatDownTime(wheatStr, roomId)
 }

@@ -535,7 +535,7 @@ interface RoomService {
     @FormUrlEncoded
     @POST("room2010/set_wheat_down_time")
     suspend fun setWheatDownTime(
-        @Field("wheat_str") ouid: String,
+        @Field("wheat_str") wheatStr: String,
         @Field("room_id") room_id: String
     ): HashMap<String, String>?
 
