@@ -215,8 +215,8 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
         model.headPic = UserInfoManager.userInfo!!.avatar
         model.content = content
         model.fansLevel = fansLevel
-        // Appending "" turns the gender into its text form, for example 1 becomes "1".
-        model.sex = UserInfoManager.userInfo!!.gender.toString() + ""
+        // The gender goes as its text form, for example 1 becomes "1".
+        model.sex = UserInfoManager.userInfo!!.gender.toString()
         model.uid = UserInfoManager.getUid()
         return JsonUtil.toJson(model)
     }

@@ -84,7 +84,7 @@ class MsgChatListFragment : CommonRecyclerFragment<ConversationBean>(), C2CimMsg
             ImHelper.addUnReadMsgListener(this)
             super.initData()
             recyclerView.startRefresh()
-            (createAdapter() as? ChatListAdapter?)?.setup(childFragmentManager, chatType)
+            (createAdapter() as? ChatListAdapter)?.setup(childFragmentManager, chatType)
         }
     }
 

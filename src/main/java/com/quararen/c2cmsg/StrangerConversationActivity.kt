@@ -84,7 +84,7 @@ class StrangerConversationActivity : CommonRecyclerActivity<ConversationBean>(),
         // exists.
         attach()
         super.initViewData()
-        (createAdapter() as? StrangerConversationAdapter?)?.setOnConversationDeleteListener(object : OnConversationDeleteListener {
+        (createAdapter() as? StrangerConversationAdapter)?.setOnConversationDeleteListener(object : OnConversationDeleteListener {
             override fun onDeleteConversation(uid: String) {
                 // deleteConversation reports success as a boolean. Only on true is the list
                 // reloaded; otherwise a short toast reports the failure and the list stays as it

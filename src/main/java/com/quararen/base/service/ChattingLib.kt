@@ -198,10 +198,9 @@ object ChattingLib {
             notificationChannel.setShowBadge(false)
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        val info = notificationBuilder.build()
         // The notify id is fixed, so each new notification replaces the previous one instead of
         // stacking.
-        notificationManager.notify(456, info)
+        notificationManager.notify(456, notificationBuilder.build())
     }
 
 
@@ -256,7 +255,6 @@ object ChattingLib {
             notificationChannel.setShowBadge(false)
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        val info = notificationBuilder.build()
-        notificationManager.notify(321, info)
+        notificationManager.notify(321, notificationBuilder.build())
     }
 }

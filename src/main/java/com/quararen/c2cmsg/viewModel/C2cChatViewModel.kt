@@ -120,8 +120,8 @@ class C2cChatViewModel(application: Application, bundle: Bundle?) : BaseViewMode
         })
     }
 
-    fun sendText(chat: String, text: String) {
-        sendC2cMessage(chat, TextMessage(text))
+    fun sendText(chatId: String, text: String) {
+        sendC2cMessage(chatId, TextMessage(text))
     }
 
     private fun sendC2cMessage(chatId: String, imMessage: IMMessage<*>) {
