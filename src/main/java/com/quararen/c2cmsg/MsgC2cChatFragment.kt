@@ -133,7 +133,7 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
             for (message in it!!) {
                 if (message is TextMessage) {
                     tempMessageList.add(message)
-                    LogUtil.d("MAY----oldMessageList==" + (message as TextMessage).text)
+                    LogUtil.d("MAY----oldMessageList==" + message.text)
                 }
             }
             tempMessageList.addAll(messageList)
@@ -215,10 +215,9 @@ class MsgC2cChatFragment : BaseFragment(), View.OnClickListener, OnRefreshListen
         model.headPic = UserInfoManager.userInfo!!.avatar
         model.content = content
         model.fansLevel = fansLevel
-        // Appending "" turns the gender into its text form, for example 1 becomes "1".
-        model.sex = UserInfoManager.userInfo!!.gender.toString() + ""
+        // The gender goes as its text form, for example 1 becomes "1".
+        model.sex = UserInfoManager.userInfo!!.gender.toString()
         model.uid = UserInfoManager.getUid()
-        var s2 = JsonUtil.toJson(model)
-        return s2
+        return JsonUtil.toJson(model)
     }
 }
