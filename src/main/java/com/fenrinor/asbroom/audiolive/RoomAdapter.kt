@@ -66,8 +66,8 @@ open class RoomAdapter<T : RoomSession> :
             // Payloads are matched by their string form; unrecognised payloads are ignored.
             when (payload.toString()) {
                 "room_bg" -> {
-                    // The item is read by adapter position and cast to RoomSession.
-                    val coverUrl = (data.get(position) as RoomSession).roomCoverImg
+                    // The item is read by adapter position.
+                    val coverUrl = data.get(position).roomCoverImg
                     val targetView =
                         holder.itemView.findViewById<SimpleDraweeView>(R.id.ivRoomCover)
                     loadWebpGif(coverUrl, targetView)
@@ -102,24 +102,24 @@ open class RoomAdapter<T : RoomSession> :
 
 
                         animatable.setAnimationListener(object : AnimationListener {
-                            override fun onAnimationStart(p0: AnimatedDrawable2?) {
+                            override fun onAnimationStart(drawable: AnimatedDrawable2?) {
 
                             }
 
-                            override fun onAnimationStop(p0: AnimatedDrawable2?) {
+                            override fun onAnimationStop(drawable: AnimatedDrawable2?) {
                                 // When the animation stops, the whole cover view is hidden.
                                 target.visibility = View.GONE
                             }
 
-                            override fun onAnimationReset(p0: AnimatedDrawable2?) {
+                            override fun onAnimationReset(drawable: AnimatedDrawable2?) {
 
                             }
 
-                            override fun onAnimationRepeat(p0: AnimatedDrawable2?) {
+                            override fun onAnimationRepeat(drawable: AnimatedDrawable2?) {
 
                             }
 
-                            override fun onAnimationFrame(p0: AnimatedDrawable2?, p1: Int) {
+                            override fun onAnimationFrame(drawable: AnimatedDrawable2?, frameNumber: Int) {
 
                             }
 
