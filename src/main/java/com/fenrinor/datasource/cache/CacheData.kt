@@ -14,13 +14,11 @@ class CacheData<R>(
     companion object {
         fun buildCacheType(clazz: Type): Type {
             // The raw and owner type are CacheData, and clazz is the single type argument.
-            val type =
-                ParameterizedTypeImpl(
-                    arrayOf(clazz),
-                    CacheData::class.java,
-                    CacheData::class.java
-                )
-            return type
+            return ParameterizedTypeImpl(
+                arrayOf(clazz),
+                CacheData::class.java,
+                CacheData::class.java
+            )
         }
 
         fun wrapCacheType(clazz: Type): Type {

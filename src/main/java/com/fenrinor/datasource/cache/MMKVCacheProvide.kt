@@ -36,7 +36,7 @@ class MMKVCacheProvide<R>(
         }
         // A negative cacheTime means the cached value never expires
         return if (cacheTime < 0) {
-            data?.data ?: null
+            data?.data
         } else {
             // For example, with cacheTime 60000, a value saved at t and loaded at t+60000 returns
             // null, because the check uses >=.

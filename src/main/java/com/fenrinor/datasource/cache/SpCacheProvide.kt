@@ -33,12 +33,12 @@ class SpCacheProvide<R>(
         } else {
             JsonUtil.fromJson(
                 s,
-                CacheData.Companion.wrapCacheType(clazz)
+                CacheData.wrapCacheType(clazz)
             ) as CacheData<R>?
         }
         // A negative cacheTime means the cached value never expires
         return if (cacheTime < 0) {
-            data?.data ?: null
+            data?.data
         } else {
             // For example, with cacheTime 5000, saved at 1000 and read at 5999, the age is 4999
             // and the value is returned, while a read at 6000 gives null.
