@@ -9,7 +9,6 @@ package com.galmeto.base.fragment.guard;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.galmeto.base.R;
 import com.galmeto.base.bean.GuardianModel;
@@ -41,7 +40,7 @@ public class GuardianRankAdapter extends CommonAdapter<GuardianModel> {
 
         String avatar = model.getAvatar();
 
-        GlideHelper.loadCircleHead((ImageView) holder.getView(R.id.headImg), avatar);
+        GlideHelper.loadCircleHead(holder.getView(R.id.headImg), avatar);
         ViewGroup.LayoutParams layout = holder.getView(R.id.headImg).getLayoutParams();
         holder.setVisible(R.id.rankTop, false);
         // Ranks here start at 2, so position 0 gets the image and label for rank 2 and position 3

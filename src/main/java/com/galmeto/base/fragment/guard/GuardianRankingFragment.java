@@ -62,7 +62,7 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
      * Page number sent with each request: 1 after a refresh or resume, then incremented by each
      * load-more.
      */
-    private int ONREFRESH = 1;
+    private int page = 1;
     private TextView tvShell, tvName;
     private ImageView headImg;
     /**
@@ -87,10 +87,10 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
         // The keys match those written by newInstance into the fragment arguments.
-        adminUid = savedInstanceState.getString("fragmentData");
-        type = savedInstanceState.getString("fragmentType");
+        adminUid = arguments.getString("fragmentData");
+        type = arguments.getString("fragmentType");
     }
 
     @Override
@@ -112,9 +112,9 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
         initHeadView(header);
         // These views are looked up in the host activity, not in this fragment's layout, so the
         // activity layout must contain strCoins, headImg and nickname.
-        tvShell = (TextView) getActivity().findViewById(R.id.strCoins);
-        headImg = (ImageView) getActivity().findViewById(R.id.headImg);
-        tvName = (TextView) getActivity().findViewById(R.id.nickname);
+        tvShell = getActivity().findViewById(R.id.strCoins);
+        headImg = getActivity().findViewById(R.id.headImg);
+        tvName = getActivity().findViewById(R.id.nickname);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
@@ -270,10 +270,10 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
     /**
      * Stores the uid and type under the argument keys that initData later reads.
      */
-    public static GuardianRankingFragment newInstance(String data, String type) {
+    public static GuardianRankingFragment newInstance(String adminUid, String type) {
         GuardianRankingFragment fragment = new GuardianRankingFragment();
         Bundle args = new Bundle();
-        args.putSerializable("fragmentData", data);
+        args.putSerializable("fragmentData", adminUid);
         args.putSerializable("fragmentType", type);
 
         fragment.setArguments(args);
@@ -293,10 +293,10 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
         // spinner is stopped at once, and again when data arrives.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ONREFRESH += 1;
-                if (ONREFRESH != -1) {
+                page += 1;
+                if (page != -1) {
 
-                    viewModel.getGuardListInfo(String.valueOf(adminUid), type, ONREFRESH);
+                    viewModel.getGuardListInfo(String.valueOf(adminUid), type, page);
                 }
                 if (recyclerview != null) {
                     recyclerview.loadMoreComplete();
@@ -314,8 +314,8 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
                 // replaces the podium and the list.
                 mDatas.clear();
                 isRefresh = true;
-                ONREFRESH = 1;
-                viewModel.getGuardListInfo(String.valueOf(adminUid), type, ONREFRESH);
+                page = 1;
+                viewModel.getGuardListInfo(String.valueOf(adminUid), type, page);
                 if (recyclerview != null) {
                     recyclerview.refreshComplete();
                 }
@@ -329,8 +329,8 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
         super.onResume();
         // Every resume reloads page 1 as a refresh, which drops any pages loaded earlier.
         isRefresh = true;
-        ONREFRESH = 1;
-        viewModel.getGuardListInfo(String.valueOf(adminUid), type, ONREFRESH);
+        page = 1;
+        viewModel.getGuardListInfo(String.valueOf(adminUid), type, page);
     }
 
     @Override
@@ -349,15 +349,15 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
      * Opens the user detail screen with the uid string under "userinfo", the key the row click
      * also uses; a null or empty uid does nothing.
      */
-    private void jumpToFollewOrFans(String username) {
-        if (TextUtils.isEmpty(username)) {
+    private void jumpToUserDetail(String uid) {
+        if (TextUtils.isEmpty(uid)) {
             return;
         }
-        Intent inFollow = new Intent(getActivity(), UserDetailActivity.class);
+        Intent intent = new Intent(getActivity(), UserDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("userinfo", username);
-        inFollow.putExtras(bundle);
-        getActivity().startActivity(inFollow);
+        bundle.putString("userinfo", uid);
+        intent.putExtras(bundle);
+        getActivity().startActivity(intent);
 
     }
 
@@ -368,11 +368,11 @@ public class GuardianRankingFragment extends BaseFragment<GuardDetailViewModel> 
         // Maps each podium avatar id to its rank index 0–2 in mTops3Datas; a rank the latest
         // refresh did not fill is skipped.
         if (id == R.id.headImgTop1 && mTops3Datas.size() > 0) {
-            jumpToFollewOrFans(mTops3Datas.get(0).getUid());
+            jumpToUserDetail(mTops3Datas.get(0).getUid());
         } else if (id == R.id.headImgTop2 && mTops3Datas.size() > 1) {
-            jumpToFollewOrFans(mTops3Datas.get(1).getUid());
+            jumpToUserDetail(mTops3Datas.get(1).getUid());
         } else if (id == R.id.headImgTop3 && mTops3Datas.size() > 2) {
-            jumpToFollewOrFans(mTops3Datas.get(2).getUid());
+            jumpToUserDetail(mTops3Datas.get(2).getUid());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
