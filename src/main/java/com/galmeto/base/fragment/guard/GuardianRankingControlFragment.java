@@ -72,7 +72,7 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
     private ImageView headImg;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
 
     }
 
@@ -117,13 +117,13 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
         // List order fixes the page index: 0 is daily, 1 is week and 2 is total. These match tab1,
         // tab2 and tab3 and the indexes used in onClick and onPageScrolled.
         ArrayList<Fragment> fragments = new ArrayList<>();
-        GuardianRankingFragment mFlowRank = GuardianRankingFragment.newInstance(adminUid,"daily");
-        GuardianRankingFragment mSingleRank = GuardianRankingFragment.newInstance(adminUid,"week");
-        GuardianRankingFragment mRoomRank = GuardianRankingFragment.newInstance(adminUid,"total");
+        GuardianRankingFragment dailyRank = GuardianRankingFragment.newInstance(adminUid,"daily");
+        GuardianRankingFragment weekRank = GuardianRankingFragment.newInstance(adminUid,"week");
+        GuardianRankingFragment totalRank = GuardianRankingFragment.newInstance(adminUid,"total");
 
-        fragments.add(mFlowRank);
-        fragments.add(mSingleRank);
-        fragments.add(mRoomRank);
+        fragments.add(dailyRank);
+        fragments.add(weekRank);
+        fragments.add(totalRank);
 
         tab1.setText(R.string.str_rank_today);
         tab2.setText(R.string.str_rank_week);
@@ -225,13 +225,13 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
         // From API 21 the content is laid out behind the status bar, which is coloured black. On
         // API 19 and 20 the translucent status flag is set on the window attributes instead, and
         // older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getActivity().getWindow().getDecorView();
 
             int option=View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getContext(), R.color.color_000000));
-        }else if (Build.VERSION.SDK_INT >= 19){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
             WindowManager.LayoutParams winParams = getActivity().getWindow().getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
