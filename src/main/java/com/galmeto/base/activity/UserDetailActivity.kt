@@ -320,7 +320,7 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
         srTabLayout.setEnableRefresh(false)
         /*分页加载礼物墙*/
         srTabLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is raised before the request, so the first load-more asks for page 2
                 // and its result is appended by the gift observer.
                 page++
