@@ -32,7 +32,7 @@ class FlowDataFetcher<T>(
                 flow {
                     fetch()?.let {
                         emit(it)
-                    } ?: kotlin.run {
+                    } ?: run {
                         emit(fetchRemote().apply {
                             store(this)
                         })
