@@ -284,7 +284,7 @@ class UserDetailActivity : BaseActivity<FollowAndFansViewModel>(), View.OnClickL
                 startActivity(intent)
             }
             R.id.ivBack -> {
-                finish();
+                finish()
             }
         }
         NBSActionInstrumentation.onClickEventExit()
