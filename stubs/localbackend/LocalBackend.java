@@ -169,9 +169,8 @@ public final class LocalBackend {
                 ranks.add(e.getKey(), e.getValue());
             }
         });
-        JsonObject screen = data.getAsJsonObject("main_screen");
         register("chat2006/guard_list", true, false, this::guardList);
-        register("user2010/home_page_info", true, false, (caller, params) -> homePageInfo(caller, params, screen));
+        register("user2010/home_page_info", true, false, (caller, params) -> homePageInfo(caller, params, main));
         register("user2010/gift_wall", true, false, this::giftWall);
         register("q100/follow", true, false, this::follow);
         register("chat1009/collection_rank", true, false, this::collectionRank);
@@ -299,7 +298,7 @@ public final class LocalBackend {
      * The page of user_id as the caller sees it: sign, noble level, how many they follow (concern)
      * and how many follow them (fans), whether the caller follows them, their top three guardians.
      */
-    private JsonElement homePageInfo(JsonObject caller, Map<String, String> params, JsonObject screen) throws ApiError {
+    private JsonElement homePageInfo(JsonObject caller, Map<String, String> params, JsonObject main) throws ApiError {
         JsonObject user = rankedUser(params.get("user_id"));
         check(user != null, 404, "用户不存在");
         JsonElement id = user.get("user_id");
@@ -313,7 +312,7 @@ public final class LocalBackend {
         JsonArray top = guardianRows(page(guardians(uid, "total"), 1, 3));
         return obj("uid", uid, "nickname", user.get("nickname"), "avatar", user.get("face"),
                 "sign", signs.has(uid) ? signs.get(uid) : "", "level", user.get("level").getAsString(),
-                "vip_level", profile(screen, user).get("vip_level").getAsString(),
+                "vip_level", profile(main, user).get("vip_level").getAsString(),
                 "concern", String.valueOf(follows.has(uid) ? follows.getAsJsonArray(uid).size() : 0),
                 "fans", String.valueOf(fans), "myconcern", following(caller).contains(id), "rankThreeList", top);
     }
@@ -328,13 +327,13 @@ public final class LocalBackend {
         return follows.getAsJsonArray(uid);
     }
 
-    /** The gifts user_id got, 8 a page. */
     /** The gifts on a user's wall (seeded), none for others. */
     private JsonArray giftsOf(String uid) {
         JsonObject walls = rankings.getAsJsonObject("gift_walls");
         return walls.has(uid) ? walls.getAsJsonArray(uid) : new JsonArray();
     }
 
+    /** The gifts user_id got, 8 a page. */
     private JsonElement giftWall(JsonObject caller, Map<String, String> params) {
         JsonArray gifts = giftsOf(params.getOrDefault("user_id", ""));
         return obj("code", 200, "msg", "success", "data", page(gifts, intParam(params, "page", 1), 8));
