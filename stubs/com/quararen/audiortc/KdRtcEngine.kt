@@ -38,7 +38,7 @@ class KdRtcEngine(private val callBack: KdRtcEngineCallBack) {
         this.uid = uid
         engines.add(this)
         main.post { callBack.onJoinChannelSuccess(channel, uid) }
-        others.forEach { o -> main.post { o.callBack.onUserJoined(uid) } }
+        others.forEach { other -> main.post { other.callBack.onUserJoined(uid) } }
     }
 
     fun leaveChannel() {
@@ -46,7 +46,7 @@ class KdRtcEngine(private val callBack: KdRtcEngineCallBack) {
         engines.remove(this)
         channel = null
         main.removeCallbacks(ticker)
-        members(ch).forEach { o -> main.post { o.callBack.onUserOffline(uid) } }
+        members(ch).forEach { other -> main.post { other.callBack.onUserOffline(uid) } }
         main.post { callBack.onLeaveChannel() }
     }
 
