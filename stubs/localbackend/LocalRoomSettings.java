@@ -8,6 +8,7 @@ package localbackend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -101,7 +102,7 @@ final class LocalRoomSettings {
     private JsonElement searchManagers(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
         LocalRooms.Room room = rooms.room(p);
         String keyword = p.getOrDefault("keyword", "").trim();
-        Set<String> found = new java.util.LinkedHashSet<>();
+        Set<String> found = new LinkedHashSet<>();
         if (keyword.isEmpty()) found.addAll(room.managers);
         else if (backend.user(keyword) != null) found.add(keyword);
         for (String uid : room.online) {

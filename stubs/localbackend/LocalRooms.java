@@ -13,12 +13,18 @@ package localbackend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.imsdk.TIMUserProfile;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import localim.LocalIm;
 
 final class LocalRooms {
@@ -48,7 +54,7 @@ final class LocalRooms {
         final Set<String> banned = new LinkedHashSet<>();
         final Set<String> managers = new LinkedHashSet<>();
         /** Each user's charm in the room: the value of the gifts they were given here. */
-        final Map<String, Long> charms = new java.util.HashMap<>();
+        final Map<String, Long> charms = new HashMap<>();
         final List<String> applies = new ArrayList<>();
         final JsonArray history = new JsonArray();
 
@@ -58,7 +64,7 @@ final class LocalRooms {
             this.icon = icon;
             this.ownerId = ownerId;
             this.password = password;
-            java.util.Arrays.fill(seats, "");
+            Arrays.fill(seats, "");
         }
 
         /** Seat i holds uid ("" for none) with that mic status. */
@@ -75,10 +81,10 @@ final class LocalRooms {
 
     private final LocalBackend backend;
     private final String imPrefix;
-    final Map<String, Room> rooms = new java.util.LinkedHashMap<>();
+    final Map<String, Room> rooms = new LinkedHashMap<>();
     /** Each user's black list (uids), which also keeps them out of the user's rooms. */
-    final Map<String, Set<String>> blacklists = new java.util.HashMap<>();
-    private final java.util.Timer countDowns = new java.util.Timer(true);
+    final Map<String, Set<String>> blacklists = new HashMap<>();
+    private final Timer countDowns = new Timer(true);
     /** The chat reports received: who reported (uid) what (id, report_object) and why (type). */
     final List<JsonObject> reports = new ArrayList<>();
 
@@ -270,12 +276,12 @@ final class LocalRooms {
     /** wheat_str {"seat": seconds}: each seat counts down; at its end the user on it is taken off. */
     private JsonElement countDown(JsonObject caller, Map<String, String> p) throws LocalBackend.ApiError {
         Room room = managed(caller, p);
-        JsonObject times = com.google.gson.JsonParser.parseString(p.getOrDefault("wheat_str", "{}")).getAsJsonObject();
+        JsonObject times = JsonParser.parseString(p.getOrDefault("wheat_str", "{}")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : times.entrySet()) {
             int i = seat(e.getKey());
             long end = System.currentTimeMillis() / 1000 + e.getValue().getAsLong();
             room.seatEnds[i] = end;
-            countDowns.schedule(new java.util.TimerTask() {
+            countDowns.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     synchronized (backend) {
@@ -431,8 +437,8 @@ final class LocalRooms {
         room.closed = true;
         room.online.clear();
         room.applies.clear();
-        java.util.Arrays.fill(room.seats, "");
-        java.util.Arrays.fill(room.seatStatus, 0);
+        Arrays.fill(room.seats, "");
+        Arrays.fill(room.seatStatus, 0);
         LocalIm.get().deleteGroup(room.id, imPrefix + room.ownerId);
         return LocalBackend.obj("live_time", (System.currentTimeMillis() - room.openedAt) / 1000, "online_count", audience);
     }
