@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP backend, which is not part of this project: a small in-memory
- * server on 127.0.0.1 for the endpoints the app's jobs call, seeded from stubs/backend-data.json.
+ * server on 127.0.0.1 for the endpoints the app calls, seeded from stubs/backend-data.json.
  */
 package localbackend;
 
