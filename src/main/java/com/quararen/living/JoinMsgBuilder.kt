@@ -1,9 +1,9 @@
 /*
  * Builds the messages shown just after entering a room: a join announcement for the local user and
  * a room notice. It hands them to RoomVm's live data. execute casts the
- * session to ChatRoomInfo and stores the join message in the shared msg ref, which the caller can
- * read back. It posts that message alone to joinMsgLiveData unless this is a rejoin, then posts a
- * history list holding the notice and, on a cold start, the join message.
+ * session to ChatRoomInfo and builds the join message. It posts that message alone to
+ * joinMsgLiveData unless this is a rejoin, then posts a history list holding the notice and, on a
+ * cold start, the join message.
  */
 package com.quararen.living
 
@@ -19,19 +19,18 @@ import com.quararen.base.helper.UserInfoManager
 import com.quararen.base.helper.im.MsgUtils
 import com.quararen.im.been.ActionMsgBean
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 /**
  * 进房后生成进场消息和房间公告，并写入消息历史
  */
-class JoinMsgBuilder(private val session: RoomSession?, private val msg: Ref.ObjectRef<ActionMsgBean?>, private val vm: RoomVm, private val isWarmStart: Boolean, private val scope: CoroutineScope) {
+class JoinMsgBuilder(private val session: RoomSession?, private val vm: RoomVm, private val isWarmStart: Boolean, private val scope: CoroutineScope) {
     fun execute() {
         val msgList = mutableListOf<ActionMsgBean>()
+        var joinMsg: ActionMsgBean? = null
         // A null session, or one that is not a ChatRoomInfo, makes this cast throw.
         val chatRoom = session as ChatRoomInfo
 
-        // Users with super_manager == 1 get no join message at all, so msg.element is left as it
-        // was.
+        // Users with super_manager == 1 get no join message at all, so joinMsg stays null.
         if (chatRoom.ownInfo.super_manager != 1) {
             // Text priority: a followed-user source comes first, then the noble title, and
             // otherwise the plain join text.
@@ -46,11 +45,10 @@ class JoinMsgBuilder(private val session: RoomSession?, private val msg: Ref.Obj
             }
             // roomId must be non-null. The sender is the user's own info, and an empty UserInfo
             // fills the last argument.
-            msg.element = MsgUtils.buildActionMsg(MsgType.JOIN_CHAT, chatRoom.roomId!!, joinText, chatRoom.ownInfo, UserInfo())
-            // On a rejoin the message is still stored in msg.element but is not sent to
-            // joinMsgLiveData.
+            joinMsg = MsgUtils.buildActionMsg(MsgType.JOIN_CHAT, chatRoom.roomId!!, joinText, chatRoom.ownInfo, UserInfo())
+            // On a rejoin the message is still built but is not sent to joinMsgLiveData.
             if (!AudioRoomManager.isReJoin) {
-                vm.joinMsgLiveData.postValue(msg.element)
+                vm.joinMsgLiveData.postValue(joinMsg)
             }
         }
         if (chatRoom.joinChatBean.host_info.note.isNotEmpty()) {
@@ -70,10 +68,10 @@ class JoinMsgBuilder(private val session: RoomSession?, private val msg: Ref.Obj
                     }
                 })
         }
-        // For a non-super-manager, the branch above has just set msg.element, so the !! holds. The
+        // For a non-super-manager, the branch above has just set joinMsg, so the !! holds. The
         // notice comes before the join message in the list.
         if (!isWarmStart && (chatRoom.ownInfo == null || chatRoom.ownInfo.super_manager != 1)) {
-            msgList.add(msg.element!!)
+            msgList.add(joinMsg!!)
         }
         // The list is handed over even when it is empty.
         vm.msgHistoryLiveData.postValue(msgList)

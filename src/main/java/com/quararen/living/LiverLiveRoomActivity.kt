@@ -48,7 +48,6 @@ import com.galmeto.base.bean.GiftAnimationModel
 import com.quararen.living.dialog.MsgListDialog
 import com.quararen.living.fragment.RoomRankFragment
 import kotlinx.android.synthetic.main.chatting_activity_live_room.*
-import kotlin.jvm.internal.Ref
 
 /**
  * The audio room's screen, opened by RoomJoinOpt with the room id (curRoomInfo), its type and who
@@ -86,7 +85,7 @@ class LiverLiveRoomActivity : BaseActivity(), MicClickListener, RoomMsgCallback,
             tv_room_name.text = host.name
             tv_room_id.text = "ID:${if (host.room_good_number == 0) it.room_id else host.room_good_number}"
             tv_online.text = "${host.online_int}人"
-            JoinMsgBuilder(it, Ref.ObjectRef(), roomVm, resumed, roomVm.viewModelScope).execute()
+            JoinMsgBuilder(it, roomVm, resumed, roomVm.viewModelScope).execute()
         })
         roomVm.msgHistoryLiveData.observe(this, Observer {
             channelVm.addAllActionMsgs(ArrayList(it))
